@@ -146,8 +146,11 @@ public class YlzService {
 	
 	public static void clearToken(HttpServletRequest request) {
 		HttpSession session = request.getSession();
-		session.removeAttribute("accessToken");
-		session.removeAttribute("expiredTime");
+		for (String name : java.util.Collections.list(session.getAttributeNames())) {
+			if (name.endsWith("accessToken") || name.endsWith("expiredTime")) {
+				session.removeAttribute(name);
+			}
+		}
 	}
 	
 	public static void main(String[] args) {

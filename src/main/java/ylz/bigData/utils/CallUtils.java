@@ -50,7 +50,7 @@ public class CallUtils {
         if (inputVo.getInputParam() !=null)
 		{
 			return execute(inputVo.getAccessToken(), inputVo.getChannel(), inputVo.getResourceId(),
-					inputVo.getArea(), inputVo.getPublicKey(), inputVo.getInputParam(),resourceUrl,accessToken);
+					inputVo.getArea(), StringUtils.isNotBlank(accessToken) ? accessToken : inputVo.getPublicKey(), inputVo.getInputParam(),resourceUrl,accessToken);
 		}
 		else
 		{
