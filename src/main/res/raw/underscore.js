@@ -1,0 +1,1 @@
+/* Local copy served by MagBizWebView for pages that ask for underscore.js; this build bundles an empty script. */
