@@ -456,10 +456,10 @@ public class ChannelIndexListFragment extends TabFragment {
                                 UrlScheme.getParamMap(tabs.get(i).getLink());
 
                                 Fragment f;
-                                // Links that contain "://infolist" always get a MagListFragment;
+                                // Links that contain "://infolist" always get an InfoListFragment;
                                 // any other link is resolved by UrlScheme.urlToFragment.
                                 if (tabs.get(i).getLink().contains("://infolist")) {
-                                    f = new MagListFragment();
+                                    f = new InfoListFragment();
                                 } else {
                                     f = UrlScheme.urlToFragment(tabs.get(i).getLink());
                                 }

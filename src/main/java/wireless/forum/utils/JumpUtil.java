@@ -3,7 +3,7 @@
  * launches. A redirect JSON object goes through go, which hands any non-empty "redirect_url" to
  * UrlScheme and otherwise lets goV3 branch on "redirect_type" and "redirectable_type" to pick a
  * target activity and fill its extras. shareGo and shareGoWx take a slash-prefixed type and an id
- * and start a two-screen stack with WelcomeActivity underneath the target. Most paths write the
+ * and start a two-screen stack with NewWelcomeActivity underneath the target. Most paths write the
  * static API.type before launching, so the opened screen runs with 0 or 1 depending on the branch,
  * and CZUtil.isFastClick gates the tap-driven entry points.
  */
@@ -25,7 +25,7 @@ import net.duohuo.magappx.UrlScheme;
 
 import wireless.forum.API;
 import wireless.forum.IndexTabActivity;
-import wireless.forum.WelcomeActivity;
+import wireless.forum.NewWelcomeActivity;
 import wireless.forum.czinfo.details.FollowDetailsActivity;
 import wireless.forum.index.AudioPlayActivity;
 import wireless.forum.index.ListenAudioAcitivity;
@@ -355,9 +355,9 @@ public class JumpUtil {
             "czDetail","kczDetail","czPhotosDetail","kczPhotosDetail","watchTv","listenAudio","openWebview");
 
     /**
-     * Opens a shared-link target on top of WelcomeActivity. The type must carry a leading slash.
+     * Opens a shared-link target on top of NewWelcomeActivity. The type must carry a leading slash.
      * Example: "/czDetail" with id "42" builds NormalWebActivity with "articleId" "42", "type" 1
-     * and API.type 1, stacked above WelcomeActivity.
+     * and API.type 1, stacked above NewWelcomeActivity.
      */
     public static void shareGo(Context context, String redirectableType,String redirectableId) {
         if (CZUtil.isFastClick()) {
@@ -369,9 +369,9 @@ public class JumpUtil {
         }
         // Slot 0 becomes the bottom of the new back stack and slot 1 the visible screen.
         // startActivities launches them in array order, so pressing back from the target returns
-        // to WelcomeActivity.
+        // to NewWelcomeActivity.
         Intent[] intents = new Intent[2];
-        intents[0] = new Intent(context, WelcomeActivity.class);
+        intents[0] = new Intent(context, NewWelcomeActivity.class);
         if("/kczPhotosDetail".equals(redirectableType)){
             intents[1] = new Intent(context, PhotosActivity.class);
             intents[1].putExtra("id", redirectableId);
@@ -445,7 +445,7 @@ public class JumpUtil {
             return;
         }
         Intent[] intents = new Intent[2];
-        intents[0] = new Intent(context, WelcomeActivity.class);
+        intents[0] = new Intent(context, NewWelcomeActivity.class);
         if("/kczPhotosDetail".equals(redirectableType)){
             intents[1] = new Intent(context, PhotosActivity.class);
             intents[1].putExtra("id", redirectableId);

@@ -22,7 +22,8 @@ public abstract class DataView<T> {
 
     protected Context context;
 
-    private View rootView;
+    /** The root view of the row (subclasses show or hide it whole). */
+    protected View layout;
     private T data;
     private BeanAdapter adapter;
     private int position;
@@ -41,13 +42,13 @@ public abstract class DataView<T> {
     public abstract void bindView(T data);
 
     public void setView(View view) {
-        this.rootView = view;
+        this.layout = view;
         ButterKnife.bind(this, view);
         ProxyTool.inject(this);
     }
 
     public View getRootView() {
-        return rootView;
+        return layout;
     }
 
     public Context getContext() {

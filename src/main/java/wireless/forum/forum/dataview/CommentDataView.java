@@ -629,8 +629,8 @@ public class CommentDataView extends DataView<Comment> {
         if (replyComment.getUser() != null && !TextUtils.isEmpty(replyComment.getUser().getName())) {
             replyItem.setName(replyComment.getUser().getName());
         }
-        replyItem.setReply_name(replyComment.reply_user_name);
-        replyItem.setReply_id(replyComment.to_user_id);
+        replyItem.setReply_name(replyComment.getReplyName());
+        replyItem.setReply_id(replyComment.getReplyId() + "");
         // Appends one media marker, checked in the order video, pictures, voice, so a video reply
         // that also has pictures is tagged only as video.
         StringBuilder sb = new StringBuilder(replyComment.getContent());

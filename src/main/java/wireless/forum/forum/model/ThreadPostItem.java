@@ -1,0 +1,43 @@
+/*
+ * The post classes ("types") a circle offers to a new thread; the editors show one chip per
+ * TypesBean and send the picked id as type_id.
+ */
+package wireless.forum.forum.model;
+
+import java.util.List;
+
+public class ThreadPostItem {
+
+    private List<TypesBean> types;
+
+    public List<TypesBean> getTypes() {
+        return types;
+    }
+
+    public void setTypes(List<TypesBean> types) {
+        this.types = types;
+    }
+
+    public static class TypesBean {
+
+        private int id;
+
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}
