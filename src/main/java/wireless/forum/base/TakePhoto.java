@@ -88,7 +88,7 @@ public class TakePhoto {
                 intent.setType("image/*");
                 activity.startActivityForResult(intent, REQUEST_GALLERY);
             }
-        } catch (ActivityNotFoundException | IllegalArgumentException e) {
+        } catch (ActivityNotFoundException | IllegalArgumentException | IOException e) {
             activity.takeFail(null, e.getMessage());
         }
     }

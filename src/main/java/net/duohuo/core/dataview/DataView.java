@@ -24,7 +24,7 @@ public abstract class DataView<T> {
 
     /** The root view of the row (subclasses show or hide it whole). */
     protected View layout;
-    private T data;
+    protected T data;
     private BeanAdapter adapter;
     private int position;
     private final Map<String, Object> attributes = new HashMap<>();

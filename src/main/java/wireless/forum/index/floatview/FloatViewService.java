@@ -364,7 +364,7 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
     private void showFloatingWindow() {
         // add() returns null when no floating view could be added; the view lookups and button
         // wiring are then skipped and earlier references stay in use.
-        FloatingMagnetView magnetView = FloatingView.get().add();
+        FloatingMagnetView magnetView = FloatingView.get().add().getView();
         if (magnetView!=null) {
             final View menuShrinkV = FloatingView.get().getView().findViewById(R.id.menu_shrink);
             final  View menuBox = FloatingView.get().getView().findViewById(R.id.menu_box);

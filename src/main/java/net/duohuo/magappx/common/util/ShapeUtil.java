@@ -11,13 +11,18 @@ public class ShapeUtil {
 
     /** Rounded rectangle of the given corner radius (px) filled with color ("#RRGGBB"). */
     public static void shapeRect(View view, int radius, String color) {
+        shapeRect(view, radius, parse(color));
+    }
+
+    /** Rounded rectangle of the given corner radius (px) filled with an ARGB color. */
+    public static void shapeRect(View view, int radius, int color) {
         if (view == null) {
             return;
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(radius);
-        drawable.setColor(parse(color));
+        drawable.setColor(color);
         view.setBackground(drawable);
     }
 
