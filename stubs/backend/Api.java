@@ -35,8 +35,10 @@ import static backend.BackendServer.rList;
 
 /**
  * The routing table of the backend stand-in (see {@link BackendServer}): one handler per call of
- * shared/BACKEND.md, grouped as there, plus the config calls of the missing ConfigService,
- * SiteConfig and SystemIconsUtil under /api/v1/config/ and the API.* constants under /mag/.
+ * shared/BACKEND.md, grouped as there, plus the calls of the classes written later (their URLs
+ * are the truth): ConfigService, SiteConfig under /api/v1/config/, SystemIconsUtil
+ * (/api/v1/system/icons), ServiceFragment (/api/v1/services), the forum's fans / follows lists and
+ * long posts (/api/v1/forum/), and the API.* constants under /mag/.
  */
 class Api {
 
@@ -981,7 +983,8 @@ class Api {
         s.on("GET", "/api/v1/all-pos-with-adv", q -> r(s.db.getJSONArray("ads")));
         s.on("GET", "/api/v1/config/columns", q -> r(s.db.getJSONObject("columns")));
         s.on("GET", "/api/v1/config/site", q -> r(s.db.getJSONObject("site")));
-        s.on("GET", "/api/v1/config/icons", q -> r(s.db.getJSONObject("icons")));
+        s.on("GET", "/api/v1/system/icons", q -> r(s.db.getJSONObject("icons")));
+        s.on("GET", "/api/v1/services", q -> r(s.db.getJSONArray("services")));
         s.on("GET", "/api/v1/config/ad", q -> {
             JSONArray ads = s.db.getJSONObject("pic_ads").getJSONArray(q.param("position"));
             return r(ads == null ? new JSONArray() : ads);
@@ -1196,7 +1199,7 @@ class Api {
             add(sh, "comment_count", -1);
             return ok();
         });
-        s.on("GET", "/mag/circle/v1/Show/commentDetail", q -> {
+        s.on("GET", "/mag/circle/v2/show/commentDetail", q -> {
             JSONObject head = s.find("show_comments", "id", q.param("comment_id"));
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject c : s.list("show_comments")) {
@@ -1236,13 +1239,13 @@ class Api {
                     "type_id", sh.getString("type_id"), "pics_arr", pics, "video_url", sh.getString("video"),
                     "video", aidOf(sh.getString("video")), "content", sh.getString("content"), "topic", sh.getString("topic")));
         });
-        s.on("GET", "/mag/circle/v1/Show/circleTypeClass", q -> {
+        s.on("GET", "/mag/circle/v1/circle/circleTypeClass", q -> {
             JSONObject circle = s.find("circles", "id", q.param("circle_id"));
             return m(circle.getJSONArray("types"), "publish_tips_text", circle.getString("publish_tips"),
                     "pay_config", obj("is_open_pay", 0, "pay_num", "0"),
                     "user_publish_privacy", obj("is_open", 0, "des", ""));
         });
-        s.on("GET", "/mag/circle/v1/Show/circleConfig", q -> {
+        s.on("GET", "/mag/circle/v1/circle/circleConfig", q -> {
             JSONObject circle = s.find("circles", "id", q.param("circle_id"));
             JSONArray tabs = new JSONArray();
             tabs.add(obj("name", "最新", "is_info", 0, "style_type", circle.getIntValue("style_type"),
@@ -1389,6 +1392,89 @@ class Api {
             }
             return m(a);
         });
+        s.on("GET", "/api/v1/forum/fans", q -> mList(relations(q, true), q));
+        s.on("GET", "/api/v1/forum/follows", q -> mList(relations(q, false), q));
+        s.onLogin("POST", "/api/v1/forum/long-content", q -> {
+            JSONObject sh;
+            if (q.param("content_id").isEmpty()) {
+                JSONObject circle = s.find("circles", "id", q.param("circle_id"));
+                sh = obj("id", s.newId(), "circle_id", circle.getInteger("id"), "user_id", q.uid(), "create_time_str", "刚刚",
+                        "applaud_count", 0, "comment_count", 0, "audit", circle.getIntValue("need_audit"), "audit_log", "",
+                        "class_id", 2, "cover_type", 0, "topic", "", "article_content", "");
+            } else {
+                sh = ownShow(q);
+            }
+            fillLongContent(sh, q);
+            if (!q.param("content_id").isEmpty()) {
+                return m(obj("content_id", sh.getInteger("id"), "link", showLink(sh)), "msg", "修改成功");
+            }
+            s.db.getJSONArray("shows").add(sh);
+            return m(obj("content_id", sh.getInteger("id"), "link", showLink(sh)),
+                    "msg", sh.getIntValue("audit") == 1 ? "发布成功，等待审核" : "发布成功");
+        });
+    }
+
+    /** The fans (users following user_id) or the follows (users user_id follows); status 2 = mutual. */
+    private List<JSONObject> relations(Req q, boolean fans) {
+        int uid = forumUserOr404(q.intParam("user_id", q.uid())).getIntValue("id");
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object id : fans ? s.markers("fan", uid) : s.marked(uid, "fan")) {
+            JSONObject u = s.userById(Integer.parseInt(String.valueOf(id)));
+            if (u != null) {
+                int other = u.getIntValue("id");
+                rows.add(obj("user_id", other, "name", u.getString("nickname"), "head", u.getString("avatar"),
+                        "cert_pic_url", u.getString("cert_pic_url"),
+                        "status", s.has(uid, "fan", other) && s.has(other, "fan", uid) ? 2 : 1));
+            }
+        }
+        return rows;
+    }
+
+    /** A long post: title plus paragraphs [{content, aid, isVideo}] kept as the detail's blocks. */
+    private void fillLongContent(JSONObject sh, Req q) {
+        if (q.param("title").trim().isEmpty()) {
+            throw invalid("请输入标题");
+        }
+        JSONArray paragraphs = JSON.parseArray(q.param("content").isEmpty() ? "[]" : q.param("content"));
+        JSONArray blocks = new JSONArray();
+        JSONArray pics = new JSONArray();
+        StringBuilder text = new StringBuilder();
+        String video = "";
+        for (int i = 0; i < paragraphs.size(); i++) {
+            JSONObject p = paragraphs.getJSONObject(i);
+            String content = p.getString("content") == null ? "" : p.getString("content");
+            if (!content.isEmpty()) {
+                blocks.add(obj("type", "text", "content", content));
+                text.append(text.length() == 0 ? "" : "\n").append(content);
+            }
+            String aid = p.getString("aid") == null ? "" : p.getString("aid");
+            if (!aid.isEmpty()) {
+                String url = attachments.get(aid);
+                if (url == null) {
+                    throw invalid("附件不存在，请重新上传");
+                }
+                JSONArray list = new JSONArray();
+                if (p.getBooleanValue("isVideo")) {
+                    list.add(obj("video_url", url, "pic_aid", ""));
+                    blocks.add(obj("type", "video", "list", list));
+                    video = video.isEmpty() ? url : video;
+                } else {
+                    list.add(obj("pic_url", url, "pic_aid", aid));
+                    blocks.add(obj("type", "img", "list", list));
+                    pics.add(url);
+                }
+            }
+        }
+        if (blocks.isEmpty()) {
+            throw invalid("请输入内容");
+        }
+        sh.put("title", q.param("title").trim());
+        sh.put("content", text.toString());
+        sh.put("blocks", blocks);
+        sh.put("pics", pics);
+        sh.put("video", video);
+        sh.put("type_id", q.param("type_id"));
+        sh.put("users", q.param("users"));
     }
 
     private List<JSONObject> shows() {
@@ -1485,24 +1571,28 @@ class Api {
                 "create_time_str", sh.getString("create_time_str"), "publish_time_str", sh.getString("create_time_str"),
                 "audit", sh.getIntValue("audit"), "audit_log", sh.getString("audit_log"), "link", showLink(sh),
                 "applaud_count", sh.getIntValue("applaud_count"), "comment_count", sh.getIntValue("comment_count"),
-                "video_url", sh.getString("video"));
+                "video_url", sh.getString("video"), "class_id", sh.getIntValue("class_id"));
     }
 
     private JSONObject showView(JSONObject sh, Req q) {
         JSONObject u = s.userById(sh.getIntValue("user_id"));
         JSONObject circle = s.find("circles", "id", sh.getString("circle_id"));
         JSONArray blocks = new JSONArray();
-        blocks.add(obj("type", "text", "content", sh.getString("content")));
         JSONArray picList = new JSONArray();
         JSONArray pics = new JSONArray();
         for (Object p : sh.getJSONArray("pics")) {
             picList.add(obj("pic_url", p, "pic_aid", aidOf((String) p)));
             pics.add(obj("url", p, "tburl", p));
         }
-        if (!picList.isEmpty()) {
+        if (sh.containsKey("blocks")) {
+            blocks.addAll(sh.getJSONArray("blocks"));
+        } else {
+            blocks.add(obj("type", "text", "content", sh.getString("content")));
+        }
+        if (!picList.isEmpty() && !sh.containsKey("blocks")) {
             blocks.add(obj("type", "img", "list", picList));
         }
-        if (!sh.getString("video").isEmpty()) {
+        if (!sh.getString("video").isEmpty() && !sh.containsKey("blocks")) {
             JSONArray v = new JSONArray();
             v.add(obj("video_url", sh.getString("video"), "pic_aid", picList.isEmpty() ? "" : picList.getJSONObject(0).getString("pic_url")));
             blocks.add(obj("type", "video", "list", v));
@@ -1653,7 +1743,7 @@ class Api {
         return obj("id", id, "head", from.getString("avatar"), "name", from.getString("nickname"),
                 "content", "<b>" + from.getString("nickname") + "</b>：" + content, "pic", pic,
                 "quote", sh.getString("content"), "title", sh.getString("title").isEmpty() ? sh.getString("content") : sh.getString("title"),
-                "create_time", System.currentTimeMillis() / 1000, "time", "刚刚", "link", showLink(sh),
+                "create_time", System.currentTimeMillis(), "time", "刚刚", "link", showLink(sh),
                 "video_url", sh.getString("video").isEmpty() ? 0 : 1, "from_num_str", "");
     }
 
@@ -1859,7 +1949,7 @@ class Api {
         s.on("GET", "/img/{name}", q -> s.image(q.var("name")));
         s.on("GET", "/uploads/{name}", q -> s.upload(q.var("name")));
         for (String page : new String[]{"/singlePage", "/czH5/", "/h5/", "/components/index.html", "/components/auth.html",
-                "/integral/", "/kds", "/tgb", "/"}) {
+                "/integral/", "/kds", "/tgb", "/mag/wap/v1/wap/show/pcPosterArticle", "/mag/wap/v1/wap/waphome/userhome", "/"}) {
             s.on("GET", page, q -> page(q));
         }
     }

@@ -35,6 +35,8 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.decoder.ProgressiveJpegConfig;
 import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 import com.facebook.imagepipeline.image.QualityInfo;
@@ -471,6 +473,9 @@ public class CzinfoApplication extends MultiDexApplication {
                 .setBitmapMemoryCacheParamsSupplier(new BitmapMemoryCacheParamsSupplier())
                 .setMainDiskCacheConfig(mainDiskCacheConfig)       // 磁盘缓存
                 .setSmallImageDiskCacheConfig(smallDiskCacheConfig) // 小图磁盘缓存
+                // Java memory chunks and transcoder: the host this app runs on has no Fresco .so
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
                 .build();
 
         // Must run before any Fresco drawee view is inflated; because it sits inside init(), it
