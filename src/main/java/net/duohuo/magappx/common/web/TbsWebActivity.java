@@ -165,6 +165,7 @@ public class TbsWebActivity extends MagBaseActivity {
 		webSettings.setGeolocationEnabled(true);
 		webSettings.setGeolocationDatabasePath(dir);
 		webView.requestFocus();
+		addWebObj(new WebObj(this));
 	}
 
 	@Override
@@ -237,13 +238,13 @@ public class TbsWebActivity extends MagBaseActivity {
 		} else if (requestCode == code_qrcode) {
 			this.webobj.jsCallBack("scanQR", data.getStringExtra("result"));
 		} else if (picUpload != null) {
-			picUpload.onActivityResult(requestCode, requestCode, data);
+			picUpload.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	public PicUpload picUpload() {
 		if (picUpload == null) {
-
+			picUpload = new PicUpload(this);
 		}
 		return picUpload;
 	}
@@ -253,6 +254,7 @@ public class TbsWebActivity extends MagBaseActivity {
 			View add = LayoutInflater.from(this).inflate(R.layout.include_comment_bar, null);
 			ViewGroup activity_root = (ViewGroup) this.findViewById(R.id.activity_root);
 			activity_root.addView(add);
+			commentBar = new CommentBar(this, add);
 		}
 		return commentBar;
 	}
