@@ -53,6 +53,8 @@ public final class AppRun {
         while (System.currentTimeMillis() < end) {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
+                // what the click posted (ButterKnife re-enables clicks by a post) runs too
+                shadowOf(Looper.getMainLooper()).idle();
                 return next;
             }
             run(50);
