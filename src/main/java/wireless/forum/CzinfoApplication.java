@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.multidex.MultiDexApplication;
 
 import com.alibaba.fastjson.JSONObject;
@@ -154,6 +155,9 @@ public class CzinfoApplication extends MultiDexApplication {
         // Framework setup comes first, and the static handles are assigned right after, before Ioc
         // or any SDK can call back into code that reads them.
         super.onCreate();
+        // The pagers' fragments keep their views and are re-created on every data change; the
+        // fragment library's newer state manager would leave such a re-attached view at alpha 0.
+        FragmentManager.enableNewStateManager(false);
         mContext = this;
         instance = this;
         // 依赖注入初始化

@@ -141,6 +141,10 @@ public class IndexTabTest {
             AppRun.run(200);
             assertSame(classes[i], shown(tabs).getClass());
             assertEquals(Color.parseColor("#1890FF"), ((TextView) bar.getChildAt(i).findViewById(R.id.text)).getCurrentTextColor());
+            for (Fragment page : shown(tabs).getChildFragmentManager().getFragments()) {
+                // the tab's pager pages show (not left transparent by the fragment library)
+                assertEquals(1f, page.requireView().getAlpha(), 0f);
+            }
         }
         assertSame(home, shown(tabs));
         assertEquals(5, ((FragmentActivity) tabs).getSupportFragmentManager().getFragments().size());
