@@ -11,7 +11,6 @@ import com.aliyun.player.bean.InfoBean;
 public interface IPlayer {
 
     /** State codes passed to {@link OnStateChangedListener#onStateChanged(int)}, as in the SDK. */
-    int unknow = -1;
     int idle = 0;
     int initalized = 1;
     int prepared = 2;

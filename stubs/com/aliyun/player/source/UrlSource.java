@@ -17,10 +17,6 @@ public class UrlSource {
         this.uri = uri;
     }
 
-    public String getCoverPath() {
-        return coverPath;
-    }
-
     public void setCoverPath(String coverPath) {
         this.coverPath = coverPath;
     }

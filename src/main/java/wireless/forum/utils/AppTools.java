@@ -4,18 +4,14 @@
 package wireless.forum.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import net.duohuo.core.util.AppUtil;
 
 public class AppTools {
 
     static final String WECHAT_PACKAGE = "com.tencent.mm";
 
     public static boolean isWeixinAvilible(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return AppUtil.isAppInstall(WECHAT_PACKAGE);
     }
 }

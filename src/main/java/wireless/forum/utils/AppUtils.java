@@ -5,6 +5,8 @@ package wireless.forum.utils;
 
 import android.content.Context;
 
+import net.duohuo.core.util.IUtil;
+
 public class AppUtils {
 
     public static int getPhoneWidthPixels(Context context) {
@@ -16,6 +18,6 @@ public class AppUtils {
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return IUtil.dip2px(context, dp);
     }
 }

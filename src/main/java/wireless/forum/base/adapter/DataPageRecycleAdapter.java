@@ -87,14 +87,6 @@ public abstract class DataPageRecycleAdapter extends RecyclerView.Adapter<DataPa
         return vaules.size();
     }
 
-    public List<Object> getValues() {
-        return vaules;
-    }
-
-    public Object getItem(int position) {
-        return vaules.get(position);
-    }
-
     public void next() {
         dataPage.next();
     }
@@ -103,16 +95,8 @@ public abstract class DataPageRecycleAdapter extends RecyclerView.Adapter<DataPa
         dataPage.refresh();
     }
 
-    public void param(String name, Object value) {
-        dataPage.param(name, value);
-    }
-
     public void setDataBuilder(DataPage.DataBuilder dataBuilder) {
         dataPage.setDataBuilder(dataBuilder);
-    }
-
-    public void addOnLoadSuccessCallBack(DataPage.OnLoadSuccessCallBack callBack) {
-        dataPage.addOnLoadSuccessCallBack(callBack);
     }
 
     public void setTempOnLoadSuccessCallBack(DataPage.OnLoadSuccessCallBack callBack) {
@@ -121,14 +105,6 @@ public abstract class DataPageRecycleAdapter extends RecyclerView.Adapter<DataPa
 
     public boolean hasMore() {
         return dataPage.hasMore();
-    }
-
-    public void singlePage() {
-        dataPage.singlePage();
-    }
-
-    public void hideProgress() {
-        dataPage.hideProgress();
     }
 
     public WrapAdapter getLRecyclerViewAdapter() {

@@ -44,7 +44,7 @@ public class NavigatorBar {
     }
 
     /** The bar itself: navigator_bar, else navi_bar; null when the layout has neither. */
-    public View getBarView() {
+    private View getBarView() {
         View bar = activity.findViewById(R.id.navigator_bar);
         return bar != null ? bar : activity.findViewById(R.id.navi_bar);
     }
@@ -64,16 +64,15 @@ public class NavigatorBar {
     }
 
     public void setAction(int drawableRes, View.OnClickListener listener) {
-        ImageView actionV = activity.findViewById(R.id.navi_action);
-        if (actionV != null) {
-            actionV.setImageResource(drawableRes);
-            actionV.setOnClickListener(listener);
-            shown(actionV);
-        }
+        setImageAction(R.id.navi_action, drawableRes, listener);
     }
 
     public void setSecondAction(int drawableRes, View.OnClickListener listener) {
-        ImageView actionV = activity.findViewById(R.id.navi_action_second);
+        setImageAction(R.id.navi_action_second, drawableRes, listener);
+    }
+
+    private void setImageAction(int viewId, int drawableRes, View.OnClickListener listener) {
+        ImageView actionV = activity.findViewById(viewId);
         if (actionV != null) {
             actionV.setImageResource(drawableRes);
             actionV.setOnClickListener(listener);

@@ -7,15 +7,9 @@ package wireless.forum.czinfo.bean;
 
 import java.util.List;
 
-public class FollowDetailsBean {
+import wireless.forum.index.model.IndexColumnBean;
 
-    private String hash_id;
-
-    private String avatar;
-
-    private String title;
-
-    private String summary;
+public class FollowDetailsBean extends BaseFollowBean {
 
     private String card_url;
 
@@ -30,38 +24,6 @@ public class FollowDetailsBean {
     private int follow_state;
 
     private CategoriesBean categories;
-
-    public String getHash_id() {
-        return hash_id;
-    }
-
-    public void setHash_id(String hash_id) {
-        this.hash_id = hash_id;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getSummary() {
-        return summary;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
 
     public String getCard_url() {
         return card_url;
@@ -131,29 +93,9 @@ public class FollowDetailsBean {
             this.data = data;
         }
 
-        public static class DataBean {
-
-            private String id;
-
-            private String title;
+        public static class DataBean extends IndexColumnBean.CategoriesBean {
 
             private int is_show;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
 
             public int getIs_show() {
                 return is_show;

@@ -106,10 +106,6 @@ public class ShowInterestedItem {
         return !TextUtils.isEmpty(videoUrl);
     }
 
-    public int getClass_id() {
-        return classId;
-    }
-
     public void setClass_id(int classId) {
         this.classId = classId;
     }

@@ -4,19 +4,7 @@
  */
 package wireless.forum.forum.model;
 
-import java.util.List;
-
 public class ThreadPostItem {
-
-    private List<TypesBean> types;
-
-    public List<TypesBean> getTypes() {
-        return types;
-    }
-
-    public void setTypes(List<TypesBean> types) {
-        this.types = types;
-    }
 
     public static class TypesBean {
 

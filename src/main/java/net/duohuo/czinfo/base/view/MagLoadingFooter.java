@@ -5,31 +5,15 @@ package net.duohuo.czinfo.base.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-public class MagLoadingFooter extends LinearLayout {
-
-    TextView textV;
+public class MagLoadingFooter extends StatusRow {
 
     public MagLoadingFooter(Context context) {
         this(context, null);
     }
 
     public MagLoadingFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER);
-        int pad = (int) (12 * getResources().getDisplayMetrics().density);
-        setPadding(0, pad, 0, pad);
-        ProgressBar progress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-        addView(progress);
-        textV = new TextView(context);
-        textV.setPadding(pad, 0, 0, 0);
-        textV.setText("正在加载...");
-        addView(textV);
+        super(context, attrs, "正在加载...");
     }
 
     public void setText(String text) {

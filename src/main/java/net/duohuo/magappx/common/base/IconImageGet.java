@@ -13,6 +13,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.util.IUtil;
 
 public class IconImageGet implements Html.ImageGetter {
 
@@ -52,7 +53,7 @@ public class IconImageGet implements Html.ImageGetter {
             return none;
         }
         Drawable drawable = context.getResources().getDrawable(id);
-        int size = (int) (18 * context.getResources().getDisplayMetrics().density);
+        int size = IUtil.dip2px(context, 18);
         drawable.setBounds(0, 0, size, size);
         return drawable;
     }

@@ -6,10 +6,7 @@
 package net.duohuo.magappx.common.model;
 
 public class InputBean {
-    public static final int MEDIA_NONE = 0;
     public static final int MEDIA_PIC = 1;
-    public static final int MEDIA_VIDEO = 2;
-    public static final int MEDIA_AUDIO = 3;
 
     private String content = "";
     private int mediaType;

@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.util.IUtil;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.common.model.Topic;
 
@@ -122,7 +123,7 @@ public class TextFaceUtil {
                 continue;
             }
             Drawable drawable = context.getResources().getDrawable(id);
-            int size = (int) (18 * context.getResources().getDisplayMetrics().density);
+            int size = IUtil.dip2px(context, 18);
             drawable.setBounds(0, 0, size, size);
             span.setSpan(new ImageSpan(drawable), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -17,6 +17,8 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import net.duohuo.core.util.IUtil;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -44,7 +46,7 @@ public class RefreshScollStickyNavLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        barHeight = (int) (50 * getResources().getDisplayMetrics().density);
+        barHeight = IUtil.dip2px(context, 50);
         barV = new TextView(context);
         barV.setGravity(Gravity.CENTER);
         addView(barV, 0, new LayoutParams(LayoutParams.MATCH_PARENT, barHeight));

@@ -111,30 +111,25 @@ public class StickyNavLayout extends LinearLayout {
 
     private ViewPager pager() {
         for (int i = getChildCount() - 1; i >= 0; i--) {
-            View child = getChildAt(i);
-            if (child instanceof ViewPager) {
-                return (ViewPager) child;
-            }
-            if (child instanceof ViewGroup) {
-                ViewPager inner = findPager((ViewGroup) child);
-                if (inner != null) {
-                    return inner;
-                }
+            ViewPager pager = pagerIn(getChildAt(i));
+            if (pager != null) {
+                return pager;
             }
         }
         return null;
     }
 
-    private static ViewPager findPager(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ViewPager) {
-                return (ViewPager) child;
-            }
-            if (child instanceof ViewGroup) {
-                ViewPager inner = findPager((ViewGroup) child);
-                if (inner != null) {
-                    return inner;
+    /** The view itself when it is a ViewPager, else the first ViewPager inside it, or null. */
+    private static ViewPager pagerIn(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewPager pager = pagerIn(group.getChildAt(i));
+                if (pager != null) {
+                    return pager;
                 }
             }
         }

@@ -50,11 +50,6 @@ public class WebObj {
         shareInfo = null;
     }
 
-    /** What the current page asked to be shared (a JSON object), or null. */
-    public JSONObject getShareInfo() {
-        return shareInfo;
-    }
-
     @JavascriptInterface
     public void setShareInfo(String json) {
         shareInfo = JSON.parseObject(json);

@@ -104,10 +104,6 @@ public class CommentInfo {
         this.applaudValue = applaudValue;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
-    }
-
     public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
     }

@@ -1,5 +1,5 @@
 /*
- * A forum circle ("circle" objects): id, name, icon, description, style and link.
+ * A forum circle ("circle" objects): id, name, icon, description and link.
  */
 package net.duohuo.magappx.common.dataview.model;
 
@@ -9,7 +9,6 @@ public class CircleItem {
     private String icon;
     private String icon_small;
     private String des;
-    private String style_type;
     private String link;
 
     public String getId() { return id; }
@@ -23,8 +22,6 @@ public class CircleItem {
     public void setIcon_small(String iconSmall) { this.icon_small = iconSmall; }
     public String getDes() { return des; }
     public void setDes(String des) { this.des = des; }
-    public String getStyle_type() { return style_type; }
-    public void setStyle_type(String styleType) { this.style_type = styleType; }
     public String getLink() { return link; }
     public void setLink(String link) { this.link = link; }
 }

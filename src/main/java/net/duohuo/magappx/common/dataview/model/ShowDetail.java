@@ -60,7 +60,6 @@ public class ShowDetail {
     public void setApplaud_count(int count) { this.applaud_count = count; }
     public int getCommentCount() { return comment_count; }
     public void setComment_count(int count) { this.comment_count = count; }
-    public List<User> getApplaudList() { return applaud_list; }
     public void setApplaud_list(List<User> list) { this.applaud_list = list; }
     public boolean isFans() { return is_fans; }
     public void setIs_fans(boolean isFans) { this.is_fans = isFans; }
@@ -74,23 +73,15 @@ public class ShowDetail {
 
     public JSONObject getRed_packet() { return red_packet; }
     public void setRed_packet(JSONObject redPacket) { this.red_packet = redPacket; }
-    public JSONObject getReplyTaskRedPacket() { return replyTaskRedPacket; }
     public void setReplyTaskRedPacket(JSONObject jo) { this.replyTaskRedPacket = jo; }
-    public JSONObject getReplyRedPacket() { return replyRedPacket; }
     public void setReplyRedPacket(JSONObject jo) { this.replyRedPacket = jo; }
     public List<String> getTags() { return tags; }
     public void setTags(List<String> tags) { this.tags = tags; }
-    public JSONArray getReleaseReward() { return releaseReward; }
     public void setReleaseReward(JSONArray releaseReward) { this.releaseReward = releaseReward; }
-    public CollectionBean getCollectionBean() { return collectionBean; }
     public void setCollectionBean(CollectionBean collectionBean) { this.collectionBean = collectionBean; }
-    public JSONArray getTopAds() { return topAds; }
     public void setTopAds(JSONArray topAds) { this.topAds = topAds; }
-    public int getTopadsstyle() { return topadsstyle; }
     public void setTopadsstyle(int style) { this.topadsstyle = style; }
-    public JSONArray getUserBehindAds() { return userBehindAds; }
     public void setUserBehindAds(JSONArray ads) { this.userBehindAds = ads; }
-    public int getUserbehindadsstyle() { return userbehindadsstyle; }
     public void setUserbehindadsstyle(int style) { this.userbehindadsstyle = style; }
     public CircleItem getCircle() { return circle; }
     public void setCircle(CircleItem circle) { this.circle = circle; }
