@@ -19,6 +19,7 @@ public class PushAgent {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String resourcePackageName;
+    private IUmengRegisterCallback registerCallback;
     private UmengMessageHandler messageHandler;
     private UmengNotificationClickHandler notificationClickHandler;
     private int displayNotificationNumber;
@@ -34,6 +35,7 @@ public class PushAgent {
     }
 
     public void register(final IUmengRegisterCallback callback) {
+        registerCallback = callback;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

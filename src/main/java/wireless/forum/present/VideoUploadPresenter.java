@@ -13,6 +13,7 @@ import com.aliyun.player.aliyunplayer.util.ToastUtils;
 import java.io.File;
 
 import net.duohuo.core.net.Net;
+import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.core.util.SafeJsonUtil;
 
@@ -40,10 +41,9 @@ public class VideoUploadPresenter{
             public void onResult(Object result) {
                 ToastUtils.show(mContext,"上传成功");
                 if(mCallBackView != null){
-                    // The cast assumes the result is a JSONObject. The URL is read from
-                    // data.data.aliyun_url, two nested data objects deep, and is passed to the
-                    // callback as the value named id.
-                    JSONObject r = (JSONObject) result;
+                    // The URL is read from data.data.aliyun_url, two nested data objects deep, and
+                    // is passed to the callback as the value named id.
+                    JSONObject r = ((Result) result).jo;
                     JSONObject userJo = SafeJsonUtil.getJSONObject(r, "data");
                     JSONObject data = SafeJsonUtil.getJSONObject(userJo, "data");
                     String id = SafeJsonUtil.getString(data,"aliyun_url");

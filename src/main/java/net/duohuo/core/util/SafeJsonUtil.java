@@ -4,7 +4,8 @@
  * whole (dots included) is taken first. Missing or unusable values give: "" for strings (objects
  * come back as JSON text), 0 or the given default for numbers, false for booleans (true is
  * true/"true"/1/"1"), null for a missing object, an empty array for a missing array, and an empty
- * object for an array index out of range. The parse methods give null for null or malformed text.
+ * object for an array index out of range. parseJSONObject gives an empty object for missing text;
+ * the parse methods give null for malformed text.
  */
 package net.duohuo.core.util;
 
@@ -106,7 +107,8 @@ public class SafeJsonUtil {
 
     public static JSONObject parseJSONObject(String text) {
         try {
-            return JSON.parseObject(text);
+            JSONObject jo = JSON.parseObject(text);
+            return jo == null ? new JSONObject() : jo;
         } catch (Exception e) {
             return null;
         }
