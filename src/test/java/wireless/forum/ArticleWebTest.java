@@ -291,43 +291,47 @@ public class ArticleWebTest {
         assertEquals(before + 1, faved(103).getIntValue("comments_count"));
     }
 
+    /** Waits until the toolbar's collect button shows this icon. */
+    private void collectShows(int icon) {
+        for (int i = 0; i < 100 && shownIcon(R.id.collect_i) != icon; i++) {
+            AppRun.run(50);
+        }
+        assertEquals(icon, shownIcon(R.id.collect_i));
+    }
+
     @Test
     public void collectTogglesAndIsReadBack() throws IOException {
         assertEquals(0, info().getIntValue("is_faved"));
-        assertEquals(R.drawable.icon_collect_n, shownIcon(R.id.collect_i));
+        collectShows(R.drawable.icon_collect_n);
         page.findViewById(R.id.collect_i).performClick();
-        for (int i = 0; i < 100 && shownIcon(R.id.collect_i) != R.drawable.icon_collect_f; i++) {
-            AppRun.run(50);
-        }
+        collectShows(R.drawable.icon_collect_f);
         assertEquals(1, faved(103).getIntValue("is_faved"));
 
         AppRun.run(900);
         page.findViewById(R.id.collect_i).performClick();
-        for (int i = 0; i < 100 && shownIcon(R.id.collect_i) != R.drawable.icon_collect_n; i++) {
-            AppRun.run(50);
-        }
+        collectShows(R.drawable.icon_collect_n);
         assertEquals(0, faved(103).getIntValue("is_faved"));
     }
 
     @Test
     public void sharePopupCollectsAndWritesTheStateBackIntoThePage() throws IOException {
-        JSONObject article = info();
+        info();
         send(web, "moreAction", null);
         View pop = popup(R.id.recycler_view);
         assertNotNull(withText(pop, "微信"));
         assertNull(withText(pop, "点赞"));
         tapRow(pop, "收藏");
-        for (int i = 0; i < 100 && shownIcon(R.id.collect_i) != R.drawable.icon_collect_f; i++) {
-            AppRun.run(50);
-        }
-        assertEquals(1, faved(article.getIntValue("id")).getIntValue("is_faved"));
+        collectShows(R.drawable.icon_collect_f);
+        assertEquals(1, faved(103).getIntValue("is_faved"));
 
-        // undone by the toolbar, which now knows the article is collected
+        // the next popup starts from the state written back into the page's article
         AppRun.run(900);
-        page.findViewById(R.id.collect_i).performClick();
-        for (int i = 0; i < 100 && shownIcon(R.id.collect_i) != R.drawable.icon_collect_n; i++) {
-            AppRun.run(50);
-        }
+        send(web, "moreAction", null);
+        pop = popup(R.id.recycler_view);
+        View collect = clickable((View) withText(pop, "收藏").getParent());
+        assertEquals(R.drawable.pop_collect_f, shadowOf(((ImageView) collect).getDrawable()).getCreatedFromResId());
+        collect.performClick();
+        collectShows(R.drawable.icon_collect_n);
         assertEquals(0, faved(103).getIntValue("is_faved"));
     }
 
