@@ -1,0 +1,180 @@
+package wireless.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.function.BooleanSupplier;
+
+import net.duohuo.core.adapter.BeanAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import wireless.forum.base.view.MagListView;
+import wireless.forum.forum.MyThreadActivity;
+import wireless.forum.forum.ShowDetailActivity;
+import wireless.forum.user.MessageCenterActivity;
+import wireless.forum.user.UserFragment;
+import wireless.forum.user.login.LoginActivity;
+import wireless.forum.utils.SharedPreferencesUtils;
+
+/** Jobs U1 ("my" tab) and U29 (my posts / replies), from the launcher's tab screen. */
+@RunWith(RobolectricTestRunner.class)
+public class UserTabTest {
+
+    /**
+     * A token of the seed's user 1 (13800000001): the seed's test-token-user1 while the stand-in
+     * still takes it (each start's splash trades the app's token for a new one), else a new login.
+     */
+    static String user1() throws Exception {
+        String seed = "test-token-user1";
+        return AppStartTest.call("/api/v1/user/my", seed).getResponseCode() == 200 ? seed : AppStartTest.login("13800000001");
+    }
+
+    /** A token of a new account, registered by an SMS-code login of this number. */
+    static String newUser(String mobile) throws Exception {
+        java.net.HttpURLConnection c = AppStartTest.call("/api/v1/user/login/mobile-code", null);
+        c.setDoOutput(true);
+        c.getOutputStream().write(("mobile=" + mobile + "&mobile_code=1234").getBytes("UTF-8"));
+        return AppStartTest.answer(c).getJSONObject("data").getJSONObject("auth").getString("token");
+    }
+
+    private final Application app = AppStartTest.freshApp();
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The "my" tab's view, opened from the launcher's tab screen (signed in when a token is given). */
+    static View myTab(Application app, String token) {
+        Activity tabs = AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, token).get())).get();
+        ((android.view.ViewGroup) tabs.findViewById(R.id.tabs)).getChildAt(4).performClick();
+        AppRun.run(200);
+        for (Fragment f : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserFragment) {
+                return f.requireView();
+            }
+        }
+        throw new AssertionError("no my tab");
+    }
+
+    /** The token the app holds now (the splash refreshes the one it was started with). */
+    static String token(Application app) {
+        return (String) SharedPreferencesUtils.get(app, "token", "");
+    }
+
+    /** Polls the app until the condition holds (fails after 5 s). */
+    static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            AppRun.run(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view and starts the screen this opens; checks its class. */
+    static Activity tap(View v, Class<? extends Activity> expected) {
+        Activity host = (Activity) v.getContext();
+        AppRun.run(900);
+        v.performClick();
+        Intent next = AppRun.nextStarted(host, 2000);
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return AppRun.start(next).get();
+    }
+
+    /** Taps the view (of a row or popup shown over host) and returns the screen this opens. */
+    static Intent tapIntent(View v, Activity host) {
+        AppRun.run(900);
+        v.performClick();
+        return AppRun.nextStarted(host, 2000);
+    }
+
+    /** The list's page adapter once it holds at least n rows. */
+    static BeanAdapter rows(MagListView list, int n) {
+        until(() -> list.getPageAdapter() != null && list.getPageAdapter().getCount() >= n);
+        return list.getPageAdapter();
+    }
+
+    /** Row i of the list, made as the list makes it (its taps work). */
+    static View row(MagListView list, int i) {
+        return rows(list, i + 1).getView(i, null, list);
+    }
+
+    /** The stand-in's answer to a signed-in GET. */
+    static JSONObject read(String path, String token) throws Exception {
+        return AppStartTest.answer(AppStartTest.call(path, token));
+    }
+
+    @Test
+    public void myTabShowsProfileAndCountsAndOpensRows() throws Exception {
+        View my = myTab(app, user1());
+        until(() -> "张小明".equals(text(my, R.id.nickName)));
+        JSONObject center = read("/mag/user/v1/user/myCenter", token(app)).getJSONObject("data");
+        until(() -> center.getString("fans_count").equals(text(my, R.id.fans)));
+        assertEquals(center.getString("follow_count"), text(my, R.id.attention));
+        assertEquals("Lv3", text(my, R.id.vip_des));
+        assertEquals("资深居民", text(my, R.id.touxian));
+        assertEquals("120", text(my, R.id.jifeng));
+        assertEquals("申请认证", text(my, R.id.auth_flg));
+        assertEquals(View.GONE, my.findViewById(R.id.login_des).getVisibility());
+        assertEquals(View.GONE, my.findViewById(R.id.modify_notify).getVisibility());
+        tap(my.findViewById(R.id.message_view), MessageCenterActivity.class);
+    }
+
+    @Test
+    public void signedOutMyTabAsksForLogin() {
+        View my = myTab(app, null);
+        assertEquals(View.VISIBLE, my.findViewById(R.id.login_des).getVisibility());
+        assertEquals(View.GONE, my.findViewById(R.id.info_layout).getVisibility());
+        assertEquals("积分签到>", text(my, R.id.sign_des));
+        tap(my.findViewById(R.id.collect_view), LoginActivity.class);
+    }
+
+    @Test
+    public void myPostsAndRepliesTabsListTheUsersOwn() throws Exception {
+        View my = myTab(app, user1());
+        Activity threads = tap(my.findViewById(R.id.thread_view), MyThreadActivity.class);
+        ViewPager pager = threads.findViewById(R.id.view_pager);
+        assertEquals("发帖", pager.getAdapter().getPageTitle(0).toString());
+        int posts = read("/mag/user/v1/user/userContentList", token(app)).getJSONArray("list").size();
+        MagListView postList = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView().findViewById(R.id.listview);
+        until(() -> postList.getPageAdapter().getCount() == posts);
+
+        pager.setCurrentItem(1, false);
+        AppRun.run(200);
+        assertEquals("回帖", pager.getAdapter().getPageTitle(1).toString());
+        MagListView replies = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).requireView().findViewById(R.id.listview);
+        JSONObject first = read("/mag/user/v1/User/userReplyList?type=2", token(app)).getJSONArray("list").getJSONObject(0);
+        BeanAdapter rows = rows(replies, 2);
+        View row = row(replies, 0);
+        assertEquals(first.getString("content"), text(row, R.id.content));
+        assertEquals(first.getString("forumname"), text(row, R.id.fromName));
+        assertEquals("查看原帖", text(row, R.id.reply_layout));
+        Intent show = tapIntent(row.findViewById(R.id.reply_layout), threads);
+        assertEquals(ShowDetailActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals(first.getString("link").replaceAll(".*id=", ""), show.getStringExtra("id"));
+        assertTrue(rows.getCount() >= 2);
+    }
+}
