@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import wireless.forum.base.view.MagListView;
 import wireless.forum.forum.MyThreadActivity;
@@ -63,9 +64,13 @@ public class UserTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The tab screen the last myTab opened. */
+    static ActivityController<? extends Activity> tabs;
+
     /** The "my" tab's view, opened from the launcher's tab screen (signed in when a token is given). */
     static View myTab(Application app, String token) {
-        Activity tabs = AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, token).get())).get();
+        tabs = AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, token).get()));
+        Activity tabs = UserTabTest.tabs.get();
         ((android.view.ViewGroup) tabs.findViewById(R.id.tabs)).getChildAt(4).performClick();
         AppRun.run(200);
         for (Fragment f : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments()) {
