@@ -5,8 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static wireless.forum.UserTabTest.read;
-import static wireless.forum.UserTabTest.row;
-import static wireless.forum.UserTabTest.rows;
+import static wireless.forum.UserTabTest.shown;
 import static wireless.forum.UserTabTest.tap;
 import static wireless.forum.UserTabTest.tapIntent;
 import static wireless.forum.UserTabTest.text;
@@ -70,11 +69,9 @@ public class MessageCenterTest {
     @Test
     public void systemNoticesListAndATapMarksReadAndJumps() throws Exception {
         Activity notices = open(R.id.system_message_view, SystemMessageActivity.class);
-        MagListView list = notices.findViewById(R.id.listview);
         JSONArray seed = read("/api/v1/notify", token).getJSONArray("data");
-        assertEquals(seed.size(), rows(list, 2).getCount());
+        View row = shown(notices.findViewById(R.id.listview), seed, 1);
         JSONObject second = seed.getJSONObject(1);
-        View row = row(list, 1);
         assertEquals(second.getString("title"), text(row, R.id.title_tv));
         assertEquals(second.getString("content"), text(row, R.id.content_tv));
         Intent next = tapIntent(row.findViewById(R.id.item_view), notices);
@@ -92,18 +89,14 @@ public class MessageCenterTest {
     public void repliesToMeInNewsAndForumTabs() throws Exception {
         Activity replies = open(R.id.reply_my_view, ReplyMyMessageActivity.class);
         assertEquals("回复我的", replies.getTitle().toString());
-        MagListView news = page(replies, 0);
         JSONArray seed = read("/api/v1/user/received-comments", token).getJSONArray("data");
-        assertEquals(seed.size(), rows(news, 2).getCount());
-        View row = row(news, 0);
+        View row = shown(page(replies, 0), seed, 0);
         assertEquals(seed.getJSONObject(0).getString("content"), text(row, R.id.reply_content_tv));
         assertEquals(seed.getJSONObject(0).getString("official_reply_content"), text(row, R.id.content_tv));
         assertEquals(NormalWebActivity.class.getName(), tapIntent(row.findViewById(R.id.item_view), replies).getComponent().getClassName());
 
-        MagListView forum = page(replies, 1);
         JSONArray notes = read("/mag/user/v3/UserNotify/notifyList?code=comment", token).getJSONArray("list");
-        assertEquals(notes.size(), rows(forum, 2).getCount());
-        View note = row(forum, 0);
+        View note = shown(page(replies, 1), notes, 0);
         assertTrue(text(note, R.id.systeminfo_title).length() > 0);
         Intent show = tapIntent(note.findViewById(R.id.layout), replies);
         assertEquals(ShowDetailActivity.class.getName(), show.getComponent().getClassName());
@@ -115,33 +108,28 @@ public class MessageCenterTest {
         assertEquals("获赞", likes.getTitle().toString());
         MagListView news = page(likes, 0);
         JSONObject seed = read("/api/v1/user/received-likes", token).getJSONObject("data");
-        assertEquals(seed.getJSONArray("data").size(), rows(news, 2).getCount());
+        View row = shown(news, seed.getJSONArray("data"), 0);
         assertEquals(seed.getJSONObject("meta").getString("total"), text(news, R.id.praise_count));
-        View row = row(news, 0);
         assertEquals("点赞了您的回复", text(row, R.id.reply_tv));
         assertEquals(NormalWebActivity.class.getName(), tapIntent(row.findViewById(R.id.item_view), likes).getComponent().getClassName());
 
         MagListView account = page(likes, 1);
         JSONObject cz = read("/api/user/received_likes", token);
-        assertEquals(cz.getJSONArray("data").size(), rows(account, 2).getCount());
+        View czRow = shown(account, cz.getJSONArray("data"), 0);
         until(() -> cz.getJSONObject("meta").getJSONObject("pagination").getString("total").equals(text(account, R.id.praise_count)));
-        View czRow = row(account, 0);
         assertEquals(cz.getJSONArray("data").getJSONObject(0).getJSONObject("likeable").getString("user_display_name"), text(czRow, R.id.nickname_tv));
         assertNotNull(tapIntent(czRow.findViewById(R.id.item_view), likes));
 
-        MagListView forum = page(likes, 2);
         JSONArray notes = read("/mag/user/v3/UserNotify/notifyList?code=applaud", token).getJSONArray("list");
-        assertEquals(notes.size(), rows(forum, 2).getCount());
-        assertEquals(ShowDetailActivity.class.getName(), tapIntent(row(forum, 1).findViewById(R.id.layout), likes).getComponent().getClassName());
+        View note = shown(page(likes, 2), notes, 1);
+        assertEquals(ShowDetailActivity.class.getName(), tapIntent(note.findViewById(R.id.layout), likes).getComponent().getClassName());
     }
 
     @Test
     public void pushHistoryListsPastPushesAndOpensThem() throws Exception {
         Activity history = open(R.id.history_message_view, HistoryMessageActivity.class);
-        MagListView list = history.findViewById(R.id.listview);
         JSONArray seed = read("/api/v1/notify/old-push", null).getJSONArray("data");
-        assertEquals(seed.size(), rows(list, 2).getCount());
-        View row = row(list, 1);
+        View row = shown(history.findViewById(R.id.listview), seed, 1);
         assertEquals(seed.getJSONObject(1).getString("title"), text(row, R.id.title_tv));
         assertEquals(seed.getJSONObject(1).getString("source"), text(row, R.id.update_title_tv));
         Intent next = tapIntent(row.findViewById(R.id.item_view), history);

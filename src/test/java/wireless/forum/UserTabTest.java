@@ -127,6 +127,12 @@ public class UserTabTest {
         return rows(list, i + 1).getView(i, null, list);
     }
 
+    /** Checks that the list shows each of the stand-in's rows (two at least), returns row i. */
+    static View shown(MagListView list, com.alibaba.fastjson.JSONArray seed, int i) {
+        assertEquals(seed.size(), rows(list, 2).getCount());
+        return row(list, i);
+    }
+
     /** The stand-in's answer to a signed-in GET. */
     static JSONObject read(String path, String token) throws Exception {
         return AppStartTest.answer(AppStartTest.call(path, token));
