@@ -3,7 +3,9 @@
  * Without a DataBuilder every element of a page's list becomes a TypeBean (Result.getList()),
  * so rows are drawn by the DataView their "_type" names, else by the adapter's default one: the
  * type given, or the DataView class given with its data class. Unless setIsNeedAutoLoadData(false)
- * was called, attaching the adapter to a list loads the first page when no load was asked for yet.
+ * was called, attaching the adapter to a list loads the first page when no load was asked for yet,
+ * and each answered page's rows are shown; after it, the caller adds the rows itself (its
+ * OnLoadSuccessCallBack), as CzRecommendFragment does.
  */
 package net.duohuo.core.adapter;
 
@@ -52,6 +54,9 @@ public class DataPageAdapter extends BeanAdapter {
         DataPage page = new DataPage(url, host) {
             @Override
             protected void showPage(int page, List<?> list) {
+                if (!isNeedAutoLoadData) {
+                    return;
+                }
                 if (page == 1) {
                     getValues().clear();
                 }
