@@ -120,6 +120,19 @@ public class CzInfoTest {
         return adapter.getView(i, null, list);
     }
 
+    /** The title views of a tab strip (TabUtils' navigator inside the indicator). */
+    static ViewGroup titles(View strip) {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildAt(0)).getChildAt(0);
+    }
+
+    static List<String> texts(ViewGroup box) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            out.add(((TextView) box.getChildAt(i)).getText().toString());
+        }
+        return out;
+    }
+
     static List<String> texts(ViewGroup box, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < box.getChildCount(); i++) {
@@ -149,9 +162,11 @@ public class CzInfoTest {
     @Test
     public void tabShowsRecommendTimelinePagesOnAndPullsUnreadPostsToTheTop() throws Exception {
         CzInfoFragment cz = czTab(app, null);
+
         // C14: the strip shows the two titles; the recommend page first
         ViewGroup strip = (ViewGroup) cz.getView().findViewById(R.id.magicIndicator);
         ViewPager pager = cz.getView().findViewById(R.id.view_pager);
+        assertEquals(Arrays.asList("推荐", "关注"), texts(titles(strip)));
         assertEquals(0, pager.getCurrentItem());
         MagListView list = page(cz, CzRecommendFragment.class).getView().findViewById(R.id.listview);
         until(() -> rows(list).size() == 10);
@@ -184,7 +199,7 @@ public class CzInfoTest {
         assertEquals("1", rows(list).get(12).getString("seq"));
 
         // C1: the followed page needs a login: the login screen opens and the pager stays on 推荐
-        View followTitle = ((ViewGroup) ((ViewGroup) ((ViewGroup) strip.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(1);
+        View followTitle = titles(strip).getChildAt(1);
         assertEquals("关注", ((TextView) followTitle).getText().toString());
         followTitle.performClick();
         Intent login = AppRun.nextStarted(cz.getActivity(), 1000);
@@ -220,8 +235,8 @@ public class CzInfoTest {
     }
 
     @Test
-    public void followedPageShowsTheFollowedAccountsAndTheirPosts() {
-        CzInfoFragment cz = czTab(app, "test-token-user1");
+    public void followedPageShowsTheFollowedAccountsAndTheirPosts() throws Exception {
+        CzInfoFragment cz = czTab(app, AppStartTest.login("13800000001"));
         ((ViewPager) cz.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
         AppRun.run(100);
         View page = page(cz, CzFollowIndexFragment.class).getView();

@@ -121,7 +121,7 @@ public class CzFollowIndexFragment extends Fragment {
                         }
                     }
                 }
-                return TypeBean.parseList(array.toJSONString(), JSONObject.class);
+                return array == null ? null : TypeBean.parseList(array.toJSONString(), JSONObject.class);
             }
         });
         adapter.next();
