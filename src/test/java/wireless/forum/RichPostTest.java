@@ -1,0 +1,264 @@
+package wireless.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
+
+import net.duohuo.core.build.UrlSchemeProxy;
+import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
+import net.duohuo.magappx.common.util.OnClickUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import wireless.forum.forum.RichContentPostActivity;
+import wireless.forum.forum.SetCoverActivity;
+import wireless.forum.utils.SharedPreferencesUtils;
+
+/** Jobs F8 (F8a–c), F9, F10, D48, M9: the article editor, its cover chooser and its drafts. */
+@RunWith(RobolectricTestRunner.class)
+public class RichPostTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppStartTest.freshApp();
+        lastTapForgotten();
+    }
+
+    /** The double-tap guard keeps its last tap in a static, while each test's clock starts anew. */
+    static void lastTapForgotten() throws Exception {
+        Field last = OnClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The tab screen, signed in as user 13800000001 (the seed token while the stand-in still takes it). */
+    static Activity signedIn(Application app) throws Exception {
+        String token = AppStartTest.call("/api/v1/user/my", "test-token-user1").getResponseCode() == 200
+                ? "test-token-user1" : AppStartTest.login("13800000001");
+        return AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, token).get())).get();
+    }
+
+    /** A read of the stand-in as the app's current user. */
+    static JSONObject read(Application app, String path) throws Exception {
+        return AppStartTest.answer(AppStartTest.call(path, (String) SharedPreferencesUtils.get(app, "token", "")));
+    }
+
+    /** Does the editor page's part: it reports its HTML by navigating to re-callback://&lt;encoded HTML&gt;. */
+    static void pageReports(WebView web, String html) throws Exception {
+        Uri url = Uri.parse("re-callback://" + URLEncoder.encode(html, "UTF-8").replace("+", "%20"));
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() {
+                return url;
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request));
+    }
+
+    static Activity editor(Activity from) {
+        Intent next = AppRun.nextStarted(from, 1000);
+        assertEquals(RichContentPostActivity.class.getName(), next.getComponent().getClassName());
+        return AppRun.start(next).get();
+    }
+
+    @Test
+    public void articleTypedInTheEditorIsPublishedToItsCircle() throws Exception {
+        Activity tabs = signedIn(app);
+        UrlSchemeProxy.articlePost(tabs).circleId("1").title("城事杂谈").go();
+        Activity post = editor(tabs);
+        assertEquals("城事杂谈", ((TextView) post.findViewById(R.id.navi_title)).getText().toString());
+        assertTrue(shadowOf((WebView) post.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("editor/index.html"));
+
+        ((EditText) post.findViewById(R.id.title)).setText("周末去哪");
+        pageReports(post.findViewById(R.id.webView), "<p>湖边 <b>骑行</b> 100%</p>");
+        TextView publish = post.findViewById(R.id.navi_action_text);
+        assertEquals("发布", publish.getText().toString());
+        publish.performClick();
+        for (int i = 0; i < 60 && !post.isFinishing(); i++) {
+            AppRun.run(50);
+        }
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JSONObject row = read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
+        assertEquals("周末去哪", row.getString("title"));
+        assertEquals("湖边 骑行 100%", row.getString("content"));
+    }
+
+    @Test
+    public void ownArticleOpenedByItsLinkLoadsForEditAndSavesTheChange() throws Exception {
+        Activity tabs = signedIn(app);
+        HttpURLConnection c = AppStartTest.call("/mag/circle/v1/Show/pcArticlePublish", (String) SharedPreferencesUtils.get(app, "token", ""));
+        c.setDoOutput(true);
+        c.getOutputStream().write(("circle_id=1&title=" + URLEncoder.encode("旧标题", "UTF-8") + "&article_text="
+                + URLEncoder.encode("<p>旧正文</p>", "UTF-8")).getBytes("UTF-8"));
+        String id = AppStartTest.answer(c).getJSONObject("data").getString("content_id");
+
+        UrlScheme.toUrl(tabs, UrlScheme.appcode + "://articlePost?contentId=" + id);
+        Activity post = editor(tabs);
+        WebView web = post.findViewById(R.id.webView);
+        EditText title = post.findViewById(R.id.title);
+        for (int i = 0; i < 60 && title.length() == 0; i++) {
+            AppRun.run(50);
+        }
+        assertEquals("旧标题", title.getText().toString());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:RE.setContent('\\u003cp\\u003e旧正文"));
+
+        pageReports(web, "<p>新正文</p>");
+        post.findViewById(R.id.navi_action_text).performClick();
+        for (int i = 0; i < 60 && !post.isFinishing(); i++) {
+            AppRun.run(50);
+        }
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JSONObject saved = read(app, "/mag/circle/v1/Show/detailArticleRelease?id=" + id).getJSONObject("data");
+        assertEquals("<p>新正文</p>", saved.getString("article_content"));
+        assertEquals("旧标题", saved.getString("content"));
+    }
+
+    @Test
+    public void albumPictureIsUploadedInsertedAndChosenAsTheCover() throws Exception {
+        Activity tabs = signedIn(app);
+        UrlSchemeProxy.articlePost(tabs).circleId("1").title("城事杂谈").go();
+        Activity post = editor(tabs);
+        WebView web = post.findViewById(R.id.webView);
+
+        // the picture tool's sheet: shoot or album; the album hands back the picked file
+        post.findViewById(R.id.image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.name).getRootView().findViewWithTag("1").performClick();
+        Intent album = AppRun.nextStarted(post, 1000);
+        assertEquals(PicPickAlbumActivity.class.getName(), album.getComponent().getClassName());
+        File picked = new File(app.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        shadowOf(post).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("result", "[\"" + picked + "\"]"));
+        for (int i = 0; i < 100 && !shadowOf(web).getLastLoadedUrl().contains("insertAllImages"); i++) {
+            AppRun.run(50);
+        }
+        String inserted = shadowOf(web).getLastLoadedUrl();
+        String url = inserted.substring(inserted.indexOf("http"), inserted.indexOf(".png") + 4);
+        pageReports(web, "<div class=\"pic\"><img src=\"" + url + "\"></div><p>配图</p>");
+        ((EditText) post.findViewById(R.id.title)).setText("有图的文章");
+
+        // more → set cover: the page answers with its picture list through the bridge
+        post.findViewById(R.id.more).performClick();
+        AppRun.run(50);
+        popup(R.id.cover).findViewById(R.id.cover).performClick();
+        assertEquals("javascript:mag.getAllImageList();", shadowOf(web).getLastLoadedUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("MagAndroidClient");
+        Method list = bridge.getClass().getMethod("getAllImageList", String.class);
+        list.setAccessible(true);
+        list.invoke(bridge, "[{\"url\":\"" + url + "\"}]");
+        Intent coverIntent = AppRun.nextStarted(post, 1000);
+        assertEquals(SetCoverActivity.class.getName(), coverIntent.getComponent().getClassName());
+        assertEquals(1, JSONObject.parseObject(coverIntent.getStringExtra("config_data")).getIntValue("cover_type"));
+        Activity cover = AppRun.start(coverIntent).get();
+        assertEquals("有图的文章", ((TextView) cover.findViewById(R.id.title1)).getText().toString());
+        cover.findViewById(R.id.navi_action_text).performClick();
+        assertTrue(cover.isFinishing());
+        shadowOf(post).receiveResult(coverIntent, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
+
+        post.findViewById(R.id.navi_action_text).performClick();
+        for (int i = 0; i < 60 && !post.isFinishing(); i++) {
+            AppRun.run(50);
+        }
+        JSONObject row = read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
+        assertEquals("有图的文章", row.getString("title"));
+        assertEquals(url, row.getJSONArray("pics_arr").getJSONObject(0).getString("url"));
+        String id = row.getString("id");
+        assertEquals(1, read(app, "/mag/circle/v1/Show/detailArticleRelease?id=" + id).getJSONObject("data").getIntValue("cover_type"));
+    }
+
+    @Test
+    public void editorLeavingTheForegroundSavesADraftThatLeavingWithoutSavingDrops() throws Exception {
+        Activity tabs = signedIn(app);
+        UrlSchemeProxy.articlePost(tabs).circleId("1").title("城事杂谈").go();
+        ActivityController<? extends Activity> c = AppRun.start(AppRun.nextStarted(tabs, 1000));
+        Activity post = c.get();
+        ((EditText) post.findViewById(R.id.title)).setText("自动草稿");
+        pageReports(post.findViewById(R.id.webView), "<p>写到一半</p>");
+        c.pause();
+        AppRun.run(50);
+        c.resume();
+        Activity box = DraftBoxTest.draftBox(tabs);
+        assertEquals("城事杂谈|自动草稿\n", DraftBoxTest.rows(box));
+
+        post.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("直接退出", ask.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.run(50);
+        assertTrue(post.isFinishing());
+        DraftBoxTest.list(box).onTopUp(1f);
+        for (int i = 0; i < 40 && !DraftBoxTest.rows(box).isEmpty(); i++) {
+            AppRun.run(50);
+        }
+        assertEquals("", DraftBoxTest.rows(box));
+    }
+
+    /** The content of the shown popup window holding the view, or null. */
+    static View popup(int id) {
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.getClass().getName().contains("PopupDecorView") && v.findViewById(id) != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+}
