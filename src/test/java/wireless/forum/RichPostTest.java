@@ -30,6 +30,8 @@ import java.util.Collections;
 import java.util.Map;
 
 import net.duohuo.core.build.UrlSchemeProxy;
+import net.duohuo.core.db.DhDB;
+import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 import net.duohuo.magappx.common.util.OnClickUtil;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import wireless.forum.forum.RichContentPostActivity;
 import wireless.forum.forum.SetCoverActivity;
+import wireless.forum.forum.model.DraftBean;
 import wireless.forum.utils.SharedPreferencesUtils;
 
 /** Jobs F8 (F8a–c), F9, F10, D48, M9: the article editor, its cover chooser and its drafts. */
@@ -76,7 +79,10 @@ public class RichPostTest {
     static Activity signedIn(Application app) throws Exception {
         String token = AppStartTest.call("/api/v1/user/my", "test-token-user1").getResponseCode() == 200
                 ? "test-token-user1" : AppStartTest.login("13800000001");
-        return AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, token).get())).get();
+        Activity tabs = AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, token).get())).get();
+        // the database is a process-wide singleton that Robolectric keeps between tests: no drafts, as on a fresh install
+        Ioc.get(DhDB.class).delete(DraftBean.class, "1=1");
+        return tabs;
     }
 
     /** A read of the stand-in as the app's current user. */

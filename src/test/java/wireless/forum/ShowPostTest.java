@@ -1,0 +1,230 @@
+package wireless.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import wireless.forum.forum.AtFansActivity;
+import wireless.forum.forum.LongContentEditTextActivity;
+import wireless.forum.forum.LongContentPostAcitivity;
+import wireless.forum.forum.PostHelper;
+import wireless.forum.forum.ShowPostActivity;
+
+/** Jobs F17, F17a, F1, D40, F7, D47: posting a "show" post or a long post, the @ picker; the pay and audit rules of posting. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowPostTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppStartTest.freshApp();
+        RichPostTest.lastTapForgotten();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The editor a draft of this type reopens from the draft box's only row. */
+    static Activity fromDraft(Activity tabs, PostHelper.ForumType type, String circleId, String circleTitle, String draft) {
+        PostHelper.saveDraft(type, JSONObject.parseObject(draft), circleId, "", circleTitle, -1);
+        Activity box = DraftBoxTest.draftBox(tabs);
+        DraftBoxTest.row(box, 0).findViewById(R.id.layout).performClick();
+        Activity post = AppRun.start(AppRun.nextStarted(box, 1000)).get();
+        AppRun.run(300);
+        return post;
+    }
+
+    static Activity showPost(Activity tabs, String circleId, String circleTitle, String text) {
+        return fromDraft(tabs, PostHelper.ForumType.Show, circleId, circleTitle, "{richContent:[{content:'" + text + "',pic:[]}]}");
+    }
+
+    static void publish(Activity post) {
+        post.findViewById(R.id.navi_action_text).performClick();
+        AppRun.run(50);
+    }
+
+    static void untilFinished(Activity post) {
+        for (int i = 0; i < 60 && !post.isFinishing(); i++) {
+            AppRun.run(50);
+        }
+    }
+
+    /** The texts of the rows a list shows (section titles and user names). */
+    static String rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            TextView name = row.findViewById(R.id.user_name);
+            TextView title = row.findViewById(R.id.title);
+            if (name != null || title != null) {
+                sb.append((name != null ? name : title).getText()).append('|');
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void showPostFromItsDraftIsPublishedAndItsDraftDropped() throws Exception {
+        Activity tabs = RichPostTest.signedIn(app);
+        Activity post = showPost(tabs, "1", "城事杂谈", "街角新开了面包店");
+        assertEquals(ShowPostActivity.class, post.getClass());
+        assertEquals("街角新开了面包店", ((EditText) post.findViewById(R.id.content)).getText().toString());
+        assertEquals("发布", ((TextView) post.findViewById(R.id.navi_action_text)).getText().toString());
+
+        ((EditText) post.findViewById(R.id.content)).append("，排队的人很多");
+        publish(post);
+        untilFinished(post);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JSONObject row = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
+        assertEquals("街角新开了面包店，排队的人很多", row.getString("content"));
+        assertEquals("", DraftBoxTest.rows(DraftBoxTest.draftBox(tabs)));
+    }
+
+    @Test
+    public void atPickerListsFollowsFindsByNameAndRemembersThePick() throws Exception {
+        Activity tabs = RichPostTest.signedIn(app);
+        Activity post = showPost(tabs, "1", "城事杂谈", "周末聚会");
+        View at = null;
+        for (int id : new int[]{R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6}) {
+            at = Integer.valueOf(ShowPostActivity.TYPE_AT).equals(post.findViewById(id).getTag()) ? post.findViewById(id) : at;
+        }
+        at.performClick();
+        Intent pick = AppRun.nextStarted(post, 1000);
+        assertEquals(AtFansActivity.class.getName(), pick.getComponent().getClassName());
+        Activity fans = AppRun.start(pick).get();
+        ListView list = fans.findViewById(R.id.listview);
+        for (int i = 0; i < 60 && rows(list).isEmpty(); i++) {
+            AppRun.run(50);
+        }
+        assertEquals("全部已关注|李华|城市快讯|", rows(list));
+
+        // a name nobody followed has no match; a part of one finds it
+        EditText search = fans.findViewById(R.id.friend_search_edit);
+        search.setText("赵");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.run(300);
+        assertEquals("暂时没有与“赵”相关的搜索结果", ((TextView) fans.findViewById(R.id.list_empty_text)).getText().toString());
+        search.setText("李");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 60 && !rows(list).equals("全部已关注|李华|"); i++) {
+            AppRun.run(50);
+        }
+        assertEquals("全部已关注|李华|", rows(list));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.user_name) != null) {
+                row.findViewById(R.id.fans_item).performClick();
+            }
+        }
+        assertTrue(fans.isFinishing());
+        shadowOf(post).receiveResult(pick, shadowOf(fans).getResultCode(), shadowOf(fans).getResultIntent());
+        assertEquals("周末聚会@李华 ", ((EditText) post.findViewById(R.id.content)).getText().toString());
+
+        // the next time the picked user leads the list as recently mentioned
+        Activity again = AppRun.start(pick).get();
+        ListView list2 = again.findViewById(R.id.listview);
+        for (int i = 0; i < 60 && rows(list2).isEmpty(); i++) {
+            AppRun.run(50);
+        }
+        assertEquals("最近常@|李华|全部已关注|李华|城市快讯|", rows(list2));
+    }
+
+    @Test
+    public void longPostParagraphEditedInTheTextEditorIsPublished() throws Exception {
+        Activity tabs = RichPostTest.signedIn(app);
+        Activity post = fromDraft(tabs, PostHelper.ForumType.LongContent, "1", "城事杂谈",
+                "{title:'城市骑行指南',richContent:[{content:'第一段'},{content:'第二段'}]}");
+        assertEquals(LongContentPostAcitivity.class, post.getClass());
+        RecyclerView list = post.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 60 && list.getChildCount() < 4; i++) {
+            AppRun.run(50);
+        }
+        // header, two paragraphs, footer
+        assertEquals(4, list.getAdapter().getItemCount());
+        TextView second = list.getChildAt(2).findViewById(R.id.content);
+        assertEquals("第二段", second.getText().toString());
+        second.performClick();
+        Intent edit = AppRun.nextStarted(post, 1000);
+        assertEquals(LongContentEditTextActivity.class.getName(), edit.getComponent().getClassName());
+        Activity text = AppRun.start(edit).get();
+        EditText input = text.findViewById(R.id.edit);
+        assertEquals("第二段", input.getText().toString());
+        input.setText("");
+        text.findViewById(R.id.navi_action_text).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(text.isFinishing());
+        input.setText("沿河绿道全程二十公里");
+        text.findViewById(R.id.navi_action_text).performClick();
+        assertTrue(text.isFinishing());
+        shadowOf(post).receiveResult(edit, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        AppRun.run(100);
+        assertEquals("沿河绿道全程二十公里", ((TextView) list.getChildAt(2).findViewById(R.id.content)).getText().toString());
+
+        publish(post);
+        untilFinished(post);
+        JSONObject row = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
+        assertEquals("城市骑行指南", row.getString("title"));
+        assertEquals("第一段\n沿河绿道全程二十公里", row.getString("content"));
+    }
+
+    @Test
+    public void postingInAPaidCircleAsksFirstAndAnAuditedCircleHoldsThePost() throws Exception {
+        Activity tabs = RichPostTest.signedIn(app);
+        Activity post = showPost(tabs, "2", "美食分享", "老街馄饨");
+        for (int i = 0; i < 60 && post.findViewById(R.id.show_toast).getVisibility() != View.VISIBLE; i++) {
+            AppRun.run(50);
+        }
+        assertEquals("该圈子发帖需要付费2元", ((TextView) post.findViewById(R.id.show_toast)).getText().toString());
+        int held = RichPostTest.read(app, "/mag/circle/v1/Show/myAuditContent").getJSONArray("list").size();
+
+        publish(post);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("当前发布圈子需要支付2元，确认发布？", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppRun.run(300);
+        assertFalse(post.isFinishing());
+        assertEquals(held, RichPostTest.read(app, "/mag/circle/v1/Show/myAuditContent").getJSONArray("list").size());
+
+        RichPostTest.lastTapForgotten();
+        publish(post);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        untilFinished(post);
+        assertEquals("发布成功，等待审核", ShadowToast.getTextOfLatestToast());
+        JSONArray audit = RichPostTest.read(app, "/mag/circle/v1/Show/myAuditContent").getJSONArray("list");
+        assertEquals(held + 1, audit.size());
+        assertEquals("老街馄饨", audit.getJSONObject(0).getString("content"));
+        for (Object shown : RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=2").getJSONArray("list")) {
+            assertFalse(((JSONObject) shown).getString("content").equals("老街馄饨"));
+        }
+    }
+}
