@@ -3,7 +3,12 @@ package wireless.forum;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -11,6 +16,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -30,6 +36,24 @@ public final class AppRun {
         if (server == null && System.getProperty("api.server") == null) {
             server = BackendServer.start(0);
             System.setProperty("api.server", server.url());
+        }
+    }
+
+    /**
+     * Does the system's part for the app's bound services: each service the manifest declares is
+     * created (onCreate) and bound (onBind), and a bindService for it hands that binder to the
+     * connection. Once per test, after the app has started.
+     */
+    public static void services() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+                Intent intent = new Intent().setClassName(app, info.name);
+                Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent).create().get();
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, info.name), service.onBind(intent));
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 
