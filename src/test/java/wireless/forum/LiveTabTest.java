@@ -32,9 +32,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -57,18 +58,30 @@ import wireless.forum.web.OutHtmlWebActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
 
+    /** Each test's fresh app with the backend; afterwards what the test left queued runs. */
+    static class Fresh extends ExternalResource {
+        Application app;
+
+        @Override
+        protected void before() {
+            app = AppStartTest.freshApp();
+        }
+
+        @Override
+        protected void after() {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Rule
+    public final Fresh fresh = new Fresh();
     private Application app;
     /** The tab screen liveTab opened last. */
     static ActivityController<? extends Activity> tabsScreen;
 
     @Before
     public void setUp() {
-        app = AppStartTest.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        app = fresh.app;
     }
 
     /**
