@@ -1,0 +1,216 @@
+package wireless.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import wireless.forum.index.AudioPlayActivity;
+import wireless.forum.index.floatview.FloatingMagnetView;
+import wireless.forum.index.floatview.FloatingView;
+import wireless.forum.utils.JumpUtil;
+import wireless.forum.web.NormalWebActivity;
+
+/** Jobs L11, L12: the audio player with its popups, and its background service, mini-player and notification. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayTest {
+
+    @Rule
+    public final LiveTabTest.Fresh fresh = new LiveTabTest.Fresh();
+
+    /** The player JumpUtil opens for an audio article, from the tab screen, signed in. */
+    static Activity player(String id) throws Exception {
+        Activity tabs = LiveTabTest.liveTab(RuntimeEnvironment.getApplication()).requireActivity();
+        AppRun.services();
+        AppRun.run(900);
+        JumpUtil.go(tabs, JSON.parseObject("{redirect_type:'internal',redirectable_type:'audio',redirectable_id:'" + id + "'}"));
+        Intent open = AppRun.nextStarted(tabs, 1000);
+        assertEquals(AudioPlayActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, open.getStringExtra("id"));
+        Activity player = AppRun.start(open).get();
+        LiveTabTest.until(() -> AudioPlayActivity.mBinder != null && AudioPlayActivity.mBinder.isplaying());
+        return player;
+    }
+
+    /** The titles of the player's list, in order. */
+    static List<String> titles(JSONArray list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            out.add(list.getJSONObject(i).getString("title"));
+        }
+        return out;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The newest shown popup window holding the view. */
+    static View popup(int id) {
+        List<View> shown = LiveTabTest.popups(id);
+        assertFalse(shown.isEmpty());
+        return shown.get(shown.size() - 1);
+    }
+
+    /** Taps a control of the player, then lets the app run. */
+    static void tap(Activity player, int id) {
+        AppRun.run(900);
+        player.findViewById(id).performClick();
+        AppRun.run(300);
+    }
+
+    @Test
+    public void playerPlaysTheArticleThenItsListWithListNextSpeedTimerAndOrder() throws Exception {
+        Activity player = player("501");
+        assertEquals("晨间新闻播报", text(player, R.id.title));
+        assertEquals("2", text(player, R.id.count));
+        // the article, then the other audio articles of the stand-in
+        List<String> list = Arrays.asList("晨间新闻播报", "城市故事 第12期", "健康生活小贴士", "周末去哪儿", "法治时间", "午夜音乐厅");
+        assertEquals(list, titles(AudioPlayActivity.mBinder.getAudioList()));
+        assertEquals(R.drawable.audio_play, shadowOf(((ImageView) player.findViewById(R.id.play)).getDrawable()).getCreatedFromResId());
+
+        // the list popup: every item with its length, the one playing in red; a row plays its item
+        tap(player, R.id.audio_list_layout);
+        ListView rows = popup(R.id.listview).findViewById(R.id.listview);
+        assertEquals(6, rows.getAdapter().getCount());
+        View third = rows.getAdapter().getView(2, null, rows);
+        assertEquals(Arrays.asList("健康生活小贴士", "时长：8:0"), LiveTabTest.texts(third));
+        assertEquals(Color.parseColor("#F04040"), ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.title)).getCurrentTextColor());
+        third.performClick();
+        LiveTabTest.until(() -> "健康生活小贴士".equals(text(player, R.id.title)) && AudioPlayActivity.mBinder.isplaying());
+        tap(player, R.id.audio_next);
+        LiveTabTest.until(() -> "周末去哪儿".equals(text(player, R.id.title)));
+        assertEquals(3, AudioPlayActivity.mBinder.getAudioIndex());
+        tap(player, R.id.audio_pre);
+        LiveTabTest.until(() -> "健康生活小贴士".equals(text(player, R.id.title)));
+
+        // speed 1.5, a 30-minute timer, single-track loop
+        tap(player, R.id.speed_layout);
+        popup(R.id.four_layout).findViewById(R.id.four_layout).performClick();
+        assertEquals("1.5倍速", text(player, R.id.speed_msg));
+        assertEquals(1.5f, AudioPlayActivity.mBinder.getSpeed(), 0f);
+        tap(player, R.id.time_layout);
+        popup(R.id.two_layout).findViewById(R.id.two_layout).performClick();
+        assertEquals("30分钟后关闭", text(player, R.id.close_msg));
+        assertEquals(30, AudioPlayActivity.mBinder.getEndTimer());
+        tap(player, R.id.play_style_layout);
+        assertEquals("列表循环", text(player, R.id.style_text));
+        tap(player, R.id.play_style_layout);
+        assertEquals("单曲循环", text(player, R.id.style_text));
+        assertEquals(2, AudioPlayActivity.mBinder.getPlayStyle());
+
+        tap(player, R.id.play);
+        assertFalse(AudioPlayActivity.mBinder.isplaying());
+        assertEquals(R.drawable.audio_pause, shadowOf(((ImageView) player.findViewById(R.id.play)).getDrawable()).getCreatedFromResId());
+
+        // the same article opened again goes on with the service's list, speed, timer and order
+        JumpUtil.go(player, JSON.parseObject("{redirect_type:'internal',redirectable_type:'audio',redirectable_id:'501'}"));
+        Activity again = AppRun.start(AppRun.nextStarted(player, 1000)).get();
+        LiveTabTest.until(() -> AudioPlayActivity.mBinder.isplaying());
+        assertEquals(Arrays.asList("健康生活小贴士", "1.5倍速", "30分钟后关闭", "单曲循环"),
+                Arrays.asList(text(again, R.id.title), text(again, R.id.speed_msg), text(again, R.id.close_msg), text(again, R.id.style_text)));
+    }
+
+    @Test
+    public void collectCommentShareAndDetailsOfThePlayingItem() throws Exception {
+        Activity player = player("502");
+        String token = LiveTabTest.token(fresh.app);
+        ImageView collected = player.findViewById(R.id.collect_i);
+        assertEquals(R.drawable.soucang, shadowOf(collected.getDrawable()).getCreatedFromResId());
+        tap(player, R.id.collect_layout);
+        LiveTabTest.until(() -> shadowOf(collected.getDrawable()).getCreatedFromResId() == R.drawable.icon_collect_f);
+        assertEquals(1, AppStartTest.answer(AppStartTest.call("/api/v1/article/502", token)).getJSONObject("data").getJSONObject("data").getIntValue("is_faved"));
+
+        // write a comment: the count goes up and the stand-in lists it
+        tap(player, R.id.comment_layout);
+        View editor = popup(R.id.content_e);
+        ((EditText) editor.findViewById(R.id.content_e)).setText("好听，每天都听");
+        editor.findViewById(R.id.release_i).performClick();
+        LiveTabTest.until(() -> "3".equals(text(player, R.id.count)));
+        assertTrue(AppStartTest.answer(AppStartTest.call("/api/v1/article/502/comments", token)).toJSONString().contains("好听，每天都听"));
+
+        tap(player, R.id.share_i);
+        assertFalse(LiveTabTest.popups(R.id.share_layout).isEmpty());
+        AppRun.run(900);
+        player.findViewById(R.id.info).performClick();
+        Intent info = AppRun.nextStarted(player, 1000);
+        assertEquals(NormalWebActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("https://web.media.example/h5/#detail/articleDetail?id=502", info.getStringExtra("url"));
+        assertEquals("502", info.getStringExtra("articleId"));
+    }
+
+    @Test
+    public void serviceNotificationDrivesPlaybackAndTheScreenFollows() throws Exception {
+        Activity player = player("501");
+        NotificationManager manager = (NotificationManager) fresh.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        LiveTabTest.until(() -> shadowOf(manager).getNotification(412) != null);
+        Notification shown = shadowOf(manager).getNotification(412);
+        assertEquals("晨间新闻播报", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Arrays.asList("暂停", "", "关闭"), actions(shown));
+
+        // next from the notification: the service plays the next item, the screen shows it
+        shown.actions[1].actionIntent.send();
+        LiveTabTest.until(() -> "城市故事 第12期".equals(text(player, R.id.title)) && AudioPlayActivity.mBinder.isplaying());
+        LiveTabTest.until(() -> "城市故事 第12期".equals(shadowOf(manager).getNotification(412).extras.getString(Notification.EXTRA_TITLE)));
+        // pause from the notification: the screen shows play
+        shadowOf(manager).getNotification(412).actions[0].actionIntent.send();
+        LiveTabTest.until(() -> !AudioPlayActivity.mBinder.isplaying());
+        assertEquals(R.drawable.audio_pause, shadowOf(((ImageView) player.findViewById(R.id.play)).getDrawable()).getCreatedFromResId());
+        LiveTabTest.until(() -> actions(shadowOf(manager).getNotification(412)).get(0).equals("播放"));
+
+        // the mini-player the service keeps: play, next, and its icon opens the player on the item
+        FloatingMagnetView mini = FloatingView.get().getView();
+        tapMini(mini, R.id.stop);
+        LiveTabTest.until(() -> AudioPlayActivity.mBinder.isplaying());
+        tapMini(mini, R.id.next);
+        LiveTabTest.until(() -> "健康生活小贴士".equals(text(player, R.id.title)));
+        tapMini(mini, R.id.icon);
+        Intent again = shadowOf(fresh.app).getNextStartedActivity();
+        assertEquals(AudioPlayActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("503", again.getStringExtra("id"));
+        assertEquals("501", again.getStringExtra("parent_id"));
+    }
+
+    /** A tap on a control of the mini-player: the control's touch, then the mini-player's own. */
+    static void tapMini(FloatingMagnetView mini, int control) {
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
+        mini.findViewById(control).dispatchTouchEvent(down);
+        mini.onTouchEvent(down);
+        mini.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppRun.run(300);
+    }
+
+    static List<String> actions(Notification n) {
+        List<String> out = new ArrayList<>();
+        for (Notification.Action a : n.actions) {
+            out.add(a.title.toString());
+        }
+        return out;
+    }
+}
