@@ -58,18 +58,29 @@ import wireless.forum.web.OutHtmlWebActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
 
-    /** Each test's fresh app with the backend; afterwards what the test left queued runs. */
+    /**
+     * Each test's fresh app with the backend; afterwards what the test left queued runs. The
+     * players keep their bound service in statics, which Robolectric keeps between tests: they
+     * are emptied before and after, as in a fresh process.
+     */
     static class Fresh extends ExternalResource {
         Application app;
 
         @Override
         protected void before() {
             app = AppStartTest.freshApp();
+            unbound();
         }
 
         @Override
         protected void after() {
             shadowOf(Looper.getMainLooper()).idle();
+            unbound();
+        }
+
+        private static void unbound() {
+            AudioPlayActivity.mBinder = null;
+            ListenAudioAcitivity.mBinder = null;
         }
     }
 

@@ -27,11 +27,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import wireless.forum.index.ListenAudioAcitivity;
 import wireless.forum.index.WatchTvActivity;
@@ -48,6 +50,23 @@ public class TvRadioTest {
     public final LiveTabTest.Fresh fresh = new LiveTabTest.Fresh();
 
     private static final List<String> TV = Arrays.asList("新闻综合", "都市生活", "公共频道", "影视频道");
+
+    /** The schedule screens a test opened: left at its end, so their one-minute refresh stops. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @After
+    public void leaveSchedules() {
+        for (ActivityController<? extends Activity> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    static Activity open(Intent intent) {
+        ActivityController<? extends Activity> c = AppRun.start(intent);
+        opened.add(c);
+        return c.get();
+    }
 
     /** The stand-in's answer for a path (signed out). */
     static JSONArray data(String path) throws Exception {
@@ -147,7 +166,7 @@ public class TvRadioTest {
         Intent open = LiveTabTest.tap(cards, channel);
         assertEquals(screen.getName(), open.getComponent().getClassName());
         assertEquals(channelId, open.getStringExtra("channelId"));
-        Activity a = AppRun.start(open).get();
+        Activity a = open(open);
         ListView list = a.findViewById(R.id.listview);
         LiveTabTest.until(() -> list.getAdapter().getCount() == 8);
         assertWeek(data("/api/v1/program/week"), a, 6);
@@ -171,7 +190,7 @@ public class TvRadioTest {
         JumpUtil.go(tv, JSON.parseObject("{redirect_type:'internal',redirectable_type:'channel_tv',redirectable_id:'4'}"));
         Intent open = AppRun.nextStarted(tv, 1000);
         assertEquals("4", open.getStringExtra("channelId"));
-        Activity screen = AppRun.start(open).get();
+        Activity screen = open(open);
         ListView list = screen.findViewById(R.id.listview);
         LiveTabTest.until(() -> list.getAdapter().getCount() == 8);
         assertChannels(screen, TV, "影视频道");

@@ -8,7 +8,7 @@
  * request is sent once more when Const.net_error_try is set. With cache(), a stored answer to the
  * same request is delivered first (Result.isCache()), then the network answer, which is stored
  * when it succeeds. showProgress(true) shows the IDialog progress on the current activity until
- * the answer is handled.
+ * the answer is handled, when the request is sent from the main thread.
  */
 package net.duohuo.core.net;
 
@@ -302,9 +302,12 @@ public class Net {
         return multipart.build();
     }
 
-    /** The progress dialog on the current activity, or null when none is asked for or possible. */
+    /**
+     * The progress dialog on the current activity, or null when none is asked for or possible (a
+     * screen's fragments take it only on the main thread; a timer's request sends without it).
+     */
     private DialogFragment showProgressDialog() {
-        Activity activity = showProgress ? Ioc.getCurrentActivity() : null;
+        Activity activity = showProgress && Looper.myLooper() == Looper.getMainLooper() ? Ioc.getCurrentActivity() : null;
         if (activity == null || activity.isFinishing()) {
             return null;
         }
