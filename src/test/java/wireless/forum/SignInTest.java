@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,20 +38,13 @@ import wireless.forum.views.MenuRelativeLayout;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SignInTest {
 
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppStartTest.freshApp();
-    }
-
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The "my" tab of a signed-in user, then its sign-in row. */
-    private Activity signInScreen() {
+    private static Activity signInScreen(Application app) {
         Activity tabs = ArticleWebTest.signedInTabs(app);
         ((LinearLayout) tabs.findViewById(R.id.tabs)).getChildAt(4).performClick();
         TextView sign = tabs.findViewById(R.id.sign_des);
@@ -92,11 +84,12 @@ public class SignInTest {
 
     @Test
     public void checkInFromTheMyTabShowsThePointsWeekTasksAndBalance() throws IOException {
+        Application app = AppStartTest.freshApp();
         JSONObject before = my();
         assertEquals(0, before.getIntValue("has_checkin"));
         int balance = before.getJSONObject("integral").getIntValue("balance");
 
-        Activity screen = signInScreen();
+        Activity screen = signInScreen(app);
         JSONObject after = my();
         assertEquals(1, after.getIntValue("has_checkin"));
         int point = after.getJSONObject("integral").getIntValue("balance") - balance;
@@ -130,7 +123,7 @@ public class SignInTest {
 
     @Test
     public void taskRowsLeadToTheirScreens() {
-        Activity screen = signInScreen();
+        Activity screen = signInScreen(AppStartTest.freshApp());
         for (int i = 0; i < 100 && tasks(screen).size() < 5; i++) {
             AppRun.run(50);
         }
