@@ -271,6 +271,15 @@ public class ShellRulesTest {
         assertEquals(MyCollectListActivity.class.getName(), AppRun.nextStarted(tabs, 500).getComponent().getClassName());
     }
 
+    /** The user pulls the list down from its top and lets go. */
+    private static void pull(MagListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 900, 0));
+    }
+
     private static void refreshed(MagListView list, int rows) {
         int empty = rows == 0 ? View.VISIBLE : View.GONE;
         for (int i = 0; i < 100 && (list.getPageAdapter().getCount() != rows || list.getEmptyView().getVisibility() != empty); i++) {
@@ -299,12 +308,12 @@ public class ShellRulesTest {
         HttpURLConnection fav = AppStartTest.call("/api/v1/article/104/fav", "test-token-user2");
         fav.setRequestMethod("POST");
         assertEquals(200, fav.getResponseCode());
-        list.autoRefresh();
+        pull(list);
         refreshed(list, 1);
         HttpURLConnection unfav = AppStartTest.call("/api/v1/article/104/unfav", "test-token-user2");
         unfav.setRequestMethod("DELETE");
         assertEquals(200, unfav.getResponseCode());
-        list.autoRefresh();
+        pull(list);
         refreshed(list, 0);
 
         list.getEmptyView().findViewById(R.id.empty_button).performClick();
