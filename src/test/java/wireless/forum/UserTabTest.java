@@ -21,6 +21,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.function.BooleanSupplier;
 
 import net.duohuo.core.adapter.BeanAdapter;
+import net.duohuo.core.eventbus.EventBus;
+import net.duohuo.core.ioc.Instance;
+import net.duohuo.core.ioc.Ioc;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,6 +72,8 @@ public class UserTabTest {
 
     /** The "my" tab's view, opened from the launcher's tab screen (signed in when a token is given). */
     static View myTab(Application app, String token) {
+        // the event bus of a new process: no listeners of screens that earlier tests left open
+        Ioc.bind(EventBus.class).scope(Instance.InstanceScope.SCOPE_SINGLETON);
         tabs = AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, token).get()));
         Activity tabs = UserTabTest.tabs.get();
         ((android.view.ViewGroup) tabs.findViewById(R.id.tabs)).getChildAt(4).performClick();
@@ -98,12 +103,27 @@ public class UserTabTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The next screen the activity opens, past the system's permission requests. */
+    static Intent next(Activity a) {
+        Intent i;
+        do {
+            i = AppRun.nextStarted(a, 3000);
+        } while (i != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()));
+        return i;
+    }
+
+    /** Taps a view whose click ButterKnife binds (it takes one click per main-looper turn). */
+    static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+    }
+
     /** Taps the view and starts the screen this opens; checks its class. */
     static Activity tap(View v, Class<? extends Activity> expected) {
         Activity host = (Activity) v.getContext();
         AppRun.run(900);
         v.performClick();
-        Intent next = AppRun.nextStarted(host, 2000);
+        Intent next = next(host);
         assertNotNull(next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return AppRun.start(next).get();
@@ -113,7 +133,7 @@ public class UserTabTest {
     static Intent tapIntent(View v, Activity host) {
         AppRun.run(900);
         v.performClick();
-        return AppRun.nextStarted(host, 2000);
+        return next(host);
     }
 
     /** The list's page adapter once it holds at least n rows. */

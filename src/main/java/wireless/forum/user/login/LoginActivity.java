@@ -147,6 +147,7 @@ public class LoginActivity extends CzinfoBaseActivity {
             onLoginListener.onCancle();
         }
         onLoginListener = null;
+        Ioc.get(EventBus.class).unregisterListener("get_wx_login_code", getClass().getSimpleName());
     }
     /**
      * Each call builds a fresh listener. A success reply with "600000" closes the SDK page and
