@@ -208,7 +208,13 @@ class Api {
                 throw invalid("认证未通过");
             }
             add(q.user, "face_verify_times", 1);
-            if ("init".equals(c.getString("kind"))) {
+            // the face taken is the person of the ID: the name and number must be a known identity
+            boolean init = "init".equals(c.getString("kind"));
+            if (!identity(init ? c.getString("true_name") : q.user.getString("true_name"),
+                    init ? c.getString("identity_number") : q.user.getString("id_number"))) {
+                throw invalid("认证未通过");
+            }
+            if (init) {
                 q.user.put("face_verified_confirmed", 1);
                 q.user.put("true_name", c.getString("true_name"));
                 q.user.put("id_number", c.getString("identity_number"));
@@ -275,6 +281,16 @@ class Api {
             throw invalid("两次输入的密码不一致");
         }
         u.put("password", p);
+    }
+
+    /** Whether the seed's register of identities has this name with this ID number. */
+    private boolean identity(String name, String number) {
+        for (JSONObject i : s.list("identities")) {
+            if (i.getString("true_name").equals(name) && i.getString("id_number").equalsIgnoreCase(number)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String certify(Req q, String kind) {

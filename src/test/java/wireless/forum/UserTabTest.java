@@ -118,6 +118,9 @@ public class UserTabTest {
         v.performClick();
     }
 
+    /** The screen the last tap started. */
+    static ActivityController<? extends Activity> started;
+
     /** Taps the view and starts the screen this opens; checks its class. */
     static Activity tap(View v, Class<? extends Activity> expected) {
         Activity host = (Activity) v.getContext();
@@ -126,7 +129,8 @@ public class UserTabTest {
         Intent next = next(host);
         assertNotNull(next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return AppRun.start(next).get();
+        started = AppRun.start(next);
+        return started.get();
     }
 
     /** Taps the view (of a row or popup shown over host) and returns the screen this opens. */
