@@ -53,7 +53,6 @@ import wireless.forum.signin.IntegralSignInActivity;
 import wireless.forum.user.account.AccountSafeIndexActivity;
 import wireless.forum.user.account.UserInfoActivity;
 import wireless.forum.user.face.AuthenticationInfoActivity;
-import wireless.forum.user.login.LoginActivity;
 import wireless.forum.utils.CacheUtil;
 import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.web.NormalWebActivity;
@@ -402,11 +401,6 @@ public class UserFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), NormalWebActivity.class);
                     intent.putExtra("url", "https://h5.news.example/h5/#mine/grade");
                     intent.putExtra("isInfoDetail", false);
-                    startActivity(intent);
-                }
-                    break;
-                case R.id.login_des: {
-                    Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
                     break;
