@@ -46,6 +46,7 @@ import wireless.forum.czinfo.CzRecommendFragment;
 import wireless.forum.czinfo.details.FollowDetailsActivity;
 import wireless.forum.czinfo.follow.FollowListActivity;
 import wireless.forum.czinfo.ranking.RankingActivity;
+import wireless.forum.index.IndexSearchActivity;
 import wireless.forum.user.login.LoginActivity;
 import wireless.forum.utils.SharedPreferencesUtils;
 
@@ -65,9 +66,14 @@ public class CzInfoTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The tab screen from the launcher, signed in with the token, with the media-account tab chosen. */
+    /** The tab screen, started from the launcher on a later start, signed in with the token (or not). */
+    static Activity tabs(Application app, String token) {
+        return AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, token).get())).get();
+    }
+
+    /** The tab screen with the media-account tab chosen. */
     static CzInfoFragment czTab(Application app, String token) {
-        Activity tabs = AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, token).get())).get();
+        Activity tabs = tabs(app, token);
         ((LinearLayout) tabs.findViewById(R.id.tabs)).getChildAt(2).performClick();
         AppRun.run(200);
         for (Fragment f : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments()) {
@@ -208,6 +214,9 @@ public class CzInfoTest {
 
         cz.getView().findViewById(R.id.ranking_btn).performClick();
         assertEquals(RankingActivity.class.getName(), AppRun.nextStarted(cz.getActivity(), 1000).getComponent().getClassName());
+        AppRun.run(20);
+        cz.getView().findViewById(R.id.search_btn).performClick();
+        assertEquals(IndexSearchActivity.class.getName(), AppRun.nextStarted(cz.getActivity(), 1000).getComponent().getClassName());
     }
 
     @Test
@@ -277,10 +286,13 @@ public class CzInfoTest {
         assertEquals("请先勾选关注", ShadowToast.getTextOfLatestToast());
         AppRun.run(20);
 
-        grid.getChildAt(1).findViewById(R.id.head).performClick();
-        AppRun.run(20);
-        grid.getChildAt(3).findViewById(R.id.head).performClick();
-        AppRun.run(20);
+        // another batch comes ticked again; untick all but the second and fourth and follow those
+        page.findViewById(R.id.change).performClick();
+        until(() -> grid.getChildAt(0).findViewById(R.id.select).getVisibility() == View.VISIBLE);
+        for (int i : new int[]{0, 2, 4}) {
+            grid.getChildAt(i).findViewById(R.id.head).performClick();
+            AppRun.run(20);
+        }
         page.findViewById(R.id.follow).performClick();
         ViewGroup strip = page.findViewById(R.id.head_layout);
         until(() -> strip.getChildCount() == 3);

@@ -59,13 +59,9 @@ public class FollowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Activity tabs(String token) {
-        return AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, token).get())).get();
-    }
-
     /** The follow list, from the "my" tab's follow row. */
     private Activity followList(String token) {
-        Activity tabs = tabs(token);
+        Activity tabs = CzInfoTest.tabs(app, token);
         ((LinearLayout) tabs.findViewById(R.id.tabs)).getChildAt(4).performClick();
         AppRun.run(200);
         tabs.findViewById(R.id.follow).performClick();
@@ -160,7 +156,7 @@ public class FollowTest {
 
     @Test
     public void profileShowsTheAccountFollowsAndItsTimelineTabs() throws Exception {
-        Activity tabs = tabs(CzInfoTest.smsLogin("13800000066"));
+        Activity tabs = CzInfoTest.tabs(app, CzInfoTest.smsLogin("13800000066"));
         Activity profile = profile(tabs, "acc4");
         TextView counts = profile.findViewById(R.id.fans_count_tv);
         until(() -> counts.getText().length() > 0);

@@ -180,11 +180,14 @@ public class UserHomeIndexFragment extends BaseFragment {
             @Override
             public void onResult(Result result) {
                 if (result.success()) {
-                    userInfor = result.getData().toJSONString();
-                    // Here the info array is read from an "info" key of the data object, unlike
-                    // init, which scans a data array for entries typed "info".
-                    if (result.getData().containsKey("info") && userInforBoxDataView != null) {
-                        userInforBoxDataView.setData(SafeJsonUtil.getJSONArray(result.getData(), "info"));
+                    // data is the array init reads: its entry typed "info" fills the box again.
+                    JSONArray array = SafeJsonUtil.getJSONArray(result.jo, "data");
+                    userInfor = array.toJSONString();
+                    for (int i = 0; i < array.size(); i++) {
+                        JSONObject jo = SafeJsonUtil.getJSONObjectFromArray(array, i);
+                        if ("info".equals(SafeJsonUtil.getString(jo, "type")) && userInforBoxDataView != null) {
+                            userInforBoxDataView.setData(SafeJsonUtil.getJSONArray(jo, "data"));
+                        }
                     }
                 }
             }
