@@ -67,6 +67,15 @@ public class ShowPostTest {
         return fromDraft(tabs, PostHelper.ForumType.Show, circleId, circleTitle, "{richContent:[{content:'" + text + "',pic:[]}]}");
     }
 
+    /** The toolbar slot holding the tool of this type. */
+    static View tool(Activity post, int type) {
+        View tool = null;
+        for (int id : new int[]{R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6}) {
+            tool = Integer.valueOf(type).equals(post.findViewById(id).getTag()) ? post.findViewById(id) : tool;
+        }
+        return tool;
+    }
+
     static void publish(Activity post) {
         post.findViewById(R.id.navi_action_text).performClick();
         AppRun.run(50);
@@ -114,11 +123,7 @@ public class ShowPostTest {
     public void atPickerListsFollowsFindsByNameAndRemembersThePick() throws Exception {
         Activity tabs = RichPostTest.signedIn(app);
         Activity post = showPost(tabs, "1", "城事杂谈", "周末聚会");
-        View at = null;
-        for (int id : new int[]{R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6}) {
-            at = Integer.valueOf(ShowPostActivity.TYPE_AT).equals(post.findViewById(id).getTag()) ? post.findViewById(id) : at;
-        }
-        at.performClick();
+        tool(post, ShowPostActivity.TYPE_AT).performClick();
         Intent pick = AppRun.nextStarted(post, 1000);
         assertEquals(AtFansActivity.class.getName(), pick.getComponent().getClassName());
         Activity fans = AppRun.start(pick).get();

@@ -1,9 +1,10 @@
 /*
  * The in-app camera (route videoRecord): a tap on the shutter takes a picture, holding it records
  * a video of at most VideoRecordConfig.RECORD_MAX_TIME seconds with the circular progress
- * running; extra onlytype "1" allows pictures only, "2" videos only. The preview runs in the video
- * view on the device camera (android.hardware.Camera and MediaRecorder); the switch button flips
- * between back and front camera behind the mask. The result (RESULT_OK) carries "mediatype"
+ * running; extra onlytype "1" allows pictures only, "2" videos only. The camera is LiteAV's
+ * recorder (TXUGCRecord), previewing in the video view; a picture is its snapshot, a video its
+ * recording; the switch button flips between back and front camera behind the mask. The result
+ * (RESULT_OK) carries "mediatype"
  * (1 picture, 2 video) and "result", a JSON array with the path of the file taken, as the post
  * editors read it. Without camera (and, for video, microphone) permission the screen closes.
  */
@@ -13,17 +14,12 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.hardware.Camera;
-import android.media.CamcorderProfile;
-import android.media.MediaRecorder;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -35,6 +31,8 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSONArray;
 import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.tencent.ugc.TXRecordCommon;
+import com.tencent.ugc.TXUGCRecord;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,18 +40,20 @@ import java.io.IOException;
 
 import net.duohuo.core.annotation.Extra;
 import net.duohuo.core.util.FileUtil;
+import net.duohuo.core.util.IUtil;
 import net.duohuo.magappx.common.util.VideoRecordConfig;
 import net.duohuo.magappx.common.view.CircleProgressBar;
 
 import wireless.forum.R;
 import wireless.forum.base.CzinfoBaseActivity;
 
-public class VideoRecordActivity extends CzinfoBaseActivity implements SurfaceHolder.Callback {
+public class VideoRecordActivity extends CzinfoBaseActivity implements TXRecordCommon.ITXVideoRecordListener {
 
     static final int PERMISSION_REQUEST = 4202;
     /** Holding the shutter this long starts a video. */
     static final long LONG_PRESS_MS = 500;
-    static final long PROGRESS_STEP_MS = 100;
+    /** Shorter recordings are refused. */
+    static final int RECORD_MIN_MS = 1000;
 
     public static final int MEDIA_PIC = 1;
     public static final int MEDIA_VIDEO = 2;
@@ -75,13 +75,12 @@ public class VideoRecordActivity extends CzinfoBaseActivity implements SurfaceHo
     String onlytype;
 
     final Handler handler = new Handler(Looper.getMainLooper());
-    SurfaceHolder surfaceHolder;
-    Camera camera;
-    int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
-    MediaRecorder recorder;
+    TXUGCRecord record;
+    boolean previewing;
+    boolean front;
+    boolean recording;
     File videoFile;
     boolean pressing;
-    long recordStart;
     boolean done;
 
     final Runnable startRecordRunnable = new Runnable() {
@@ -93,32 +92,13 @@ public class VideoRecordActivity extends CzinfoBaseActivity implements SurfaceHo
         }
     };
 
-    final Runnable progressRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (recorder == null) {
-                return;
-            }
-            float max = VideoRecordConfig.RECORD_MAX_TIME * 1000f;
-            long elapsed = System.currentTimeMillis() - recordStart;
-            progressBar.setProgress(Math.min(100f, elapsed * 100f / max));
-            if (elapsed >= max) {
-                stopRecord();
-            } else {
-                handler.postDelayed(this, PROGRESS_STEP_MS);
-            }
-        }
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_record);
         setSwipeBackEnable(false);
-        SurfaceView surfaceView = new SurfaceView(this);
-        mVideoView.addView(surfaceView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        surfaceHolder = surfaceView.getHolder();
-        surfaceHolder.addCallback(this);
+        record = TXUGCRecord.getInstance(getApplicationContext());
+        record.setVideoRecordListener(this);
 
         videoCameraTip.setText(picAllowed() && videoAllowed() ? "轻触拍照，长按摄像" : picAllowed() ? "轻触拍照" : "长按摄像");
         videoCameraTip.setVisibility(View.VISIBLE);
@@ -128,8 +108,9 @@ public class VideoRecordActivity extends CzinfoBaseActivity implements SurfaceHo
                 videoCameraTip.setVisibility(View.GONE);
             }
         }, VideoRecordConfig.CAMERA_TIP_SHOW_TIME);
+        // the ring (6dp wide) runs just inside the 80dp shutter
+        progressBar.setBarSize(IUtil.dip2px(this, 37));
         progressBar.setProgress(0);
-        btnSwitchCameraV.setVisibility(Camera.getNumberOfCameras() > 1 ? View.VISIBLE : View.GONE);
         btnSwitchCameraV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +159,7 @@ public class VideoRecordActivity extends CzinfoBaseActivity implements SurfaceHo
             return;
         }
         if (hasPermissions()) {
-            openCamera();
+            startPreview();
         } else {
             showToast("相机或录音权限已被禁止");
             finish();
@@ -187,7 +168,7 @@ public class VideoRecordActivity extends CzinfoBaseActivity implements SurfaceHo
 
     /** Down arms the long press (video); up either stops the video or takes a picture. */
     boolean onShutterTouch(MotionEvent event) {
-        if (done || camera == null) {
+        if (done || !previewing) {
             return true;
         }
         switch (event.getAction()) {
@@ -201,8 +182,8 @@ public class VideoRecordActivity extends CzinfoBaseActivity implements SurfaceHo
             case MotionEvent.ACTION_CANCEL:
                 pressing = false;
                 handler.removeCallbacks(startRecordRunnable);
-                if (recorder != null) {
-                    stopRecord();
+                if (recording) {
+                    record.stopRecord();
                 } else if (picAllowed() && event.getAction() == MotionEvent.ACTION_UP) {
                     takePicture();
                 }
@@ -213,55 +194,54 @@ public class VideoRecordActivity extends CzinfoBaseActivity implements SurfaceHo
         return true;
     }
 
-    void openCamera() {
-        if (camera != null || surfaceHolder.getSurface() == null || !surfaceHolder.getSurface().isValid() || !hasPermissions()) {
+    void startPreview() {
+        if (previewing || !hasPermissions()) {
             return;
         }
-        try {
-            camera = Camera.open(cameraId);
-            camera.setDisplayOrientation(90);
-            camera.setPreviewDisplay(surfaceHolder);
-            camera.startPreview();
-        } catch (Exception e) {
-            releaseCamera();
+        TXRecordCommon.TXUGCSimpleConfig config = new TXRecordCommon.TXUGCSimpleConfig();
+        config.videoQuality = TXRecordCommon.VIDEO_QUALITY_MEDIUM;
+        config.isFront = front;
+        config.minDuration = RECORD_MIN_MS;
+        config.maxDuration = VideoRecordConfig.RECORD_MAX_TIME * 1000;
+        if (record.startCameraSimplePreview(config, mVideoView) != 0) {
             showToast("相机打开失败");
+            return;
         }
+        previewing = true;
         mMaskLayout.setVisibility(View.GONE);
     }
 
-    void releaseCamera() {
-        if (camera != null) {
-            camera.stopPreview();
-            camera.release();
-            camera = null;
+    void stopPreview() {
+        if (previewing) {
+            previewing = false;
+            record.stopCameraPreview();
         }
     }
 
     void switchCamera() {
-        if (recorder != null || Camera.getNumberOfCameras() < 2) {
+        if (recording || !previewing) {
             return;
         }
         mMaskLayout.setVisibility(View.VISIBLE);
-        releaseCamera();
-        cameraId = cameraId == Camera.CameraInfo.CAMERA_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        front = !front;
+        record.switchCamera(front);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                openCamera();
+                mMaskLayout.setVisibility(View.GONE);
             }
         }, VideoRecordConfig.BACK_CAMERA_DELAY);
     }
 
     void takePicture() {
-        camera.takePicture(null, null, new Camera.PictureCallback() {
+        record.snapshot(new TXRecordCommon.ITXSnapshotListener() {
             @Override
-            public void onPictureTaken(byte[] data, Camera c) {
+            public void onSnapshot(Bitmap bmp) {
                 File file = new File(FileUtil.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write(data);
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 } catch (IOException e) {
                     showToast("拍照失败");
-                    c.startPreview();
                     return;
                 }
                 finishWith(MEDIA_PIC, file);
@@ -271,57 +251,38 @@ public class VideoRecordActivity extends CzinfoBaseActivity implements SurfaceHo
 
     void startRecord() {
         videoFile = new File(FileUtil.getVideoDir(), "record_" + System.currentTimeMillis() + ".mp4");
-        try {
-            camera.unlock();
-            recorder = new MediaRecorder();
-            recorder.setCamera(camera);
-            recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
-            recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            recorder.setProfile(CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_480P));
-            recorder.setOrientationHint(cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90);
-            recorder.setMaxDuration(VideoRecordConfig.RECORD_MAX_TIME * 1000);
-            recorder.setOutputFile(videoFile.getAbsolutePath());
-            recorder.setPreviewDisplay(surfaceHolder.getSurface());
-            recorder.prepare();
-            recorder.start();
-        } catch (Exception e) {
-            releaseRecorder();
+        File cover = new File(FileUtil.getCacheDir(), videoFile.getName() + ".jpg");
+        if (record.startRecord(videoFile.getAbsolutePath(), cover.getAbsolutePath()) != 0) {
             showToast("录制失败");
             return;
         }
-        recordStart = System.currentTimeMillis();
+        recording = true;
         btnSwitchCameraV.setVisibility(View.GONE);
-        handler.post(progressRunnable);
     }
 
-    void stopRecord() {
-        handler.removeCallbacks(progressRunnable);
-        boolean ok = true;
-        try {
-            recorder.stop();
-        } catch (RuntimeException e) {
-            // stop right after start leaves no usable file
-            ok = false;
-        }
-        releaseRecorder();
+    @Override
+    public void onRecordEvent(int event, Bundle param) {
+    }
+
+    @Override
+    public void onRecordProgress(long milliSecond) {
+        progressBar.setProgress(Math.min(100f, milliSecond * 100f / (VideoRecordConfig.RECORD_MAX_TIME * 1000f)));
+    }
+
+    /** A recording stopped by the user or at the longest time ends the screen; a too short one is dropped. */
+    @Override
+    public void onRecordComplete(TXRecordCommon.TXRecordResult result) {
+        recording = false;
         progressBar.setProgress(0);
-        if (ok && videoFile.length() > 0) {
+        if (previewing && result.retCode != TXRecordCommon.RECORD_RESULT_FAILED
+                && result.retCode != TXRecordCommon.RECORD_RESULT_OK_LESS_THAN_MINDURATION && videoFile.length() > 0) {
             finishWith(MEDIA_VIDEO, videoFile);
-        } else {
-            videoFile.delete();
-            showToast("录制时间太短");
-            btnSwitchCameraV.setVisibility(Camera.getNumberOfCameras() > 1 ? View.VISIBLE : View.GONE);
+            return;
         }
-    }
-
-    void releaseRecorder() {
-        if (recorder != null) {
-            recorder.reset();
-            recorder.release();
-            recorder = null;
-        }
-        if (camera != null) {
-            camera.lock();
+        videoFile.delete();
+        if (previewing) {
+            showToast(result.retCode == TXRecordCommon.RECORD_RESULT_OK_LESS_THAN_MINDURATION ? "录制时间太短" : "录制失败");
+            btnSwitchCameraV.setVisibility(View.VISIBLE);
         }
     }
 
@@ -339,41 +300,21 @@ public class VideoRecordActivity extends CzinfoBaseActivity implements SurfaceHo
     @Override
     protected void onResume() {
         super.onResume();
-        openCamera();
+        startPreview();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         handler.removeCallbacks(startRecordRunnable);
-        if (recorder != null) {
-            handler.removeCallbacks(progressRunnable);
-            releaseRecorder();
-            if (videoFile != null) {
-                videoFile.delete();
-            }
-            progressBar.setProgress(0);
-        }
-        releaseCamera();
-    }
-
-    @Override
-    public void surfaceCreated(@NonNull SurfaceHolder holder) {
-        openCamera();
-    }
-
-    @Override
-    public void surfaceChanged(@NonNull SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
-        releaseCamera();
+        // a recording under way is dropped with the preview
+        stopPreview();
     }
 
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        record.release();
         super.onDestroy();
     }
 }
