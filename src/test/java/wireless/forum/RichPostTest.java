@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import wireless.forum.forum.AtFansActivity;
 import wireless.forum.forum.RichContentPostActivity;
 import wireless.forum.forum.SetCoverActivity;
 import wireless.forum.forum.model.DraftBean;
@@ -256,6 +257,34 @@ public class RichPostTest {
             AppRun.run(50);
         }
         assertEquals("", DraftBoxTest.rows(box));
+    }
+
+    @Test
+    public void morePopupMentionsAFollowedUserInTheArticle() throws Exception {
+        Activity tabs = signedIn(app);
+        UrlSchemeProxy.articlePost(tabs).circleId("1").title("城事杂谈").go();
+        Activity post = editor(tabs);
+        WebView web = post.findViewById(R.id.webView);
+        post.findViewById(R.id.more).performClick();
+        AppRun.run(50);
+        popup(R.id.at).findViewById(R.id.at).performClick();
+        Intent pick = AppRun.nextStarted(post, 1000);
+        assertEquals(AtFansActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(null, popup(R.id.at));
+
+        // the picker answers with the user picked (its own test: ShowPostTest)
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("atName", "李华").putExtra("atUerId", "2"));
+        String link = "https://circle.example/mag/wap/v1/wap/waphome/userhome?userid=2";
+        assertEquals("javascript:RE.insertAt('" + link + "' ,' 李华');", shadowOf(web).getLastLoadedUrl());
+        String html = "<p>和<a class=\"at\" href=\"" + link + "\">李华</a>&nbsp;一起</p>";
+        pageReports(web, html);
+        ((EditText) post.findViewById(R.id.title)).setText("约跑");
+        post.findViewById(R.id.navi_action_text).performClick();
+        for (int i = 0; i < 60 && !post.isFinishing(); i++) {
+            AppRun.run(50);
+        }
+        String id = read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0).getString("id");
+        assertEquals(html, read(app, "/mag/circle/v1/Show/detailArticleRelease?id=" + id).getJSONObject("data").getString("article_content"));
     }
 
     /** The content of the shown popup window holding the view, or null. */
