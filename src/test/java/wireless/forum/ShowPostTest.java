@@ -22,6 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
+
+import net.duohuo.magappx.UrlScheme;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +40,7 @@ import wireless.forum.forum.LongContentEditTextActivity;
 import wireless.forum.forum.LongContentPostAcitivity;
 import wireless.forum.forum.PostHelper;
 import wireless.forum.forum.ShowPostActivity;
+import wireless.forum.utils.SharedPreferencesUtils;
 
 /** Jobs F17, F17a, F1, D40, F7, D47: posting a "show" post or a long post, the @ picker; the pay and audit rules of posting. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +123,29 @@ public class ShowPostTest {
         JSONObject row = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
         assertEquals("街角新开了面包店，排队的人很多", row.getString("content"));
         assertEquals("", DraftBoxTest.rows(DraftBoxTest.draftBox(tabs)));
+    }
+
+    @Test
+    public void ownShowPostOpenedByItsLinkLoadsForEditAndSavesTheChange() throws Exception {
+        Activity tabs = RichPostTest.signedIn(app);
+        HttpURLConnection c = AppStartTest.call("/mag/circle/v1/Show/contentAdd", (String) SharedPreferencesUtils.get(app, "token", ""));
+        c.setDoOutput(true);
+        c.getOutputStream().write(("circle_id=1&content=" + URLEncoder.encode("雨后彩虹", "UTF-8")).getBytes("UTF-8"));
+        String id = AppStartTest.answer(c).getJSONObject("data").getString("content_id");
+
+        UrlScheme.toUrl(tabs, UrlScheme.appcode + "://showPost?contentId=" + id);
+        Activity post = AppRun.start(AppRun.nextStarted(tabs, 1000)).get();
+        EditText content = post.findViewById(R.id.content);
+        for (int i = 0; i < 60 && content.length() == 0; i++) {
+            AppRun.run(50);
+        }
+        assertEquals("雨后彩虹", content.getText().toString());
+        content.append("，就在江边");
+        publish(post);
+        untilFinished(post);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("雨后彩虹，就在江边", RichPostTest.read(app, "/mag/circle/v1/Show/editContentDetail?content_id=" + id)
+                .getJSONObject("data").getString("content"));
     }
 
     @Test
