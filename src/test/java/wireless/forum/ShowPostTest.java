@@ -22,10 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
 import java.net.HttpURLConnection;
+import java.nio.file.Files;
 import java.net.URLEncoder;
 
 import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wireless.forum.forum.AtFansActivity;
@@ -123,6 +127,45 @@ public class ShowPostTest {
         JSONObject row = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
         assertEquals("街角新开了面包店，排队的人很多", row.getString("content"));
         assertEquals("", DraftBoxTest.rows(DraftBoxTest.draftBox(tabs)));
+    }
+
+    @Test
+    public void albumPicturesSurviveTheDraftAndArePostedWithTheShowPost() throws Exception {
+        Activity tabs = RichPostTest.signedIn(app);
+        Activity post = showPost(tabs, "1", "城事杂谈", "两张街景");
+        tool(post, ShowPostActivity.TYPE_PIC).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.name).getRootView().findViewWithTag("1").performClick();
+        Intent album = AppRun.nextStarted(post, 1000);
+        assertEquals(PicPickAlbumActivity.class.getName(), album.getComponent().getClassName());
+        JSONArray paths = new JSONArray();
+        for (String name : new String[]{"street1.png", "street2.png"}) {
+            File picked = new File(app.getCacheDir(), name);
+            Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) name.charAt(6)});
+            paths.add(picked.getAbsolutePath());
+        }
+        shadowOf(post).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("result", paths.toJSONString()));
+        AppRun.run(500);
+
+        // left with "save draft": the row counts the two pictures
+        post.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppRun.run(50);
+        Activity box = DraftBoxTest.draftBox(tabs);
+        View row = DraftBoxTest.row(box, 0);
+        assertEquals("2图", ((TextView) row.findViewById(R.id.pic_number)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.piclayout).getVisibility());
+
+        row.findViewById(R.id.layout).performClick();
+        post = AppRun.start(AppRun.nextStarted(box, 1000)).get();
+        assertEquals("两张街景", ((EditText) post.findViewById(R.id.content)).getText().toString());
+        for (int i = 0; i < 100 && !post.isFinishing(); i++) {
+            // publishing waits while pictures upload
+            publish(post);
+            RichPostTest.lastTapForgotten();
+        }
+        JSONObject shown = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
+        assertEquals("两张街景", shown.getString("content"));
+        assertEquals(2, shown.getJSONArray("pics_arr").size());
     }
 
     @Test
