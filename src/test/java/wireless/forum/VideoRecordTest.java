@@ -99,6 +99,14 @@ public class VideoRecordTest {
         recorder.findViewById(R.id.rl_button).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 40, 40, 0));
     }
 
+    /** The stand-in serves the uploaded copy of the file at its upload url. */
+    private static void assertServed(String url, File file) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.server") + url.substring(url.indexOf("/uploads/"))).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
+    }
+
     /** Keeps the shutter held for this long on the app's clock. */
     private static void hold(long millis) {
         long start = SystemClock.elapsedRealtime();
@@ -135,10 +143,7 @@ public class VideoRecordTest {
         }
         String inserted = shadowOf(web).getLastLoadedUrl().replace("\\", "");
         String url = JSONObject.parseObject(inserted.substring(inserted.indexOf('{'), inserted.lastIndexOf('}') + 1)).getString("video_url");
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.server") + url.substring(url.indexOf("/uploads/"))).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
-        }
+        assertServed(url, video);
     }
 
     @Test
@@ -165,10 +170,30 @@ public class VideoRecordTest {
         JSONObject row = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
         assertEquals("夜跑", row.getString("content"));
         String url = row.getString("video_url");
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.server") + url.substring(url.indexOf("/uploads/"))).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
+        assertServed(url, video);
+    }
+
+    @Test
+    public void tapTakesAPictureThatTheArticleEditorCompressesUploadsAndInserts() throws Exception {
+        Activity post = editor();
+        Activity recorder = recorder(post, R.id.image);
+        assertEquals("轻触拍照", ((TextView) recorder.findViewById(R.id.video_camera_tip)).getText().toString());
+        answer(recorder, true);
+        shutter(recorder, MotionEvent.ACTION_DOWN);
+        shutter(recorder, MotionEvent.ACTION_UP);
+        Intent result = shadowOf(recorder).getResultIntent();
+        assertEquals(1, result.getIntExtra("mediatype", 0));
+        File picture = new File(JSONArray.parseArray(result.getStringExtra("result")).getString(0));
+        assertTrue(picture.getName().endsWith(".jpg") && picture.length() > 0);
+
+        shadowOf(post).receiveResult(shoot, Activity.RESULT_OK, result);
+        WebView web = post.findViewById(R.id.webView);
+        for (int i = 0; i < 100 && !shadowOf(web).getLastLoadedUrl().contains("insertAllImages"); i++) {
+            AppRun.run(50);
         }
+        String inserted = shadowOf(web).getLastLoadedUrl().replace("\\", "");
+        String url = JSONArray.parseArray(inserted.substring(inserted.indexOf('['), inserted.lastIndexOf(']') + 1)).getJSONObject(0).getString("url");
+        assertServed(url, picture);
     }
 
     @Test

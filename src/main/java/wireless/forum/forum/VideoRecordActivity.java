@@ -4,9 +4,8 @@
  * running; extra onlytype "1" allows pictures only, "2" videos only. The camera is LiteAV's
  * recorder (TXUGCRecord), previewing in the video view; a picture is its snapshot, a video its
  * recording; the switch button flips between back and front camera behind the mask. The result
- * (RESULT_OK) carries "mediatype"
- * (1 picture, 2 video) and "result", a JSON array with the path of the file taken, as the post
- * editors read it. Without camera (and, for video, microphone) permission the screen closes.
+ * (RESULT_OK) carries "mediatype" (1 picture, 2 video) and "result", a JSON array with the path of
+ * the file taken, as the post editors read it. Without camera (and, for video, microphone) permission the screen closes.
  */
 package wireless.forum.forum;
 
