@@ -22,12 +22,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.nio.file.Files;
+import java.net.URLEncoder;
+
+import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wireless.forum.forum.AtFansActivity;
@@ -35,6 +44,7 @@ import wireless.forum.forum.LongContentEditTextActivity;
 import wireless.forum.forum.LongContentPostAcitivity;
 import wireless.forum.forum.PostHelper;
 import wireless.forum.forum.ShowPostActivity;
+import wireless.forum.utils.SharedPreferencesUtils;
 
 /** Jobs F17, F17a, F1, D40, F7, D47: posting a "show" post or a long post, the @ picker; the pay and audit rules of posting. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +75,15 @@ public class ShowPostTest {
 
     static Activity showPost(Activity tabs, String circleId, String circleTitle, String text) {
         return fromDraft(tabs, PostHelper.ForumType.Show, circleId, circleTitle, "{richContent:[{content:'" + text + "',pic:[]}]}");
+    }
+
+    /** The toolbar slot holding the tool of this type. */
+    static View tool(Activity post, int type) {
+        View tool = null;
+        for (int id : new int[]{R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6}) {
+            tool = Integer.valueOf(type).equals(post.findViewById(id).getTag()) ? post.findViewById(id) : tool;
+        }
+        return tool;
     }
 
     static void publish(Activity post) {
@@ -111,14 +130,72 @@ public class ShowPostTest {
     }
 
     @Test
+    public void albumPicturesSurviveTheDraftAndArePostedWithTheShowPost() throws Exception {
+        Activity tabs = RichPostTest.signedIn(app);
+        Activity post = showPost(tabs, "1", "城事杂谈", "两张街景");
+        tool(post, ShowPostActivity.TYPE_PIC).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.name).getRootView().findViewWithTag("1").performClick();
+        Intent album = AppRun.nextStarted(post, 1000);
+        assertEquals(PicPickAlbumActivity.class.getName(), album.getComponent().getClassName());
+        JSONArray paths = new JSONArray();
+        for (String name : new String[]{"street1.png", "street2.png"}) {
+            File picked = new File(app.getCacheDir(), name);
+            Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) name.charAt(6)});
+            paths.add(picked.getAbsolutePath());
+        }
+        shadowOf(post).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("result", paths.toJSONString()));
+        AppRun.run(500);
+
+        // left with "save draft": the row counts the two pictures
+        post.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppRun.run(50);
+        Activity box = DraftBoxTest.draftBox(tabs);
+        View row = DraftBoxTest.row(box, 0);
+        assertEquals("2图", ((TextView) row.findViewById(R.id.pic_number)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.piclayout).getVisibility());
+
+        row.findViewById(R.id.layout).performClick();
+        post = AppRun.start(AppRun.nextStarted(box, 1000)).get();
+        assertEquals("两张街景", ((EditText) post.findViewById(R.id.content)).getText().toString());
+        for (int i = 0; i < 100 && !post.isFinishing(); i++) {
+            // publishing waits while pictures upload
+            publish(post);
+            RichPostTest.lastTapForgotten();
+        }
+        JSONObject shown = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
+        assertEquals("两张街景", shown.getString("content"));
+        assertEquals(2, shown.getJSONArray("pics_arr").size());
+    }
+
+    @Test
+    public void ownShowPostOpenedByItsLinkLoadsForEditAndSavesTheChange() throws Exception {
+        Activity tabs = RichPostTest.signedIn(app);
+        HttpURLConnection c = AppStartTest.call("/mag/circle/v1/Show/contentAdd", (String) SharedPreferencesUtils.get(app, "token", ""));
+        c.setDoOutput(true);
+        c.getOutputStream().write(("circle_id=1&content=" + URLEncoder.encode("雨后彩虹", "UTF-8")).getBytes("UTF-8"));
+        String id = AppStartTest.answer(c).getJSONObject("data").getString("content_id");
+
+        UrlScheme.toUrl(tabs, UrlScheme.appcode + "://showPost?contentId=" + id);
+        Activity post = AppRun.start(AppRun.nextStarted(tabs, 1000)).get();
+        EditText content = post.findViewById(R.id.content);
+        for (int i = 0; i < 60 && content.length() == 0; i++) {
+            AppRun.run(50);
+        }
+        assertEquals("雨后彩虹", content.getText().toString());
+        content.append("，就在江边");
+        publish(post);
+        untilFinished(post);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("雨后彩虹，就在江边", RichPostTest.read(app, "/mag/circle/v1/Show/editContentDetail?content_id=" + id)
+                .getJSONObject("data").getString("content"));
+    }
+
+    @Test
     public void atPickerListsFollowsFindsByNameAndRemembersThePick() throws Exception {
         Activity tabs = RichPostTest.signedIn(app);
         Activity post = showPost(tabs, "1", "城事杂谈", "周末聚会");
-        View at = null;
-        for (int id : new int[]{R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6}) {
-            at = Integer.valueOf(ShowPostActivity.TYPE_AT).equals(post.findViewById(id).getTag()) ? post.findViewById(id) : at;
-        }
-        at.performClick();
+        tool(post, ShowPostActivity.TYPE_AT).performClick();
         Intent pick = AppRun.nextStarted(post, 1000);
         assertEquals(AtFansActivity.class.getName(), pick.getComponent().getClassName());
         Activity fans = AppRun.start(pick).get();
