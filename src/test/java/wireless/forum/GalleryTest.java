@@ -45,8 +45,12 @@ public class GalleryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The tab screen on a later start, signed in with the token when one is given. */
-    static Activity tabs(Application app, String token) {
+    /**
+     * The tab screen on a later start, signed in as user 13800000001 with a fresh login when asked
+     * (the splash's refresh ends a token's session, so a token is used once per test).
+     */
+    static Activity tabs(Application app, boolean signedIn) throws Exception {
+        String token = signedIn ? AppStartTest.login("13800000001") : null;
         return AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, token).get())).get();
     }
 
@@ -76,8 +80,8 @@ public class GalleryTest {
     }
 
     @Test
-    public void articleGalleryShowsItsPicturesPageByPage() {
-        Activity tabs = tabs(app, null);
+    public void articleGalleryShowsItsPicturesPageByPage() throws Exception {
+        Activity tabs = tabs(app, false);
         Activity photos = open(tabs, "{redirect_type:'internal',redirectable_type:'gallery',redirectable_id:'201'}");
         assertTrue(photos instanceof PhotosActivity);
         TextView index = photos.findViewById(R.id.index);
@@ -95,8 +99,7 @@ public class GalleryTest {
 
     @Test
     public void postGalleryFollowsItsAccountAndOffersSharing() throws Exception {
-        String token = "test-token-user1";
-        Activity tabs = tabs(app, token);
+        Activity tabs = tabs(app, true);
         AppRun.run(900);
         JumpUtil.jumpToManuscriptDetatil(tabs, "p1003", JSON.parseObject("{source_type:2}"));
         Activity photos = AppRun.start(AppRun.nextStarted(tabs, 1000)).get();
@@ -106,7 +109,7 @@ public class GalleryTest {
         assertEquals("3小时前", ((TextView) photos.findViewById(R.id.des)).getText().toString());
         TextView subscribe = photos.findViewById(R.id.subscribe);
         // the splash has refreshed the token meanwhile
-        token = (String) SharedPreferencesUtils.get(app, "token", "");
+        String token = (String) SharedPreferencesUtils.get(app, "token", "");
         boolean followed = following(token);
         assertEquals(followed ? "已关注" : "关注", subscribe.getText().toString());
 

@@ -458,12 +458,12 @@ public class VideoList2Activity extends CzinfoBaseActivity implements VideoListA
 
                         @Override
                         public void like(boolean status) {
-                            int lCount=status?-1:1;
+                            int lCount=status?1:-1;
                             if(isKcz) {
                                 recycleAdapter.getCurrentViewHolder().dataJo.put("like_limit",status?0:1);
                                 recycleAdapter.getCurrentViewHolder().dataJo.put("likes_count",SafeJsonUtil.getInteger(recycleAdapter.getCurrentViewHolder().dataJo,"likes_count",0)+lCount);
                             }else{
-                                SafeJsonUtil.getJSONObject(recycleAdapter.getCurrentViewHolder().dataJo,"reader_status").put("like_status",status?0:1);
+                                SafeJsonUtil.getJSONObject(recycleAdapter.getCurrentViewHolder().dataJo,"reader_status").put("like_status",status?1:0);
                                 recycleAdapter.getCurrentViewHolder().dataJo.put("like_count",SafeJsonUtil.getInteger(recycleAdapter.getCurrentViewHolder().dataJo,"like_count",0)+lCount);
                             }
                             recycleAdapter.notifyDataSetChanged();

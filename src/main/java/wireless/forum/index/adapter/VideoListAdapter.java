@@ -255,9 +255,10 @@ public class VideoListAdapter extends DataPageRecycleAdapter {
                     new ArticlePraisePresenter(!isKcz?1:0, isLike,new ISimpleCallBackView<Integer>() {
                         @Override
                         public void success(Integer integer) {
-                            // A result of 0 lowers the count by one and any other value raises it;
-                            // for example likes_count 10 with result 1 becomes 11.
-                            int limit = (integer==0?-1:1);
+                            // The result is like_limit (1 = not liked) for isKcz rows and
+                            // like_status (0 = not liked) otherwise; an unlike lowers the count by
+                            // one and a like raises it.
+                            int limit = (integer==(isKcz?1:0)?-1:1);
                                 if(isKcz){
                                     dataJo.put("like_limit",integer);
                                     dataJo.put("likes_count",SafeJsonUtil.getInteger(dataJo,"likes_count",0)+limit);

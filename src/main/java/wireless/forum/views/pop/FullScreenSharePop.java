@@ -109,9 +109,9 @@ public class FullScreenSharePop extends BasePopWindow {
         ArticlePraisePresenter presenter = new ArticlePraisePresenter(type,isLiked,new ISimpleCallBackView<Integer>() {
             @Override
             public void success(Integer aBoolean) {
-                // The result is read as a status: 1 means now liked, and any other value, for
-                // example 0, means not liked.
-                isLiked = aBoolean==1;
+                // An article's result is its like_limit, where 0 means now liked; a post's is its
+                // like_state, where 1 means now liked.
+                isLiked = aBoolean==(type==0?0:1);
                 if (isLiked) {
                     showToast("点赞成功");
                 } else {

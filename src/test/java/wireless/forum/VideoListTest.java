@@ -1,0 +1,235 @@
+package wireless.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.aliyun.player.aliyunplayer.widget.CzinfoAliyunVodPlayerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import wireless.forum.index.VideoList2Activity;
+import wireless.forum.index.VideoList3Activity;
+import wireless.forum.index.adapter.VideoListAdapter;
+import wireless.forum.utils.JumpUtil;
+import wireless.forum.utils.SharedPreferencesUtils;
+
+/** Jobs H10, H11, S30, S33: the video feeds with their one shared player. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class VideoListTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = AppStartTest.freshApp();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list's rows (without its refresh header and load-more footer), once it shows n. */
+    static VideoListAdapter.ViewHolder[] rows(Activity list, int n) {
+        RecyclerView rv = list.findViewById(R.id.video_list);
+        for (int i = 0; i < 60 && rv.getAdapter().getItemCount() < n + 2; i++) {
+            AppRun.run(50);
+        }
+        AppRun.run(100);
+        VideoListAdapter.ViewHolder[] rows = new VideoListAdapter.ViewHolder[n];
+        for (int i = 0; i < n; i++) {
+            rows[i] = (VideoListAdapter.ViewHolder) rv.findViewHolderForLayoutPosition(i + 1);
+        }
+        return rows;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(VideoListAdapter.ViewHolder row, int id) {
+        return shadowOf(((ImageView) row.itemView.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static CzinfoAliyunVodPlayerView player(Activity list) {
+        return list.findViewById(R.id.video_texture_view);
+    }
+
+    /** Runs the app until the player sits in the view group, for up to 3 s. */
+    private static void waitPlayerIn(Activity list, ViewGroup group) {
+        for (int i = 0; i < 60 && player(list).getParent() != group; i++) {
+            AppRun.run(50);
+        }
+        assertSame(group, player(list).getParent());
+    }
+
+    /** Taps the player's full-screen switch showing this label. */
+    private static void screenMode(Activity list, String label) {
+        for (View v : player(list).getTouchables()) {
+            if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+        AppRun.run(100);
+    }
+
+    /** Taps a button of the full-screen menu (taps 800 ms apart), then waits for its toast. */
+    private static void fullScreenMenu(Activity list, int button, String toast) {
+        AppRun.run(900);
+        list.findViewById(R.id.title_more).performClick();
+        AppRun.run(100);
+        GalleryTest.popup(button).findViewById(button).performClick();
+        for (int i = 0; i < 60 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            AppRun.run(50);
+        }
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static JSONObject read(String path, String token) throws Exception {
+        return AppStartTest.answer(AppStartTest.call(path, token)).getJSONObject("data");
+    }
+
+    @Test
+    public void articleVideoFeedPlaysTheTappedRowInTheSharedPlayer() throws Exception {
+        Activity tabs = GalleryTest.tabs(app, false);
+        Activity list = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'video',redirectable_id:'302'}");
+        assertTrue(list instanceof VideoList2Activity);
+        // the opened video first, then the other videos
+        VideoListAdapter.ViewHolder[] rows = rows(list, 3);
+        assertEquals("视频：非遗手艺人的一天", text(rows[0].itemView, R.id.content));
+        assertEquals("视频：城市马拉松精彩瞬间", text(rows[1].itemView, R.id.content));
+        assertEquals("视频：地铁新线试运行", text(rows[2].itemView, R.id.content));
+        assertEquals("1:35", text(rows[1].itemView, R.id.time));
+        assertEquals("城市快讯", text(rows[1].itemView, R.id.name));
+        // the first row plays at once
+        waitPlayerIn(list, rows[0].getContainerView());
+        assertEquals(View.GONE, rows[0].getPlayIcon().getVisibility());
+
+        rows[2].getPlayIcon().performClick();
+        AppRun.run(100);
+        assertSame(rows[2].getContainerView(), player(list).getParent());
+        assertEquals(View.VISIBLE, rows[0].getPlayIcon().getVisibility());
+        assertEquals(View.GONE, rows[2].getPlayIcon().getVisibility());
+        assertTrue(player(list).isPlaying());
+    }
+
+    @Test
+    public void postVideoFeedRowLikeAndUnlikeChangeItsCount() throws Exception {
+        Activity tabs = GalleryTest.tabs(app, true);
+        String token = (String) SharedPreferencesUtils.get(app, "token", "");
+        int likes = read("/api/post/p1005", token).getIntValue("like_count");
+        AppRun.run(900);
+        JumpUtil.jumpToManuscriptDetatil(tabs, "p1005", JSON.parseObject("{source_type:4}"));
+        Activity list = AppRun.start(AppRun.nextStarted(tabs, 1000)).get();
+        VideoListAdapter.ViewHolder[] rows = rows(list, 2);
+        assertEquals("老街面馆", text(rows[0].itemView, R.id.content));
+        assertEquals("春季过敏", text(rows[1].itemView, R.id.content));
+        assertEquals("1:30", text(rows[1].itemView, R.id.time));
+        assertEquals("城市卫健", text(rows[1].itemView, R.id.name));
+        assertEquals(String.valueOf(likes), text(rows[0].itemView, R.id.like_count));
+
+        AppRun.run(900);
+        rows[0].itemView.findViewById(R.id.like).performClick();
+        for (int i = 0; i < 60 && text(rows(list, 2)[0].itemView, R.id.like_count).equals(String.valueOf(likes)); i++) {
+            AppRun.run(50);
+        }
+        VideoListAdapter.ViewHolder row = rows(list, 1)[0];
+        assertEquals(String.valueOf(likes + 1), text(row.itemView, R.id.like_count));
+        assertEquals(R.drawable.video_more_priase_f, icon(row, R.id.like));
+        assertEquals(1, read("/api/post/p1005", token).getJSONObject("reader_status").getIntValue("like_status"));
+
+        AppRun.run(900);
+        row.itemView.findViewById(R.id.like).performClick();
+        for (int i = 0; i < 60 && !text(rows(list, 1)[0].itemView, R.id.like_count).equals(String.valueOf(likes)); i++) {
+            AppRun.run(50);
+        }
+        row = rows(list, 1)[0];
+        assertEquals(String.valueOf(likes), text(row.itemView, R.id.like_count));
+        assertEquals(R.drawable.video_more_priase, icon(row, R.id.like));
+        assertEquals(likes, read("/api/post/p1005", token).getIntValue("like_count"));
+    }
+
+    @Test
+    public void recommendedVideoCardOpensTheColumnFeedAtItsVideo() throws Exception {
+        Activity tabs = GalleryTest.tabs(app, false);
+        ((LinearLayout) tabs.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        AppRun.run(200);
+        ViewPager page = tabs.findViewById(R.id.page);
+        page.setCurrentItem(1);
+        ViewGroup card = null;
+        for (int i = 0; i < 60 && (card == null || !"视频：非遗手艺人的一天".contentEquals(((TextView) card.getChildAt(1)).getText())); i++) {
+            AppRun.run(50);
+            card = tabs.findViewById(R.id.recommend_layout_2);
+        }
+        card.performClick();
+        Intent next = AppRun.nextStarted(tabs, 1000);
+        assertTrue(next.getBooleanExtra("isFromRecommend", false));
+        assertEquals(1, next.getIntExtra("recommend_index", -1));
+        Activity list = AppRun.start(next).get();
+        assertTrue(list instanceof VideoList3Activity);
+        VideoListAdapter.ViewHolder[] rows = rows(list, 3);
+        assertEquals("视频：城市马拉松精彩瞬间", text(rows[0].itemView, R.id.content));
+        assertEquals("视频：非遗手艺人的一天", text(rows[1].itemView, R.id.content));
+        assertEquals("视频：地铁新线试运行", text(rows[2].itemView, R.id.content));
+        // the tapped card's video plays
+        waitPlayerIn(list, rows[1].getContainerView());
+    }
+
+    @Test
+    public void fullScreenMenuLikesAndCollectsTheVideoOnceSignedIn() throws Exception {
+        Activity tabs = GalleryTest.tabs(app, true);
+        String token = (String) SharedPreferencesUtils.get(app, "token", "");
+        Activity list = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'video',redirectable_id:'303'}");
+        VideoListAdapter.ViewHolder row = rows(list, 1)[0];
+        waitPlayerIn(list, row.getContainerView());
+        screenMode(list, "全屏");
+        ViewGroup container = list.findViewById(R.id.video_container);
+        assertSame(container, player(list).getParent());
+        assertEquals(View.VISIBLE, container.getVisibility());
+
+        // signed out, the menu is refused
+        SharedPreferencesUtils.put(app, "token", "");
+        list.findViewById(R.id.title_more).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(GalleryTest.popup(R.id.collection));
+        SharedPreferencesUtils.put(app, "token", token);
+
+        // neither liked nor collected yet
+        assertEquals(1, read("/api/v1/article/303", token).getJSONObject("data").getIntValue("like_limit"));
+        assertEquals(0, read("/api/v1/article/303", token).getJSONObject("data").getIntValue("is_faved"));
+        fullScreenMenu(list, R.id.like, "点赞成功");
+        assertEquals(0, read("/api/v1/article/303", token).getJSONObject("data").getIntValue("like_limit"));
+        fullScreenMenu(list, R.id.collection, "收藏成功");
+        assertEquals(1, read("/api/v1/article/303", token).getJSONObject("data").getIntValue("is_faved"));
+
+        // back in the list, the row shows the like
+        screenMode(list, "退出全屏");
+        assertSame(row.getContainerView(), player(list).getParent());
+        assertEquals(R.drawable.video_more_priase_f, icon(rows(list, 1)[0], R.id.like));
+    }
+}
