@@ -487,10 +487,10 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter<AliyunRecycl
             new ArticlePraisePresenter(API.type, op, new ISimpleCallBackView<Integer>() {
                 @Override
                 public void success(Integer result) {
-                    // A result of 0 counts as an unlike and anything else as a like: with
-                    // likes_count 10 and a result of 0, the stored count becomes 9. A missing
-                    // count is treated as 0 before adding.
-                    int addCount = result == 0 ? -1 : 1;
+                    // The result tells the new state: like_limit for schema 0, where 1 means not
+                    // liked, and like_status otherwise, where 0 means not liked. An unlike lowers
+                    // the count by one and a like raises it; a missing count is treated as 0.
+                    int addCount = result == (API.type == 0 ? 1 : 0) ? -1 : 1;
                     if (API.type == 0) {
                         // Schema 0 stores result as like_limit, so a result of 1 shows the
                         // not-liked icon. The other schema stores it as like_status, where 1 shows

@@ -1,0 +1,122 @@
+package wireless.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import wireless.forum.index.VideoPlayActivity;
+import wireless.forum.utils.JumpUtil;
+import wireless.forum.utils.SharedPreferencesUtils;
+
+/** Job H12: the short-video pager, opened from the tab screen as rows open it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = AppStartTest.freshApp();
+    }
+
+    @After
+    public void tearDown() {
+        // the pages' loading animation repeats for ever, so the looper never goes idle
+        AppRun.run(20);
+    }
+
+    /** The pager's pages, once it has n. */
+    private static RecyclerView pages(Activity pager, int n) {
+        RecyclerView pages = null;
+        for (int i = 0; i < 60 && (pages == null || pages.getAdapter().getItemCount() < n); i++) {
+            AppRun.run(50);
+            pages = find(pager.findViewById(R.id.list_video_player_view));
+        }
+        assertEquals(n, pages.getAdapter().getItemCount());
+        return pages;
+    }
+
+    private static RecyclerView find(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View page(RecyclerView pages, int position) {
+        return pages.findViewHolderForLayoutPosition(position).itemView;
+    }
+
+    @Test
+    public void miniVideoPagerShowsTheVideoThenTheOthersAndLikesIt() throws Exception {
+        Activity tabs = GalleryTest.tabs(app, true);
+        String token = (String) SharedPreferencesUtils.get(app, "token", "");
+        Activity pager = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'mini_video',redirectable_id:'401'}");
+        assertTrue(pager instanceof VideoPlayActivity);
+        RecyclerView pages = pages(pager, 2);
+        View first = page(pages, 0);
+        assertEquals("小视频：街头快闪合唱", VideoListTest.text(first, R.id.tv_username));
+        assertEquals("街头快闪合唱", VideoListTest.text(first, R.id.tv_content));
+        assertEquals("50", VideoListTest.text(first, R.id.tv_praise_count));
+        assertEquals("2", VideoListTest.text(first, R.id.tv_comment_count));
+        // the first page plays: its cover gives way to the picture
+        for (int i = 0; i < 60 && first.findViewById(R.id.cover_image).getVisibility() == View.VISIBLE; i++) {
+            AppRun.run(50);
+        }
+        assertEquals(View.GONE, first.findViewById(R.id.cover_image).getVisibility());
+
+        AppRun.run(900);
+        first.findViewById(R.id.iv_praise).performClick();
+        for (int i = 0; i < 60 && "50".equals(VideoListTest.text(first, R.id.tv_praise_count)); i++) {
+            AppRun.run(50);
+        }
+        assertEquals("51", VideoListTest.text(first, R.id.tv_praise_count));
+        assertEquals(R.drawable.video_icon_fab_f,
+                shadowOf(((ImageView) first.findViewById(R.id.iv_praise)).getDrawable()).getCreatedFromResId());
+        assertEquals(0, AppStartTest.answer(AppStartTest.call("/api/v1/article/401", token))
+                .getJSONObject("data").getJSONObject("data").getIntValue("like_limit"));
+    }
+
+    @Test
+    public void postMiniVideoPagerTurnsToTheNextPage() throws Exception {
+        Activity tabs = GalleryTest.tabs(app, false);
+        AppRun.run(900);
+        JumpUtil.jumpToManuscriptDetatil(tabs, "p1006", JSON.parseObject("{type:7}"));
+        Activity pager = AppRun.start(AppRun.nextStarted(tabs, 1000)).get();
+        RecyclerView pages = pages(pager, 2);
+        assertEquals("周末露营好去处", VideoListTest.text(page(pages, 0), R.id.tv_username));
+        pages.smoothScrollToPosition(1);
+        View second = null;
+        for (int i = 0; i < 60 && (second == null || second.findViewById(R.id.cover_image).getVisibility() == View.VISIBLE); i++) {
+            AppRun.run(50);
+            second = page(pages, 1);
+        }
+        assertEquals("小视频：夜市美食合集", VideoListTest.text(second, R.id.tv_username));
+        // the page turned to plays
+        assertEquals(View.GONE, second.findViewById(R.id.cover_image).getVisibility());
+    }
+}
