@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +32,6 @@ import wireless.forum.utils.SharedPreferencesUtils;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppStartTest.freshApp();
-    }
-
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -49,7 +41,8 @@ public class GalleryTest {
      * The tab screen on a later start, signed in as user 13800000001 with a fresh login when asked
      * (the splash's refresh ends a token's session, so a token is used once per test).
      */
-    static Activity tabs(Application app, boolean signedIn) throws Exception {
+    static Activity tabs(boolean signedIn) throws Exception {
+        Application app = AppStartTest.freshApp();
         String token = signedIn ? AppStartTest.login("13800000001") : null;
         return AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, token).get())).get();
     }
@@ -81,7 +74,7 @@ public class GalleryTest {
 
     @Test
     public void articleGalleryShowsItsPicturesPageByPage() throws Exception {
-        Activity tabs = tabs(app, false);
+        Activity tabs = tabs(false);
         Activity photos = open(tabs, "{redirect_type:'internal',redirectable_type:'gallery',redirectable_id:'201'}");
         assertTrue(photos instanceof PhotosActivity);
         TextView index = photos.findViewById(R.id.index);
@@ -99,7 +92,7 @@ public class GalleryTest {
 
     @Test
     public void postGalleryFollowsItsAccountAndOffersSharing() throws Exception {
-        Activity tabs = tabs(app, true);
+        Activity tabs = tabs(true);
         AppRun.run(900);
         JumpUtil.jumpToManuscriptDetatil(tabs, "p1003", JSON.parseObject("{source_type:2}"));
         Activity photos = AppRun.start(AppRun.nextStarted(tabs, 1000)).get();
@@ -109,7 +102,7 @@ public class GalleryTest {
         assertEquals("3小时前", ((TextView) photos.findViewById(R.id.des)).getText().toString());
         TextView subscribe = photos.findViewById(R.id.subscribe);
         // the splash has refreshed the token meanwhile
-        String token = (String) SharedPreferencesUtils.get(app, "token", "");
+        String token = (String) SharedPreferencesUtils.get(tabs, "token", "");
         boolean followed = following(token);
         assertEquals(followed ? "已关注" : "关注", subscribe.getText().toString());
 

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +26,6 @@ import wireless.forum.utils.SharedPreferencesUtils;
 /** Job H12: the short-video pager, opened from the tab screen as rows open it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppStartTest.freshApp();
-    }
 
     @After
     public void tearDown() {
@@ -56,9 +48,9 @@ public class ShortVideoTest {
         if (v instanceof RecyclerView) {
             return (RecyclerView) v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = find(((ViewGroup) v).getChildAt(i));
                 if (r != null) {
                     return r;
                 }
@@ -73,8 +65,8 @@ public class ShortVideoTest {
 
     @Test
     public void miniVideoPagerShowsTheVideoThenTheOthersAndLikesIt() throws Exception {
-        Activity tabs = GalleryTest.tabs(app, true);
-        String token = (String) SharedPreferencesUtils.get(app, "token", "");
+        Activity tabs = GalleryTest.tabs(true);
+        String token = (String) SharedPreferencesUtils.get(tabs, "token", "");
         Activity pager = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'mini_video',redirectable_id:'401'}");
         assertTrue(pager instanceof VideoPlayActivity);
         RecyclerView pages = pages(pager, 2);
@@ -103,7 +95,7 @@ public class ShortVideoTest {
 
     @Test
     public void postMiniVideoPagerTurnsToTheNextPage() throws Exception {
-        Activity tabs = GalleryTest.tabs(app, false);
+        Activity tabs = GalleryTest.tabs(false);
         AppRun.run(900);
         JumpUtil.jumpToManuscriptDetatil(tabs, "p1006", JSON.parseObject("{type:7}"));
         Activity pager = AppRun.start(AppRun.nextStarted(tabs, 1000)).get();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.aliyun.player.aliyunplayer.widget.CzinfoAliyunVodPlayerView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,13 +39,6 @@ import wireless.forum.utils.SharedPreferencesUtils;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class VideoListTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppStartTest.freshApp();
-    }
 
     @After
     public void tearDown() {
@@ -116,7 +107,7 @@ public class VideoListTest {
 
     @Test
     public void articleVideoFeedPlaysTheTappedRowInTheSharedPlayer() throws Exception {
-        Activity tabs = GalleryTest.tabs(app, false);
+        Activity tabs = GalleryTest.tabs(false);
         Activity list = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'video',redirectable_id:'302'}");
         assertTrue(list instanceof VideoList2Activity);
         // the opened video first, then the other videos
@@ -140,8 +131,8 @@ public class VideoListTest {
 
     @Test
     public void postVideoFeedRowLikeAndUnlikeChangeItsCount() throws Exception {
-        Activity tabs = GalleryTest.tabs(app, true);
-        String token = (String) SharedPreferencesUtils.get(app, "token", "");
+        Activity tabs = GalleryTest.tabs(true);
+        String token = (String) SharedPreferencesUtils.get(tabs, "token", "");
         int likes = read("/api/post/p1005", token).getIntValue("like_count");
         AppRun.run(900);
         JumpUtil.jumpToManuscriptDetatil(tabs, "p1005", JSON.parseObject("{source_type:4}"));
@@ -176,7 +167,7 @@ public class VideoListTest {
 
     @Test
     public void recommendedVideoCardOpensTheColumnFeedAtItsVideo() throws Exception {
-        Activity tabs = GalleryTest.tabs(app, false);
+        Activity tabs = GalleryTest.tabs(false);
         ((LinearLayout) tabs.findViewById(R.id.tabs)).getChildAt(1).performClick();
         AppRun.run(200);
         ViewPager page = tabs.findViewById(R.id.page);
@@ -202,8 +193,8 @@ public class VideoListTest {
 
     @Test
     public void fullScreenMenuLikesAndCollectsTheVideoOnceSignedIn() throws Exception {
-        Activity tabs = GalleryTest.tabs(app, true);
-        String token = (String) SharedPreferencesUtils.get(app, "token", "");
+        Activity tabs = GalleryTest.tabs(true);
+        String token = (String) SharedPreferencesUtils.get(tabs, "token", "");
         Activity list = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'video',redirectable_id:'303'}");
         VideoListAdapter.ViewHolder row = rows(list, 1)[0];
         waitPlayerIn(list, row.getContainerView());
@@ -213,11 +204,11 @@ public class VideoListTest {
         assertEquals(View.VISIBLE, container.getVisibility());
 
         // signed out, the menu is refused
-        SharedPreferencesUtils.put(app, "token", "");
+        SharedPreferencesUtils.put(tabs, "token", "");
         list.findViewById(R.id.title_more).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(GalleryTest.popup(R.id.collection));
-        SharedPreferencesUtils.put(app, "token", token);
+        SharedPreferencesUtils.put(tabs, "token", token);
 
         // neither liked nor collected yet
         assertEquals(1, read("/api/v1/article/303", token).getJSONObject("data").getIntValue("like_limit"));
