@@ -100,6 +100,14 @@ public class CzShareTest {
         AppRun.run(50);
     }
 
+    private int likeStatus() {
+        try {
+            return read("/api/post/p1003").getJSONObject("data").getJSONObject("reader_status").getIntValue("like_status");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private JSONObject read(String path) throws Exception {
         return AppStartTest.answer(AppStartTest.call(path, (String) SharedPreferencesUtils.get(app, "token", "")));
     }
@@ -191,12 +199,12 @@ public class CzShareTest {
         gallery.findViewById(R.id.share).performClick();
         grid = sheet();
         tap(grid, "点赞");
-        AppRun.run(500);
+        until(() -> likeStatus() == 1);
         assertNotNull(sheet());
-        assertEquals(1, read("/api/post/p1003").getJSONObject("data").getJSONObject("reader_status").getIntValue("like_status"));
+        // (the app takes taps less than 800 ms apart as one)
+        AppRun.run(900);
         tap(grid, "点赞");
-        AppRun.run(500);
-        assertEquals(0, read("/api/post/p1003").getJSONObject("data").getJSONObject("reader_status").getIntValue("like_status"));
+        until(() -> likeStatus() == 0);
         tap(grid, "收藏");
         until(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, read("/api/user/collections").getJSONArray("data").size());

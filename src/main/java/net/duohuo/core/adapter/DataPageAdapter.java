@@ -4,8 +4,8 @@
  * so rows are drawn by the DataView their "_type" names, else by the adapter's default one: the
  * type given, or the DataView class given with its data class. Unless setIsNeedAutoLoadData(false)
  * was called, attaching the adapter to a list loads the first page when no load was asked for yet,
- * and each answered page's rows are shown; after it, the caller adds the rows itself (its
- * OnLoadSuccessCallBack), as CzRecommendFragment does.
+ * and each answered page's rows are shown; once it was called, the caller adds the rows itself
+ * (in its OnLoadSuccessCallBack), as CzRecommendFragment does.
  */
 package net.duohuo.core.adapter;
 
