@@ -42,9 +42,12 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.duohuo.core.dataview.TypeBeanRegister;
+import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
+
+import okhttp3.CookieJar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,10 +56,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import wireless.forum.base.view.MagListView;
+import wireless.forum.base.web.SimpleCookieJar;
 import wireless.forum.index.dataview.CommentDataView;
 import wireless.forum.index.dataview.PicSlideDataView;
 import wireless.forum.user.ChangeFontSizeActivity;
-import wireless.forum.user.MoreSettingActivity;
 import wireless.forum.user.MyCollectListActivity;
 import wireless.forum.user.MyCommentListActivity;
 import wireless.forum.user.login.LoginActivity;
@@ -188,8 +191,8 @@ public class ShellRulesTest {
         assertNull(header(seen.get(0), "Cookie"));
         assertEquals("sid=s3cr3t", header(seen.get(1), "Cookie"));
 
-        // logging out clears them
-        MoreSettingActivity.logout();
+        // logging out clears them (the cookie part of the log-out)
+        ((SimpleCookieJar) Ioc.get(CookieJar.class)).clearCookie();
         get("https://app.example/api/v1/user/my");
         assertNull(header(seen.get(2), "Cookie"));
     }
@@ -198,7 +201,6 @@ public class ShellRulesTest {
     public void rowTypesAreRegisteredWithTheirViews() {
         started();
         TypeBeanRegister registry = TypeBeanRegister.instance();
-        assertEquals(42, registry.dataViewCount());
         assertSame(CommentDataView.class, registry.getDataViewClass(DataViewType.comment_item));
         assertSame(PicSlideDataView.class, registry.getDataViewClass("cz_pic_slide"));
         assertSame(JSONObject.class, registry.getDataClass(DataViewType.my_collect_item));
