@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import wireless.forum.index.VideoPlayActivity;
-import wireless.forum.utils.JumpUtil;
 import wireless.forum.utils.SharedPreferencesUtils;
 
 /** Job H12: the short-video pager, opened from the tab screen as rows open it. */
@@ -94,11 +93,11 @@ public class ShortVideoTest {
     }
 
     @Test
-    public void postMiniVideoPagerTurnsToTheNextPage() throws Exception {
-        Activity tabs = GalleryTest.tabs(false);
-        AppRun.run(900);
-        JumpUtil.jumpToManuscriptDetatil(tabs, "p1006", JSON.parseObject("{type:7}"));
-        Activity pager = AppRun.start(AppRun.nextStarted(tabs, 1000)).get();
+    public void postMiniVideoPagerTurnsToTheNextPageAndLikesIt() throws Exception {
+        Activity tabs = GalleryTest.tabs(true);
+        String token = (String) SharedPreferencesUtils.get(tabs, "token", "");
+        // a home row's mini-video post
+        Activity pager = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'czh_mini',redirectable_id:'p1006'}");
         RecyclerView pages = pages(pager, 2);
         assertEquals("周末露营好去处", VideoListTest.text(page(pages, 0), R.id.tv_username));
         pages.smoothScrollToPosition(1);
@@ -110,5 +109,18 @@ public class ShortVideoTest {
         assertEquals("小视频：夜市美食合集", VideoListTest.text(second, R.id.tv_username));
         // the page turned to plays
         assertEquals(View.GONE, second.findViewById(R.id.cover_image).getVisibility());
+
+        JSONObject post = AppStartTest.answer(AppStartTest.call("/api/post/p1009", token)).getJSONObject("data");
+        int likes = post.getIntValue("like_count");
+        assertEquals(String.valueOf(likes), VideoListTest.text(second, R.id.tv_praise_count));
+        AppRun.run(900);
+        second.findViewById(R.id.iv_praise).performClick();
+        for (int i = 0; i < 60 && String.valueOf(likes).equals(VideoListTest.text(second, R.id.tv_praise_count)); i++) {
+            AppRun.run(50);
+        }
+        boolean liked = post.getJSONObject("reader_status").getIntValue("like_status") == 1;
+        assertEquals(String.valueOf(liked ? likes - 1 : likes + 1), VideoListTest.text(second, R.id.tv_praise_count));
+        assertEquals(liked ? 0 : 1, AppStartTest.answer(AppStartTest.call("/api/post/p1009", token))
+                .getJSONObject("data").getJSONObject("reader_status").getIntValue("like_status"));
     }
 }

@@ -134,6 +134,7 @@ public class JumpUtil {
                 intent = new Intent(context, VideoPlayActivity.class);
                 intent.putExtra("id", redirectableId);
                 intent.putExtra("type", 1);
+                API.type=1;
             } else if ("czh_topic".equals(redirectableType)) {
                 return;
             } else if ("article".equals(redirectableType)) {//kcz详情
