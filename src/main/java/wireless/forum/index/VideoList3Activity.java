@@ -510,10 +510,10 @@ public class VideoList3Activity extends CzinfoBaseActivity implements VideoListA
 
                     @Override
                     public void like(boolean isLike) {
-                        // A true isLike lowers the count by one and stores like_limit 0, and false
-                        // raises it and stores 1. For example, likes_count 10 with isLike false
-                        // becomes 11.
-                        int iscv = isLike ? -1 : 1;
+                        // A true isLike (now liked) raises the count by one and stores like_limit
+                        // 0, and false lowers it and stores 1. For example, likes_count 10 with
+                        // isLike true becomes 11.
+                        int iscv = isLike ? 1 : -1;
 
                         //手动更新item
                         if (isKcz) {
