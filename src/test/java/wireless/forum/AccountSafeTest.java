@@ -59,6 +59,14 @@ public class AccountSafeTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** The device has WeChat installed. */
+    static void installWechat(Application app) {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+    }
+
     /** What WeChat does after the user agrees: it opens the app's WXEntryActivity with the auth code. */
     static void wechatAnswers(Application app, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -98,10 +106,7 @@ public class AccountSafeTest {
         assertTrue(safe.findViewById(R.id.setting_pswd_layout).isShown());
         assertFalse(safe.findViewById(R.id.change_pswd_layout).isShown());
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        installWechat(app);
         click(safe.findViewById(R.id.bind_wechat_layout));
         wechatAnswers(app, "code301");
         until(() -> "wx_code301".equals(text(safe.getWindow().getDecorView(), R.id.wechat_name)));

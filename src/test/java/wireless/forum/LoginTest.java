@@ -15,8 +15,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -105,10 +103,7 @@ public class LoginTest {
 
     @Test
     public void wechatLoginOfANewAccountBindsAPhoneThenSignsIn() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature("00")};
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        AccountSafeTest.installWechat(app);
         Activity login = login();
         agree(login);
         click(login.findViewById(R.id.weichat_login_btn));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static wireless.forum.UserTabTest.page;
 import static wireless.forum.UserTabTest.read;
 import static wireless.forum.UserTabTest.shown;
 import static wireless.forum.UserTabTest.tap;
@@ -17,8 +18,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -56,14 +55,6 @@ public class MessageCenterTest {
         assertEquals("消息", center.getTitle().toString());
         token = UserTabTest.token(app);
         return tap(center.findViewById(rowId), screen);
-    }
-
-    /** The list of the pager's page i, shown. */
-    private static MagListView page(Activity a, int i) {
-        ViewPager pager = a.findViewById(R.id.view_pager);
-        pager.setCurrentItem(i, false);
-        AppRun.run(200);
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).requireView().findViewById(R.id.listview);
     }
 
     @Test

@@ -151,6 +151,14 @@ public class UserTabTest {
         return rows(list, i + 1).getView(i, null, list);
     }
 
+    /** The list of the pager's page i, shown. */
+    static MagListView page(Activity a, int i) {
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        pager.setCurrentItem(i, false);
+        AppRun.run(200);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).requireView().findViewById(R.id.listview);
+    }
+
     /** Checks that the list shows each of the stand-in's rows (two at least), returns row i. */
     static View shown(MagListView list, com.alibaba.fastjson.JSONArray seed, int i) {
         assertEquals(seed.size(), rows(list, 2).getCount());
@@ -193,23 +201,19 @@ public class UserTabTest {
         Activity threads = tap(my.findViewById(R.id.thread_view), MyThreadActivity.class);
         ViewPager pager = threads.findViewById(R.id.view_pager);
         assertEquals("发帖", pager.getAdapter().getPageTitle(0).toString());
-        int posts = read("/mag/user/v1/user/userContentList", token(app)).getJSONArray("list").size();
-        MagListView postList = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView().findViewById(R.id.listview);
-        until(() -> postList.getPageAdapter().getCount() == posts);
-
-        pager.setCurrentItem(1, false);
-        AppRun.run(200);
         assertEquals("回帖", pager.getAdapter().getPageTitle(1).toString());
-        MagListView replies = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).requireView().findViewById(R.id.listview);
-        JSONObject first = read("/mag/user/v1/User/userReplyList?type=2", token(app)).getJSONArray("list").getJSONObject(0);
-        BeanAdapter rows = rows(replies, 2);
-        View row = row(replies, 0);
+        int posts = read("/mag/user/v1/user/userContentList", token(app)).getJSONArray("list").size();
+        MagListView postList = page(threads, 0);
+        until(() -> postList.getPageAdapter().getCount() == posts && posts >= 2);
+
+        com.alibaba.fastjson.JSONArray replies = read("/mag/user/v1/User/userReplyList?type=2", token(app)).getJSONArray("list");
+        JSONObject first = replies.getJSONObject(0);
+        View row = shown(page(threads, 1), replies, 0);
         assertEquals(first.getString("content"), text(row, R.id.content));
         assertEquals(first.getString("forumname"), text(row, R.id.fromName));
         assertEquals("查看原帖", text(row, R.id.reply_layout));
         Intent show = tapIntent(row.findViewById(R.id.reply_layout), threads);
         assertEquals(ShowDetailActivity.class.getName(), show.getComponent().getClassName());
         assertEquals(first.getString("link").replaceAll(".*id=", ""), show.getStringExtra("id"));
-        assertTrue(rows.getCount() >= 2);
     }
 }
