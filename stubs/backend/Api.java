@@ -1144,11 +1144,8 @@ class Api {
             }
             sortComments(rows, q.param("sort"));
             if (!q.param("comment_id").isEmpty()) {
-                for (int i = 0; i < rows.size(); i++) {
-                    if (rows.get(i).getString("id").equals(q.param("comment_id"))) {
-                        rows.add(0, rows.remove(i));
-                    }
-                }
+                // a page asked for one comment holds only that one
+                rows.removeIf(c -> !c.getString("id").equals(q.param("comment_id")));
             }
             List<JSONObject> hot = new ArrayList<>();
             for (JSONObject c : rows) {
@@ -1362,6 +1359,28 @@ class Api {
         s.onLogin("GET", "/mag/user/v3/UserNotify/notifyList", q -> mList(forumNotices(q), q));
         s.on("GET", "/mag/circle/v1/Show/shareCallBack", q -> ok());
         s.on("GET", "/mag/user/v1/share/successCallBack", q -> ok());
+        // the places search of the post's location picker, in the Places answer form
+        s.on("GET", "/maps/api/place/nearbysearch/json", q -> {
+            String[] at = q.param("location").split(",");
+            if (q.param("key").isEmpty() || at.length != 2) {
+                return obj("results", new JSONArray(), "status", "INVALID_REQUEST");
+            }
+            double lat = Double.parseDouble(at[0].trim());
+            double lng = Double.parseDouble(at[1].trim());
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject p : s.list("places")) {
+                double dy = (p.getDoubleValue("lat") - lat) * 111320;
+                double dx = (p.getDoubleValue("lng") - lng) * 111320 * Math.cos(Math.toRadians(lat));
+                double metres = Math.sqrt(dx * dx + dy * dy);
+                if (metres <= q.intParam("radius", 5000)) {
+                    rows.add(obj("name", p.getString("name"), "vicinity", p.getString("vicinity"), "distance", metres,
+                            "geometry", obj("location", obj("lat", p.getDoubleValue("lat"), "lng", p.getDoubleValue("lng")))));
+                }
+            }
+            rows.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("distance")));
+            rows.forEach(o -> o.remove("distance"));
+            return obj("results", rows, "status", rows.isEmpty() ? "ZERO_RESULTS" : "OK");
+        });
         s.onLogin("GET", "/mag/cloud/cloud/getUnionToken", q -> m("union-" + q.token));
         s.onLogin("GET", "/mag/circle/v1/collect/subscribe", q -> {
             s.mark(q.uid(), "collection", q.param("id"), "1".equals(q.param("is_subscribe")));
@@ -1601,22 +1620,25 @@ class Api {
         for (int id : s.markers("applaud", "s" + sh.getString("id"))) {
             JSONObject a = s.userById(id);
             if (a != null) {
-                applauders.add(obj("user_id", id, "name", a.getString("nickname"), "head", a.getString("avatar")));
+                applauders.add(obj("id", id, "user_id", id, "name", a.getString("nickname"), "head", a.getString("avatar")));
             }
         }
         JSONObject show = obj("id", sh.getInteger("id"), "title", sh.getString("title"), "content", blocks.toJSONString(),
                 "text", sh.getString("content"), "user", u == null ? obj("id", 0, "name", "已注销用户", "head", "") : forumUser(u, q), "pics", pics, "video_url", sh.getString("video"),
                 "applaud_count", sh.getIntValue("applaud_count"), "comment_count", sh.getIntValue("comment_count"),
-                "is_applaud", s.has(q.uid(), "applaud", "s" + sh.getString("id")), "applauds", applauders,
+                "is_applaud", s.has(q.uid(), "applaud", "s" + sh.getString("id")), "applaud_list", applauders,
                 "is_fans", s.has(q.uid(), "fan", sh.getIntValue("user_id")), "create_time_str", sh.getString("create_time_str"),
                 "topic", sh.getString("topic"), "circle_id", circle.getInteger("id"), "circle_name", circle.getString("name"),
                 "audit", sh.getIntValue("audit"), "linkurl", "{{base}}/h5/#/show?id=" + sh.getString("id"),
                 "sharedata", obj("title", sh.getString("title").isEmpty() ? sh.getString("content") : sh.getString("title"),
                         "picurl", pics.isEmpty() ? circle.getString("icon") : pics.getJSONObject(0).getString("url"),
-                        "des", sh.getString("content"), "linkurl", "{{base}}/h5/#/show?id=" + sh.getString("id")));
+                        "des", sh.getString("content"), "linkurl", "{{base}}/h5/#/show?id=" + sh.getString("id"),
+                        "reader_status", obj("collect_status", forumCollect(q, "show_" + sh.getString("id")) == null ? 0 : 1, "like_status", 0)));
         List<JSONObject> interest = new ArrayList<>();
         for (JSONObject o : shows()) {
-            if (o != sh && o.getIntValue("audit") == 0 && o.getString("circle_id").equals(sh.getString("circle_id")) && interest.size() < 4) {
+            // the cards show each post's first picture, so posts without one are left out
+            if (o != sh && o.getIntValue("audit") == 0 && o.getString("circle_id").equals(sh.getString("circle_id")) && interest.size() < 4
+                    && !o.getJSONArray("pics").isEmpty()) {
                 JSONObject row = infoItem(o);
                 row.put("pics", row.getJSONArray("pics_arr"));
                 row.put("linkurl", showLink(o));

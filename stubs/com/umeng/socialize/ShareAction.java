@@ -1,6 +1,7 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,8 +11,8 @@ import com.umeng.socialize.media.UMWeb;
 /**
  * Stand-in for Umeng Share's share action (Umeng Share is not served by the package registries,
  * and this device has no share service or platform apps). It collects the page, platform and
- * listener as the real one does; share() then answers on the main thread as a device without the
- * platform does: onStart, then onError.
+ * listener as the real one does; share() then answers on the main thread as the device does:
+ * onStart, then onResult when the platform's app is installed (it takes the page), else onError.
  */
 public class ShareAction {
 
@@ -49,8 +50,24 @@ public class ShareAction {
             @Override
             public void run() {
                 listener.onStart(target);
-                listener.onError(target, new Throwable("share to " + target + " is not available on this device"));
+                if (installed(target)) {
+                    listener.onResult(target);
+                } else {
+                    listener.onError(target, new Throwable("share to " + target + " is not available on this device"));
+                }
             }
         });
+    }
+
+    /** Whether the app that takes shares to the platform is on the device. */
+    private boolean installed(SHARE_MEDIA target) {
+        String app = target == SHARE_MEDIA.SINA ? "com.sina.weibo"
+                : target == SHARE_MEDIA.QQ || target == SHARE_MEDIA.QZONE ? "com.tencent.mobileqq" : "com.tencent.mm";
+        try {
+            activity.getPackageManager().getPackageInfo(app, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

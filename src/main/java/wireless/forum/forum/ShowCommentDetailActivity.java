@@ -261,7 +261,7 @@ public class ShowCommentDetailActivity extends CzinfoBaseActivity {
                                     listview.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            listview.smoothScrollToPosition(listview.getBottom());
+                                            listview.smoothScrollToPosition(listview.getCount() - listview.getFooterViewsCount() - 1);
                                         }
                                     },100);
                                     //评论成功删除草稿

@@ -895,7 +895,7 @@ public class ShowDetailActivity extends CzinfoBaseActivity implements DataPage.O
                                     listview.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            listview.smoothScrollToPosition(listview.getBottom());
+                                            listview.smoothScrollToPosition(listview.getCount() - listview.getFooterViewsCount() - 1);
                                         }
                                     }, 100);
                                     CacheUtils.putString(getActivity(), CacheUtils.commentKey, "");
@@ -1006,7 +1006,7 @@ public class ShowDetailActivity extends CzinfoBaseActivity implements DataPage.O
                     listview.post(new Runnable() {
                         @Override
                         public void run() {
-                            listview.smoothScrollToPosition(listview.getBottom());
+                            listview.smoothScrollToPosition(listview.getCount() - listview.getFooterViewsCount());
                             isFirst = false;
                         }
                     });

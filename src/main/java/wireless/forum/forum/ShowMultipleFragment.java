@@ -44,9 +44,8 @@ public class ShowMultipleFragment extends TabFragment {
         // multiple_params is a JSON string written by the owning activity; tabs without params
         // leave it unset, and this parse call receives null.
         params =  SafeJsonUtil.parseJSONObject(getArguments().getString("multiple_params"));
-        // Reads the id from the host activity's intent, not from the circle_id argument the
-        // activity also passes.
-        circleId =  getActivity().getIntent().getStringExtra("circleId");
+        // The circle comes with the link's query or from the host, as the circle_id argument.
+        circleId =  getArguments().getString("circle_id");
         View root = inflater.inflate(R.layout.include_listview, null);
         return root;
     }

@@ -9,9 +9,14 @@
 package wireless.forum.forum;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -128,6 +133,16 @@ public class ShowPositionActivity extends CzinfoBaseActivity implements DataPage
         listV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // A picked place goes back to the poster as type 1 with its name and address.
+                Object item = parent.getItemAtPosition(position);
+                if (item instanceof GooglePositionItem) {
+                    Intent data = new Intent();
+                    data.putExtra("type", 1);
+                    data.putExtra("name", ((GooglePositionItem) item).getName());
+                    data.putExtra("address", ((GooglePositionItem) item).getVicinity());
+                    setResult(RESULT_OK, data);
+                    finish();
+                }
             }
         });
 
@@ -273,10 +288,49 @@ public class ShowPositionActivity extends CzinfoBaseActivity implements DataPage
         return true;
     }
 
+    /**
+     * Lists the places near the device's location; without a known location the list stays empty.
+     */
     private void initLocation(DataPageAdapter adapter) {
+        Location location = lastLocation();
+        if (location != null) {
+            adapter.param("location", location.getLatitude() + "," + location.getLongitude());
+            adapter.next();
+        }
     }
 
+    /**
+     * Names the device's city in the header, from the platform's geocoder.
+     */
     private void initInLandLocation(DataPageAdapter adapter) {
+        Location location = lastLocation();
+        if (location == null || !Geocoder.isPresent()) {
+            return;
+        }
+        try {
+            List<Address> addresses = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (addresses != null && !addresses.isEmpty()) {
+                cityV.setText(addresses.get(0).getLocality());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The newest location any enabled provider knows; null when none knows one.
+     */
+    @SuppressWarnings("MissingPermission")
+    private Location lastLocation() {
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        Location best = null;
+        for (String provider : manager.getProviders(true)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null && (best == null || location.getTime() > best.getTime())) {
+                best = location;
+            }
+        }
+        return best;
     }
 
     /**
