@@ -261,7 +261,7 @@ public class ShowDetailTest {
     }
 
     @Test
-    public void postDetailShowsHeadLikersAdsInterestAndCircle() {
+    public void postDetailShowsHeadLikersAdsInterestAndCircle() throws IOException {
         Activity post = openPost("id=701");
         ListView list = post.findViewById(R.id.listview);
         List<String> head = texts(list);
@@ -269,7 +269,10 @@ public class ShowDetailTest {
         assertTrue(head.containsAll(List.of("李华", "今天路过新开的公园，环境真不错。", "#民生  #城事", "张小明、李华",
                 "河边的晚霞太美了。", "老城区停车新规下月起施行，新增夜间共享车位。", "城事杂谈", "聊聊身边事")));
         assertFalse(head.contains("求推荐靠谱的家电维修师傅。"));
-        assertTrue(texts(post.findViewById(R.id.comment_bar)).containsAll(List.of("评论 3", "2")));
+        // the counts as the stand-in holds them now (other tests may have commented)
+        JSONObject now = show("701");
+        assertTrue(texts(post.findViewById(R.id.comment_bar)).containsAll(List.of("评论 " + now.getIntValue("comment_count"),
+                String.valueOf(now.getIntValue("applaud_count")))));
 
         // the ad carousel (D34) pages open their links
         ViewPager ads = list.findViewById(R.id.viewpager);
@@ -473,6 +476,25 @@ public class ShowDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         JSONArray later = get("/mag/circle/v2/show/commentDetail?content_id=701&comment_id=7002").getJSONArray("list");
         assertEquals("谢谢告知", later.getJSONObject(later.size() - 1).getString("content"));
+
+        // D30: a reply row's applause
+        View reply = rowView(replies, "在东区体育馆旁边。");
+        reply.findViewById(R.id.applauds_count).performClick();
+        waitFor(() -> "1".equals(((TextView) reply.findViewById(R.id.applauds_count)).getText().toString()));
+        assertEquals(1, get("/mag/circle/v2/show/commentDetail?content_id=701&comment_id=7002").getJSONArray("list")
+                .getJSONObject(0).getIntValue("applaud_count"));
+    }
+
+    @Test
+    public void replyToACommentShowsUnderItsRow() throws IOException {
+        Activity post = openPost("id=702");
+        ListView list = post.findViewById(R.id.listview);
+        View row = rowView(list, "可以拨打社区服务热线咨询。");
+        Activity editor = writeComment(post, row.findViewById(R.id.reply_icon), "谢谢");
+        assertEquals("回复城市快讯:", ((EditText) editor.findViewById(R.id.content)).getHint().toString());
+        waitFor(() -> texts(row).contains("张小明回复@城市快讯：谢谢"));
+        JSONArray replies = get("/mag/circle/v2/show/commentDetail?content_id=702&comment_id=7007").getJSONArray("list");
+        assertEquals("谢谢", replies.getJSONObject(replies.size() - 1).getString("content"));
     }
 
     @Test

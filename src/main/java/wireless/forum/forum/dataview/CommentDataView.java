@@ -592,7 +592,7 @@ public class CommentDataView extends DataView<Comment> {
                                             listView.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    listView.smoothScrollToPosition(listView.getBottom());
+                                                    listView.smoothScrollToPosition(listView.getCount() - listView.getFooterViewsCount() - 1);
                                                 }
                                             }, 100);
                                         }

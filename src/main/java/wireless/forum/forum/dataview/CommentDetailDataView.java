@@ -476,7 +476,7 @@ public class CommentDetailDataView  extends DataView<CommentDetail> {
                                     // before it scrolls.
                                     listView.postDelayed(new Runnable() {
                                         public void run() {
-                                            listView.smoothScrollToPosition(listView.getBottom());
+                                            listView.smoothScrollToPosition(listView.getCount() - listView.getFooterViewsCount() - 1);
                                         }
                                     }, 100);
                                 }
