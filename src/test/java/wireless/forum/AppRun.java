@@ -31,11 +31,20 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the backend stand-in once per JVM, unless api.server already names a server. */
+    /**
+     * Starts the backend stand-in once per JVM, unless api.server already names a server; each
+     * later call puts its state back as seeded, so that every test starts from the seed.
+     */
     public static synchronized void backend() {
         if (server == null && System.getProperty("api.server") == null) {
             server = BackendServer.start(0);
             System.setProperty("api.server", server.url());
+        } else if (server != null) {
+            try {
+                server.reset();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

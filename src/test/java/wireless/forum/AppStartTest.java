@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
@@ -33,6 +34,7 @@ import java.util.Scanner;
 
 import net.duohuo.core.dialog.IDialog;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magappx.common.util.OnClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,13 +63,25 @@ public class AppStartTest {
     }
 
     /**
-     * The backend and this test's Application; the ad store is a process-wide singleton that
-     * Robolectric keeps between tests, so it is emptied as a fresh install has it.
+     * The backend and this test's Application. Robolectric keeps static state between tests, so
+     * what a new process would start without is put back: the ad store is emptied as a fresh
+     * install has it, the double-tap guard forgets its last tap (each test's clock starts anew),
+     * and FileProvider forgets the roots it resolved in another test's data folder.
      */
     static Application freshApp() {
         AppRun.backend();
         Application app = RuntimeEnvironment.getApplication();
         AdverteUtils.getInstance().setData(new JSONArray());
+        try {
+            java.lang.reflect.Field last = OnClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+            java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return app;
     }
 

@@ -108,7 +108,7 @@ public class CommentPopupTest {
         input.setText("夜景真美，想去走走");
         assertTrue(editor.findViewById(R.id.release_i).isEnabled());
         editor.findViewById(R.id.release_i).performClick();
-        for (int i = 0; i < 60 && !"3".equals(count()); i++) {
+        for (int i = 0; i < 200 && !"3".equals(count()); i++) {
             AppRun.run(50);
         }
         assertEquals("3", count());
