@@ -167,7 +167,7 @@ public class HomeFeedTest {
         return titles;
     }
 
-    private static void collectTexts(View v, List<String> out) {
+    static void collectTexts(View v, List<String> out) {
         if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
         } else if (v instanceof ViewGroup) {
