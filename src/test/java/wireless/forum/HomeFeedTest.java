@@ -39,6 +39,7 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.cache.CacheManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +62,7 @@ import wireless.forum.utils.AdverteUtils;
 import wireless.forum.utils.CZUtil;
 import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.web.NormalWebActivity;
+import wireless.forum.web.OutHtmlWebActivity;
 
 /** Jobs H1–H4, H14, D1–D14, D27, D28 and S41–S43: the home tab and its column feeds. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,25 @@ public class HomeFeedTest {
 
     private final Application app = AppStartTest.freshApp();
     private Activity tabs;
+
+    /**
+     * Lists refresh at the end of a NineOldAndroids animation, whose per-thread state Robolectric
+     * keeps from earlier tests on this thread (then no animation ends); it is emptied as a fresh
+     * process has it.
+     */
+    static void freshAnimations() throws Exception {
+        for (Field f : com.nineoldandroids.animation.ValueAnimator.class.getDeclaredFields()) {
+            if (f.getType() == ThreadLocal.class) {
+                f.setAccessible(true);
+                ((ThreadLocal<?>) f.get(null)).remove();
+            }
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        freshAnimations();
+    }
 
     @After
     public void tearDown() {
@@ -482,5 +503,18 @@ public class HomeFeedTest {
         assertEquals(List.of("本地2", "推荐", "本地"), titles(home.getView().findViewById(R.id.magicIndicator)));
         assertEquals(List.of("6", "1", "3"), cachedColumnIds("indexColumns"));
         assertEquals(List.of("2", "5", "4"), cachedColumnIds("optionColumns"));
+    }
+    @Test
+    public void aRedirectColumnOpensItsLinkAndTheTabStaysWhereItWas() {
+        app.getSharedPreferences("net_cache", 0).edit()
+                .putString("indexColumns", "[{\"id\":\"1\"},{\"id\":\"4\"}]").putString("optionColumns", "[]").commit();
+        IndexFragment home = openHome();
+        assertEquals(List.of("推荐", "活动"), titles(home.getView().findViewById(R.id.magicIndicator)));
+        ViewPager pager = home.getView().findViewById(R.id.page);
+        pager.setCurrentItem(1);
+        Intent link = AppRun.nextStarted(tabs, 1000);
+        assertEquals(OutHtmlWebActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(System.getProperty("api.server") + "/h5/#other/activity", link.getStringExtra("url"));
+        assertEquals(0, pager.getCurrentItem());
     }
 }

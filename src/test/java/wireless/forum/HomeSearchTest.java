@@ -23,6 +23,7 @@ import net.duohuo.core.db.DhDB;
 import net.duohuo.core.ioc.IocContainer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ public class HomeSearchTest {
 
     private final Application app = AppStartTest.freshApp();
     private Activity search;
+
+    @Before
+    public void setUp() throws Exception {
+        HomeFeedTest.freshAnimations();
+    }
 
     @After
     public void tearDown() {
@@ -129,6 +135,8 @@ public class HomeSearchTest {
         MagListView news = results("综合");
         MagListView accounts = results("常州号");
         MagListView forum = results("论坛");
+        waitRows(news.getPageAdapter(), 3);
+        waitRows(accounts.getPageAdapter(), 2);
         waitRows(forum.getPageAdapter(), 2);
         assertEquals(List.of("老城区改造进展：三处街巷焕新颜", "视频：城市马拉松精彩瞬间", "城市故事 第12期"), titles(news));
         assertEquals(List.of("组图：城郊徒步路线推荐", "外链：城市宣传片上线"), titles(accounts));
