@@ -27,9 +27,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.Map;
 import java.util.Scanner;
 
 import net.duohuo.core.dialog.IDialog;
@@ -66,23 +68,35 @@ public class AppStartTest {
      * The backend and this test's Application. Robolectric keeps static state between tests, so
      * what a new process would start without is put back: the ad store is emptied as a fresh
      * install has it, the double-tap guard forgets its last tap (each test's clock starts anew),
-     * and FileProvider forgets the roots it resolved in another test's data folder.
+     * FileProvider forgets the roots it resolved in another test's data folder, and NineOldAndroids
+     * its per-thread animations (lists refresh when one ends).
      */
     static Application freshApp() {
         AppRun.backend();
         Application app = RuntimeEnvironment.getApplication();
         AdverteUtils.getInstance().setData(new JSONArray());
         try {
-            java.lang.reflect.Field last = OnClickUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-            java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+            lastTapForgotten();
+            Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
-            ((java.util.Map<?, ?>) roots.get(null)).clear();
+            ((Map<?, ?>) roots.get(null)).clear();
+            for (Field f : com.nineoldandroids.animation.ValueAnimator.class.getDeclaredFields()) {
+                if (f.getType() == ThreadLocal.class) {
+                    f.setAccessible(true);
+                    ((ThreadLocal<?>) f.get(null)).remove();
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         return app;
+    }
+
+    /** The double-tap guard keeps its last tap in a static, while each test's clock starts anew. */
+    static void lastTapForgotten() throws ReflectiveOperationException {
+        Field last = OnClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** A later start: consent given before, so the process start ran init() (S1). */

@@ -47,7 +47,6 @@ public class DraftBoxTest {
     @Before
     public void setUp() throws Exception {
         app = AppStartTest.freshApp();
-        RichPostTest.lastTapForgotten();
     }
 
     @After

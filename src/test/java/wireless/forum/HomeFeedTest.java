@@ -39,7 +39,6 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.cache.CacheManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,25 +69,6 @@ public class HomeFeedTest {
 
     private final Application app = AppStartTest.freshApp();
     private Activity tabs;
-
-    /**
-     * Lists refresh at the end of a NineOldAndroids animation, whose per-thread state Robolectric
-     * keeps from earlier tests on this thread (then no animation ends); it is emptied as a fresh
-     * process has it.
-     */
-    static void freshAnimations() throws Exception {
-        for (Field f : com.nineoldandroids.animation.ValueAnimator.class.getDeclaredFields()) {
-            if (f.getType() == ThreadLocal.class) {
-                f.setAccessible(true);
-                ((ThreadLocal<?>) f.get(null)).remove();
-            }
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        freshAnimations();
-    }
 
     @After
     public void tearDown() {

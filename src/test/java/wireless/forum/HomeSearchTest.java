@@ -23,7 +23,6 @@ import net.duohuo.core.db.DhDB;
 import net.duohuo.core.ioc.IocContainer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +42,6 @@ public class HomeSearchTest {
 
     private final Application app = AppStartTest.freshApp();
     private Activity search;
-
-    @Before
-    public void setUp() throws Exception {
-        HomeFeedTest.freshAnimations();
-    }
 
     @After
     public void tearDown() {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
@@ -34,7 +33,6 @@ import net.duohuo.core.db.DhDB;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
-import net.duohuo.magappx.common.util.OnClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,14 +59,6 @@ public class RichPostTest {
     @Before
     public void setUp() throws Exception {
         app = AppStartTest.freshApp();
-        lastTapForgotten();
-    }
-
-    /** The double-tap guard keeps its last tap in a static, while each test's clock starts anew. */
-    static void lastTapForgotten() throws Exception {
-        Field last = OnClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     @After

@@ -55,7 +55,6 @@ public class ShowPostTest {
     @Before
     public void setUp() throws Exception {
         app = AppStartTest.freshApp();
-        RichPostTest.lastTapForgotten();
     }
 
     @After
@@ -161,7 +160,7 @@ public class ShowPostTest {
         for (int i = 0; i < 100 && !post.isFinishing(); i++) {
             // publishing waits while pictures upload
             publish(post);
-            RichPostTest.lastTapForgotten();
+            AppStartTest.lastTapForgotten();
         }
         JSONObject shown = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
         assertEquals("两张街景", shown.getString("content"));
@@ -292,7 +291,7 @@ public class ShowPostTest {
         assertFalse(post.isFinishing());
         assertEquals(held, RichPostTest.read(app, "/mag/circle/v1/Show/myAuditContent").getJSONArray("list").size());
 
-        RichPostTest.lastTapForgotten();
+        AppStartTest.lastTapForgotten();
         publish(post);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         untilFinished(post);

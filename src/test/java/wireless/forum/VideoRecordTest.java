@@ -56,7 +56,6 @@ public class VideoRecordTest {
     @Before
     public void setUp() throws Exception {
         app = AppStartTest.freshApp();
-        RichPostTest.lastTapForgotten();
     }
 
     @After
@@ -165,7 +164,7 @@ public class VideoRecordTest {
         for (int i = 0; i < 100 && !post.isFinishing(); i++) {
             // publishing waits while the video uploads
             ShowPostTest.publish(post);
-            RichPostTest.lastTapForgotten();
+            AppStartTest.lastTapForgotten();
         }
         JSONObject row = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
         assertEquals("夜跑", row.getString("content"));
