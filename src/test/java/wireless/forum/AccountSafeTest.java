@@ -16,7 +16,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -24,7 +23,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.net.HttpURLConnection;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,14 +38,7 @@ import wireless.forum.wxapi.WXEntryActivity;
 
 /** Jobs U11–U15 (account security, passwords, phone) and the password rule, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSafeTest {
-
-    private final Application app = AppStartTest.freshApp();
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class AccountSafeTest extends AppTest {
 
     private Activity safe(String token) {
         Activity safe = tap(myTab(app, token).findViewById(R.id.account_safe), AccountSafeIndexActivity.class);

@@ -15,7 +15,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ import net.duohuo.core.dialog.IDialog;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magappx.common.util.OnClickUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +53,7 @@ import wireless.forum.views.pop.AgreementPop;
 
 /** Jobs S1, S9–S13: the app's start from the launcher up to the tab screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    private Application app;
+public class AppStartTest extends AppTest {
 
     @Before
     public void setUp() {
@@ -150,11 +146,6 @@ public class AppStartTest {
     }
 
     /** Runs what the test left queued (ButterKnife re-enables clicks through a main-looper post). */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void firstStartConsentAgreeInitsAppAndGuideLeadsToTabs() {
         Activity splash = launcher(app).get();

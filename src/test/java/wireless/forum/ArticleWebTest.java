@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
@@ -40,7 +39,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.function.Predicate;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +53,10 @@ import wireless.forum.web.NormalWebActivity;
 
 /** Jobs S21, S24, S25, S29, S31, S44: the article page, driven through its JS bridge as its page does. */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleWebTest {
+public class ArticleWebTest extends AppTest {
 
     static final String TOKEN = "test-token-user1";
 
-    private Application app;
     private Activity page;
     private BridgeWebView web;
 
@@ -68,11 +65,6 @@ public class ArticleWebTest {
         app = AppStartTest.freshApp();
         page = open(signedInTabs(app), "{redirect_type:'internal',redirectable_type:'article',redirectable_id:'103'}");
         web = loaded(page);
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The tab screen after a later start; the user then signs in (the token the splash would refresh stays valid). */

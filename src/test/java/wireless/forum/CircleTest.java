@@ -2,12 +2,9 @@ package wireless.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,8 +21,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,24 +35,12 @@ import wireless.forum.utils.JumpUtil;
 
 /** Jobs F2, F5, F15, F16: the channel page, the fragment host, the circle page and its lists. */
 @RunWith(RobolectricTestRunner.class)
-public class CircleTest {
+public class CircleTest extends AppTest {
 
     static final String CIRCLE1_NEW = "河边的晚霞太美了。";
     static final String[] CIRCLE1 = {CIRCLE1_NEW, "老城区停车新规下月起施行，新增夜间共享车位。", "求推荐靠谱的家电维修师傅。", "今天路过新开的公园，环境真不错。"};
     static final String[] CIRCLE2 = {"周末烧烤局有人一起吗？", "老街这家馄饨太好吃了！"};
     static final String[] ALL = {CIRCLE1[0], CIRCLE1[1], CIRCLE1[2], CIRCLE1[3], CIRCLE2[0], CIRCLE2[1]};
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppStartTest.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private ActivityController<? extends Activity> tabs() throws IOException {
         return AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, AppStartTest.login(ShowDetailTest.USER1)).get()));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static wireless.forum.CzInfoTest.until;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -17,7 +16,6 @@ import android.net.Uri;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +32,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,19 +49,7 @@ import wireless.forum.web.NormalWebActivity;
 
 /** Jobs C12, C13: the card share screen and the share/action sheet with its items, the poster among them. */
 @RunWith(RobolectricTestRunner.class)
-public class CzShareTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppStartTest.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class CzShareTest extends AppTest {
 
     /** The screen JumpUtil opens for an internal link of this type and id, from the tab screen. */
     private Activity jump(String token, String type, String id) {

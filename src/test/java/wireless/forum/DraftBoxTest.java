@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,8 +22,6 @@ import com.alibaba.fastjson.JSONObject;
 import net.duohuo.core.build.UrlSchemeProxy;
 import net.duohuo.magappx.common.view.DataBdListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +36,7 @@ import wireless.forum.user.UserFragment;
 
 /** Jobs F4, D38, D46, M12: the draft box of the "my" tab; the rules of saving and restoring drafts. */
 @RunWith(RobolectricTestRunner.class)
-public class DraftBoxTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppStartTest.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class DraftBoxTest extends AppTest {
 
     /** The draft box, opened from the "my" tab's drafts entry. */
     static Activity draftBox(Activity tabs) {

@@ -3,7 +3,6 @@ package wireless.forum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static wireless.forum.AccountSafeTest.type;
 import static wireless.forum.UserTabTest.click;
 import static wireless.forum.UserTabTest.read;
@@ -12,15 +11,12 @@ import static wireless.forum.UserTabTest.text;
 import static wireless.forum.UserTabTest.until;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.net.HttpURLConnection;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,14 +28,7 @@ import wireless.forum.user.face.AuthenticationInfoActivity;
 
 /** Jobs U21 (real-name status, unbind) and U22 (face verification), from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
-public class FaceVerifyTest {
-
-    private final Application app = AppStartTest.freshApp();
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class FaceVerifyTest extends AppTest {
 
     private Activity status(String token) {
         Activity info = tap(UserTabTest.myTab(app, token).findViewById(R.id.certification_layout), AuthenticationInfoActivity.class);

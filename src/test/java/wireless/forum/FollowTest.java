@@ -12,9 +12,7 @@ import static wireless.forum.CzInfoTest.titles;
 import static wireless.forum.CzInfoTest.until;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,8 +27,6 @@ import com.alibaba.fastjson.JSONArray;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,19 +41,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 
 /** Jobs C6–C9: the follow list, following a media account, its profile and timeline tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class FollowTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppStartTest.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class FollowTest extends AppTest {
 
     /** The follow list, from the "my" tab's follow row. */
     private Activity followList(String token) {

@@ -3,12 +3,10 @@ package wireless.forum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +27,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 
 /** Job H9: the photo gallery, opened from the tab screen as list rows open it. */
 @RunWith(RobolectricTestRunner.class)
-public class GalleryTest {
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class GalleryTest extends AppTest {
 
     /**
      * The tab screen on a later start, signed in as user 13800000001 with a fresh login when asked

@@ -3,13 +3,10 @@ package wireless.forum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,7 +35,6 @@ import net.duohuo.core.eventbus.OnEventListener;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.cache.CacheManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,15 +61,9 @@ import wireless.forum.web.OutHtmlWebActivity;
 
 /** Jobs H1–H4, H14, D1–D14, D27, D28 and S41–S43: the home tab and its column feeds. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFeedTest {
+public class HomeFeedTest extends AppTest {
 
-    private final Application app = AppStartTest.freshApp();
     private Activity tabs;
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The tab screen reached from the launcher, signed in; the home tab shows first. */
     private IndexFragment openHome() {

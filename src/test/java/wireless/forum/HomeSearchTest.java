@@ -1,13 +1,10 @@
 package wireless.forum;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +19,6 @@ import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.core.db.DhDB;
 import net.duohuo.core.ioc.IocContainer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +34,9 @@ import wireless.forum.web.NormalWebActivity;
 
 /** Jobs H5, H6, D22, D23: the search screen opened from the home tab. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeSearchTest {
+public class HomeSearchTest extends AppTest {
 
-    private final Application app = AppStartTest.freshApp();
     private Activity search;
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The search screen, reached by the home tab's search button. */
     private MagListView openSearch() {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -33,8 +32,6 @@ import com.alibaba.fastjson.JSON;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,19 +52,7 @@ import wireless.forum.web.OutHtmlWebActivity;
 
 /** Jobs S14–S18: the tab screen, reached from the launcher on a later start. */
 @RunWith(RobolectricTestRunner.class)
-public class IndexTabTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppStartTest.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class IndexTabTest extends AppTest {
 
     private ActivityController<? extends Activity> openTabs(String token) {
         return AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, token).get()));

@@ -12,15 +12,12 @@ import static wireless.forum.UserTabTest.text;
 import static wireless.forum.UserTabTest.until;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,14 +30,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 
 /** Job U23: signing in by SMS code, password and WeChat (and the one-tap try), from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private final Application app = AppStartTest.freshApp();
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class LoginTest extends AppTest {
 
     private View my;
 

@@ -3,7 +3,6 @@ package wireless.forum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static wireless.forum.UserTabTest.page;
 import static wireless.forum.UserTabTest.read;
 import static wireless.forum.UserTabTest.shown;
@@ -13,16 +12,12 @@ import static wireless.forum.UserTabTest.text;
 import static wireless.forum.UserTabTest.until;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +33,9 @@ import wireless.forum.web.NormalWebActivity;
 
 /** Jobs U6–U10 with their rows D18–D21 and D37: the message centre, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageCenterTest {
+public class MessageCenterTest extends AppTest {
 
-    private final Application app = AppStartTest.freshApp();
     private String token;
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Opens the message centre from the "my" tab, then the screen behind one of its rows. */
     private Activity open(int rowId, Class<? extends Activity> screen) throws Exception {

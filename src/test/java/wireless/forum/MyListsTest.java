@@ -2,7 +2,6 @@ package wireless.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static wireless.forum.UserTabTest.page;
 import static wireless.forum.UserTabTest.read;
 import static wireless.forum.UserTabTest.rows;
@@ -14,11 +13,8 @@ import static wireless.forum.UserTabTest.until;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -26,7 +22,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.net.HttpURLConnection;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,14 +39,7 @@ import wireless.forum.web.NormalWebActivity;
 
 /** Jobs U24 (questions), U25 with D39 (my collections), U26 (my comments). */
 @RunWith(RobolectricTestRunner.class)
-public class MyListsTest {
-
-    private final Application app = AppStartTest.freshApp();
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class MyListsTest extends AppTest {
 
     private static void send(String method, String path, String token) throws Exception {
         HttpURLConnection c = AppStartTest.call(path, token);

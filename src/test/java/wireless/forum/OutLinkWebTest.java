@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -19,7 +18,6 @@ import com.alibaba.fastjson.JSON;
 import java.lang.reflect.Method;
 import java.util.Base64;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,7 @@ import wireless.forum.web.OutHtmlWebActivity;
 
 /** Job S23: an outside link opened from a web link, with its share settings and the embedded live login. */
 @RunWith(RobolectricTestRunner.class)
-public class OutLinkWebTest {
+public class OutLinkWebTest extends AppTest {
 
     private static final String LINK = "https://example.org/live/room?id=5";
 
@@ -48,11 +46,6 @@ public class OutLinkWebTest {
         assertEquals(OutHtmlWebActivity.class.getName(), out.getComponent().getClassName());
         assertNull(out.getStringExtra("redirectJo"));
         page = AppRun.start(out).get();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

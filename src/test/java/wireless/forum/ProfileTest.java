@@ -15,11 +15,9 @@ import static wireless.forum.UserTabTest.until;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -30,7 +28,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,15 +40,9 @@ import wireless.forum.user.account.UserInfoActivity;
 
 /** Jobs U17–U20: the profile screen, nickname, gender and the audit notice, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends AppTest {
 
-    private final Application app = AppStartTest.freshApp();
     private ActivityController<? extends Activity> screen;
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private Activity profile(String token) {
         Activity info = tap(UserTabTest.myTab(app, token).findViewById(R.id.nickName), UserInfoActivity.class);

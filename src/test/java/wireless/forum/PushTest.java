@@ -2,12 +2,9 @@ package wireless.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.umeng.message.IUmengRegisterCallback;
@@ -20,7 +17,6 @@ import java.lang.reflect.Field;
 
 import net.duohuo.core.ioc.Ioc;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,20 +29,14 @@ import wireless.forum.web.OutHtmlWebActivity;
 
 /** Jobs S2–S4: push registration and the push handlers init() sets on the Umeng agent. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends AppTest {
 
-    private Application app;
     private Activity tabs;
 
     @Before
     public void setUp() {
         app = AppStartTest.freshApp();
         tabs = AppRun.start(AppStartTest.leave(AppStartTest.laterStart(app, true, null).get())).get();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What init() handed to the push agent (the push service calls these on a device). */

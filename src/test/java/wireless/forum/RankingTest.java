@@ -3,7 +3,6 @@ package wireless.forum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static wireless.forum.CzInfoTest.field;
 import static wireless.forum.CzInfoTest.rowView;
 import static wireless.forum.CzInfoTest.rows;
@@ -12,9 +11,7 @@ import static wireless.forum.CzInfoTest.titles;
 import static wireless.forum.CzInfoTest.until;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
@@ -24,8 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +34,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 
 /** Jobs C10, C11: the ranking by section and its rules popup. */
 @RunWith(RobolectricTestRunner.class)
-public class RankingTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppStartTest.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class RankingTest extends AppTest {
 
     /** The ranking, from the media-account tab's ranking button. */
     private Activity ranking(String token) {

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebResourceRequest;
@@ -34,8 +33,6 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,19 +49,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 
 /** Jobs F8 (F8a–c), F9, F10, D48, M9: the article editor, its cover chooser and its drafts. */
 @RunWith(RobolectricTestRunner.class)
-public class RichPostTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppStartTest.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class RichPostTest extends AppTest {
 
     /** The tab screen, signed in as user 13800000001 (the seed token while the stand-in still takes it). */
     static Activity signedIn(Application app) throws Exception {

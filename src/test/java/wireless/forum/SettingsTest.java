@@ -10,10 +10,8 @@ import static wireless.forum.UserTabTest.until;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -21,7 +19,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,14 +34,7 @@ import wireless.forum.web.CancleAccountWebActivity;
 
 /** Jobs U2–U5 and U16: the settings screen and what its rows open, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    private final Application app = AppStartTest.freshApp();
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class SettingsTest extends AppTest {
 
     private Activity settings(String token) {
         return tap(myTab(app, token).findViewById(R.id.more_setting_layout), MoreSettingActivity.class);

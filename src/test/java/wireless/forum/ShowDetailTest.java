@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +40,6 @@ import net.duohuo.magappx.UrlScheme;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,23 +56,16 @@ import wireless.forum.web.OutHtmlWebActivity;
 /** Jobs F13 (a–g), F14, D29–D36, M7, M13: the post detail, reached by its link from a started app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
-public class ShowDetailTest {
+public class ShowDetailTest extends AppTest {
 
     /** A token of user 1 signed in anew: the splash's refresh retires the seed's one for the run. */
     static final String USER1 = "13800000001";
-
-    private Application app;
 
     @Before
     public void setUp() {
         app = AppStartTest.freshApp();
         // the user taps the screen: no row stays selected as it does for keys and trackballs
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The tab screen of a later start, signed in as user 1. */

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,8 +22,6 @@ import java.util.List;
 
 import net.duohuo.core.build.UrlSchemeProxy;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +32,7 @@ import wireless.forum.forum.model.GooglePositionItem;
 
 /** Jobs F12, D42: the location picker the article editor opens, and its place rows. */
 @RunWith(RobolectricTestRunner.class)
-public class ShowPositionTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppStartTest.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class ShowPositionTest extends AppTest {
 
     /** The editor of a signed-in user, opened as the channel's quick post does, and its picker. */
     private Activity[] openPicker() throws IOException {

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -30,8 +28,6 @@ import java.net.URLEncoder;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,19 +44,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 
 /** Jobs F17, F17a, F1, D40, F7, D47: posting a "show" post or a long post, the @ picker; the pay and audit rules of posting. */
 @RunWith(RobolectricTestRunner.class)
-public class ShowPostTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppStartTest.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class ShowPostTest extends AppTest {
 
     /** The editor a draft of this type reopens from the draft box's only row. */
     static Activity fromDraft(Activity tabs, PostHelper.ForumType type, String circleId, String circleTitle, String draft) {

@@ -3,12 +3,9 @@ package wireless.forum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -27,7 +24,6 @@ import java.util.List;
 import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.core.dataview.TypeBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,14 +38,7 @@ import wireless.forum.web.NormalWebActivity;
 
 /** Jobs H7, H8: a topic ("专题") and its search, opened through JumpUtil as feed rows do. */
 @RunWith(RobolectricTestRunner.class)
-public class SpecialTest {
-
-    private final Application app = AppStartTest.freshApp();
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class SpecialTest extends AppTest {
 
     /** Topic id opened from the tab screen the way a feed row's redirect does. */
     private Activity openTopic(int id) {

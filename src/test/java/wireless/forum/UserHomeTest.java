@@ -3,7 +3,6 @@ package wireless.forum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static wireless.forum.CzInfoTest.field;
 import static wireless.forum.CzInfoTest.rowView;
 import static wireless.forum.CzInfoTest.rows;
@@ -11,11 +10,9 @@ import static wireless.forum.CzInfoTest.texts;
 import static wireless.forum.CzInfoTest.until;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -34,8 +31,6 @@ import java.util.List;
 import net.duohuo.core.build.UrlSchemeProxy;
 import net.duohuo.core.dataview.TypeBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,19 +50,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 
 /** Jobs F18, F18a, F19, F20, D41, D43, D49, M1: the user home page. */
 @RunWith(RobolectricTestRunner.class)
-public class UserHomeTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppStartTest.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class UserHomeTest extends AppTest {
 
     /** The home page of this user, through the userHome route's builder (as the fans rows open it). */
     private static Activity userHome(Activity from, int userId) {

@@ -25,7 +25,6 @@ import net.duohuo.core.eventbus.EventBus;
 import net.duohuo.core.ioc.Instance;
 import net.duohuo.core.ioc.Ioc;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +40,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 
 /** Jobs U1 ("my" tab) and U29 (my posts / replies), from the launcher's tab screen. */
 @RunWith(RobolectricTestRunner.class)
-public class UserTabTest {
+public class UserTabTest extends AppTest {
 
     /**
      * A token of the seed's user 1 (13800000001): the seed's test-token-user1 while the stand-in
@@ -58,13 +57,6 @@ public class UserTabTest {
         c.setDoOutput(true);
         c.getOutputStream().write(("mobile=" + mobile + "&mobile_code=1234").getBytes("UTF-8"));
         return AppStartTest.answer(c).getJSONObject("data").getJSONObject("auth").getString("token");
-    }
-
-    private final Application app = AppStartTest.freshApp();
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The tab screen the last myTab opened. */

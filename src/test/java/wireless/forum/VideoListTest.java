@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,7 +21,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.player.aliyunplayer.widget.CzinfoAliyunVodPlayerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +36,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 /** Jobs H10, H11, S30, S33: the video feeds with their one shared player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
-public class VideoListTest {
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class VideoListTest extends AppTest {
 
     /** The list's rows (without its refresh header and load-more footer), once it shows n. */
     static VideoListAdapter.ViewHolder[] rows(Activity list, int n) {

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,8 +31,6 @@ import java.nio.file.Files;
 
 import net.duohuo.core.build.UrlSchemeProxy;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,19 +45,7 @@ import wireless.forum.forum.VideoRecordActivity;
 
 /** Jobs F23, M14: the recorder, its progress ring, and the recording handed back to the article editor. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoRecordTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppStartTest.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class VideoRecordTest extends AppTest {
 
     private Intent shoot;
 

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -25,7 +23,6 @@ import net.duohuo.core.eventbus.EventBus;
 import net.duohuo.core.eventbus.OnEventListener;
 import net.duohuo.core.ioc.Ioc;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +35,7 @@ import wireless.forum.wxapi.WXEntryActivity;
 
 /** Job S46: WeChat opens the app's entry screen with an authorisation answer or a shared message. */
 @RunWith(RobolectricTestRunner.class)
-public class WXEntryTest {
-
-    private Application app;
+public class WXEntryTest extends AppTest {
 
     @Before
     public void setUp() {
@@ -48,11 +43,6 @@ public class WXEntryTest {
         // the app's process is running: consent given before, so its start ran init()
         app.getSharedPreferences("is_user_commit", 0).edit().putBoolean("isOk", true).putBoolean("89", true).commit();
         ((CzinfoApplication) app).init();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** WeChat's part: it sends this bundle to the app's entry screen through the SDK's channel. */
