@@ -355,6 +355,36 @@ public class HomeFeedTest extends AppTest {
         throw new AssertionError("no column " + name);
     }
 
+    /** Long-presses a column in the editor's grid and drags it onto another one. */
+    private static void drag(RecyclerView grid, String name, String onto) {
+        View from = cell(grid, name);
+        View to = cell(grid, onto);
+        float x = from.getLeft() + from.getWidth() / 2f;
+        float y = from.getTop() + from.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppRun.run(800);
+        // the dragged cell's edge passes the other's by a quarter of a cell
+        float dx = to.getLeft() - from.getLeft() + Math.signum(to.getLeft() - from.getLeft()) * from.getWidth() / 4f;
+        float dy = to.getTop() - from.getTop() + Math.signum(to.getTop() - from.getTop()) * from.getHeight() / 4f;
+        for (int step = 1; step <= 10; step++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
+            AppRun.run(50);
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        AppRun.run(400);
+    }
+
+    private static View cell(RecyclerView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView n = grid.getChildAt(i).findViewById(R.id.name);
+            if (n != null && name.contentEquals(n.getText())) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no column " + name);
+    }
+
     private static List<String> cachedColumnIds(String key) {
         List<String> ids = new ArrayList<>();
         for (Object o : JSON.parseArray(Ioc.get(CacheManager.class).get(key))) {
@@ -379,15 +409,17 @@ public class HomeFeedTest extends AppTest {
         edit.performClick();
         AppRun.run(100);
         assertEquals("完成", edit.getText().toString());
+        drag(grid, "推荐", "视频");   // a fixed column stays where it is
+        drag(grid, "本地", "问政");
         touch(grid, "推荐");   // a fixed column stays
         touch(grid, "视频");
         touch(grid, "本地2");
         edit.performClick();
-        assertEquals(List.of("1", "5", "3", "6"), cachedColumnIds("indexColumns"));
+        assertEquals(List.of("1", "3", "5", "6"), cachedColumnIds("indexColumns"));
         assertEquals(List.of("2", "4"), cachedColumnIds("optionColumns"));
         grid.getRootView().findViewById(R.id.close).performClick();
         AppRun.run(300);
-        assertEquals(List.of("推荐", "问政", "本地", "本地2"), titles(home.getView().findViewById(R.id.magicIndicator)));
+        assertEquals(List.of("推荐", "本地", "问政", "本地2"), titles(home.getView().findViewById(R.id.magicIndicator)));
         assertEquals(RecommendFragment.class, page(home, 3).getClass());
     }
     @Test
