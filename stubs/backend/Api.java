@@ -1649,7 +1649,8 @@ class Api {
                 "sharedata", obj("title", sh.getString("title").isEmpty() ? sh.getString("content") : sh.getString("title"),
                         "picurl", pics.isEmpty() ? circle.getString("icon") : pics.getJSONObject(0).getString("url"),
                         "des", sh.getString("content"), "linkurl", "{{base}}/h5/#/show?id=" + sh.getString("id"),
-                        "reader_status", obj("collect_status", forumCollect(q, "show_" + sh.getString("id")) == null ? 0 : 1, "like_status", 0)));
+                        "reader_status", obj("collect_status", forumCollect(q, "show_" + sh.getString("id")) == null ? 0 : 1,
+                                "like_status", s.has(q.uid(), "applaud", "s" + sh.getString("id")) ? 1 : 0)));
         List<JSONObject> interest = new ArrayList<>();
         for (JSONObject o : shows()) {
             // the cards show each post's first picture, so posts without one are left out
