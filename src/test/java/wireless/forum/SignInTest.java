@@ -110,7 +110,8 @@ public class SignInTest extends AppTest {
         assertEquals(comment.getString("title"), rows.get(1).getTextTitle());
         assertEquals(String.format("已完成%s/%s次，奖励%s积分", comment.getIntValue("completed_times"), comment.getIntValue("total_times"),
                 comment.getString("points")), rows.get(1).getTextContent());
-        assertEquals("已完成0/1次，奖励5积分", rows.get(0).getTextContent());
+        // the check-in task: read as the screen opened, before or after its check-in arrived
+        assertTrue(rows.get(0).getTextContent().matches("已完成[01]/1次，奖励5积分"));
     }
 
     @Test

@@ -202,8 +202,9 @@ public class UserHomeTest extends AppTest {
 
         // F20: the info tab's box, two pairs a row
         View info = fragment(home, UserHomeIndexFragment.class).getView();
+        // the box is added when the info answer arrives
+        until(() -> info.findViewById(R.id.container) != null && ((ViewGroup) info.findViewById(R.id.container)).getChildCount() == 2);
         ViewGroup box = info.findViewById(R.id.container);
-        until(() -> box.getChildCount() == 2);
         View first = box.getChildAt(0).findViewById(R.id.one);
         View second = box.getChildAt(0).findViewById(R.id.two);
         assertEquals("昵称", ((TextView) ((ViewGroup) first).getChildAt(0)).getText().toString());
