@@ -207,7 +207,11 @@ class Api {
             if (c == null || c.getIntValue("uid") != q.uid()) {
                 throw invalid("认证未通过");
             }
-            add(q.user, "face_verify_times", 1);
+            // face_verify_times is the attempts left: each check uses one
+            if (q.user.getIntValue("face_verify_times") <= 0) {
+                throw invalid("认证次数已用完");
+            }
+            add(q.user, "face_verify_times", -1);
             // the face taken is the person of the ID: the name and number must be a known identity
             boolean init = "init".equals(c.getString("kind"));
             if (!identity(init ? c.getString("true_name") : q.user.getString("true_name"),
@@ -322,7 +326,7 @@ class Api {
         u = obj("id", id, "nickname", "用户" + id, "avatar", "{{base}}/img/avatar" + id + ".png", "mobile", mobile,
                 "password", "", "gender", 0, "sign", "", "mobile_confirmed", wechat == null ? 1 : 0,
                 "nickname_changed", 1, "is_nickname_checked", 0, "is_avatar_checked", 0, "face_verified_confirmed", 0,
-                "face_verify_times", 0, "true_name", "", "id_number", "", "level", obj("name", "Lv1", "display_name", "新手"),
+                "face_verify_times", 2, "true_name", "", "id_number", "", "level", obj("name", "Lv1", "display_name", "新手"),
                 "balance", 0, "wechat_auth", wechat == null ? "" : wechat, "push_open", 1, "cert_pic_url", "",
                 "cert_des", "", "group_name", "", "is_vip", 0, "privacy", "0", "created_day", today());
         s.db.getJSONArray("users").add(u);

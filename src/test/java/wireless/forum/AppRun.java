@@ -12,6 +12,8 @@ import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -48,6 +50,9 @@ public final class AppRun {
         }
     }
 
+    /** The services services() created last, by class. */
+    static final Map<Class<?>, Service> created = new HashMap<>();
+
     /**
      * Does the system's part for the app's bound services: each service the manifest declares is
      * created (onCreate) and bound (onBind), and a bindService for it hands that binder to the
@@ -59,6 +64,7 @@ public final class AppRun {
             for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
                 Intent intent = new Intent().setClassName(app, info.name);
                 Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent).create().get();
+                created.put(service.getClass(), service);
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, info.name), service.onBind(intent));
             }
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {

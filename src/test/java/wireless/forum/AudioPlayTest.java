@@ -2,6 +2,7 @@ package wireless.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,11 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import wireless.forum.index.AudioPlayActivity;
 import wireless.forum.index.floatview.FloatingMagnetView;
+import wireless.forum.index.floatview.FloatViewService;
 import wireless.forum.index.floatview.FloatingView;
 import wireless.forum.utils.JumpUtil;
 import wireless.forum.web.NormalWebActivity;
 
-/** Jobs L11, L12: the audio player with its popups, and its background service, mini-player and notification. */
+/**
+ * Jobs L11, L12: the audio player with its popups, and its background service, mini-player and notification;
+ * S8: the service's video cache proxy.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayTest {
 
@@ -163,6 +169,14 @@ public class AudioPlayTest {
         assertEquals(NormalWebActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("https://web.media.example/h5/#detail/articleDetail?id=502", info.getStringExtra("url"));
         assertEquals("502", info.getStringExtra("articleId"));
+    }
+
+    @Test
+    public void theServicePlaysWithTheAppsOneVideoCacheProxy() throws Exception {
+        player("501");
+        Field proxy = FloatViewService.class.getDeclaredField("proxy");
+        proxy.setAccessible(true);
+        assertSame(CzinfoApplication.getProxy(fresh.app), proxy.get(AppRun.created.get(FloatViewService.class)));
     }
 
     @Test

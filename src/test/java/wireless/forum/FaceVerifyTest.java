@@ -48,11 +48,13 @@ public class FaceVerifyTest extends AppTest {
     }
 
     @Test
-    public void aWrongIdNumberIsRefusedAndTheRightOneVerifies() throws Exception {
+    public void eachCheckUsesAnAttemptAndWithNoneLeftTheCheckIsRefused() throws Exception {
         Activity info = status(UserTabTest.newUser("13900000401"));
         ActivityController<? extends Activity> screen = UserTabTest.started;
-        assertEquals("普通用户", text(info.getWindow().getDecorView(), R.id.auth_flg));
-        assertEquals("未认证 >", text(info.getWindow().getDecorView(), R.id.auth_des));
+        View page = info.getWindow().getDecorView();
+        assertEquals("普通用户", text(page, R.id.auth_flg));
+        assertEquals("未认证 >", text(page, R.id.auth_des));
+        assertEquals("当前剩余认证次数：2", text(page, R.id.count));
         Activity auth = tap(info.findViewById(R.id.auth_des), AuthActivity.class);
         type(auth, R.id.name, "张小明");
         type(auth, R.id.code, "110101199203150000");
@@ -74,9 +76,15 @@ public class FaceVerifyTest extends AppTest {
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, me().getIntValue("face_verified_confirmed"));
         screen.pause().resume();
-        until(() -> "已认证".equals(text(info.getWindow().getDecorView(), R.id.auth_flg)));
-        assertEquals("张**", text(info.getWindow().getDecorView(), R.id.name));
-        assertEquals(View.VISIBLE, info.findViewById(R.id.unbind).getVisibility());
+        until(() -> "已认证".equals(text(page, R.id.auth_flg)));
+        assertEquals("张**", text(page, R.id.name));
+        assertEquals("当前剩余认证次数：0", text(page, R.id.count));
+
+        // none left: the unbind's face check is refused and the real name stays
+        click(info.findViewById(R.id.unbind));
+        AppRun.run(500);
+        assertFalse(info.isFinishing());
+        assertEquals(1, me().getIntValue("face_verified_confirmed"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package wireless.forum;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static wireless.forum.UserTabTest.page;
 import static wireless.forum.UserTabTest.read;
@@ -24,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import wireless.forum.base.view.MagListView;
 import wireless.forum.forum.ShowDetailActivity;
+import wireless.forum.index.ListenAudioAcitivity;
+import wireless.forum.index.PhotosActivity;
 import wireless.forum.user.GetPraiseListActivity;
 import wireless.forum.user.HistoryMessageActivity;
 import wireless.forum.user.MessageCenterActivity;
@@ -55,7 +56,8 @@ public class MessageCenterTest extends AppTest {
         assertEquals(second.getString("title"), text(row, R.id.title_tv));
         assertEquals(second.getString("content"), text(row, R.id.content_tv));
         Intent next = tapIntent(row.findViewById(R.id.item_view), notices);
-        assertNotNull(next);
+        assertEquals(ListenAudioAcitivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(second.getString("redirectable_id"), next.getStringExtra("channelId"));
         until(() -> {
             try {
                 return read("/api/v1/notify", token).getJSONArray("data").getJSONObject(1).getIntValue("is_read") == 1;
@@ -73,7 +75,9 @@ public class MessageCenterTest extends AppTest {
         View row = shown(page(replies, 0), seed, 0);
         assertEquals(seed.getJSONObject(0).getString("content"), text(row, R.id.reply_content_tv));
         assertEquals(seed.getJSONObject(0).getString("official_reply_content"), text(row, R.id.content_tv));
-        assertEquals(NormalWebActivity.class.getName(), tapIntent(row.findViewById(R.id.item_view), replies).getComponent().getClassName());
+        Intent article = tapIntent(row.findViewById(R.id.item_view), replies);
+        assertEquals(NormalWebActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(seed.getJSONObject(0).getJSONObject("commentable_redirectable").getString("redirectable_id"), article.getStringExtra("articleId"));
 
         JSONArray notes = read("/mag/user/v3/UserNotify/notifyList?code=comment", token).getJSONArray("list");
         View note = shown(page(replies, 1), notes, 0);
@@ -91,14 +95,22 @@ public class MessageCenterTest extends AppTest {
         View row = shown(news, seed.getJSONArray("data"), 0);
         assertEquals(seed.getJSONObject("meta").getString("total"), text(news, R.id.praise_count));
         assertEquals("点赞了您的回复", text(row, R.id.reply_tv));
-        assertEquals(NormalWebActivity.class.getName(), tapIntent(row.findViewById(R.id.item_view), likes).getComponent().getClassName());
+        Intent article = tapIntent(row.findViewById(R.id.item_view), likes);
+        assertEquals(NormalWebActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(seed.getJSONArray("data").getJSONObject(0).getJSONObject("likeable").getJSONObject("commentable_redirectable")
+                .getString("redirectable_id"), article.getStringExtra("articleId"));
 
         MagListView account = page(likes, 1);
         JSONObject cz = read("/api/user/received_likes", token);
         View czRow = shown(account, cz.getJSONArray("data"), 0);
         until(() -> cz.getJSONObject("meta").getJSONObject("pagination").getString("total").equals(text(account, R.id.praise_count)));
         assertEquals(cz.getJSONArray("data").getJSONObject(0).getJSONObject("likeable").getString("user_display_name"), text(czRow, R.id.nickname_tv));
-        assertNotNull(tapIntent(czRow.findViewById(R.id.item_view), likes));
+        // an article post (type 1) opens the article page on that post
+        JSONObject liked = cz.getJSONArray("data").getJSONObject(0).getJSONObject("likeable");
+        assertEquals(1, liked.getIntValue("type"));
+        Intent post = tapIntent(czRow.findViewById(R.id.item_view), likes);
+        assertEquals(NormalWebActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(liked.getString("source_hash_id"), post.getStringExtra("articleId"));
 
         JSONArray notes = read("/mag/user/v3/UserNotify/notifyList?code=applaud", token).getJSONArray("list");
         View note = shown(page(likes, 2), notes, 1);
@@ -113,6 +125,7 @@ public class MessageCenterTest extends AppTest {
         assertEquals(seed.getJSONObject(1).getString("title"), text(row, R.id.title_tv));
         assertEquals(seed.getJSONObject(1).getString("source"), text(row, R.id.update_title_tv));
         Intent next = tapIntent(row.findViewById(R.id.item_view), history);
-        assertNotNull(next);
+        assertEquals(PhotosActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(seed.getJSONObject(1).getString("redirectable_id"), next.getStringExtra("id"));
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import wireless.forum.base.view.MagListView;
 import wireless.forum.forum.ShowDetailActivity;
 import wireless.forum.index.PhotosActivity;
+import wireless.forum.index.VideoList2Activity;
 import wireless.forum.user.MyCollectListActivity;
 import wireless.forum.user.MyCommentListActivity;
 import wireless.forum.user.question.QuestionIndexActivity;
@@ -86,12 +87,18 @@ public class MyListsTest extends AppTest {
         View fav = shown(page(list, 0), favs, 0);
         assertEquals(favs.getJSONObject(0).getString("favable_title"), text(fav, R.id.title_tv));
         // the gallery collected last is first
-        assertEquals(PhotosActivity.class.getName(), tapIntent(fav.findViewById(R.id.item_view), list).getComponent().getClassName());
+        Intent gallery = tapIntent(fav.findViewById(R.id.item_view), list);
+        assertEquals(PhotosActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(favs.getJSONObject(0).getJSONObject("redirectable").getString("redirectable_id"), gallery.getStringExtra("id"));
 
         JSONArray posts = read("/api/user/collections", now).getJSONArray("data");
         View post = shown(page(list, 1), posts, 1);
         assertEquals(posts.getJSONObject(1).getString("title"), text(post, R.id.title_tv));
-        assertTrue(tapIntent(post.findViewById(R.id.item_view), list) != null);
+        // an article post (type 1) opens the article page on that post
+        assertEquals(1, posts.getJSONObject(1).getIntValue("type"));
+        Intent article = tapIntent(post.findViewById(R.id.item_view), list);
+        assertEquals(NormalWebActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(posts.getJSONObject(1).getString("hash_id"), article.getStringExtra("articleId"));
 
         MagListView forum = page(list, 2);
         View row = shown(forum, read("/mag/user/v1/User/userCollectList", now).getJSONArray("list"), 0);
@@ -119,11 +126,17 @@ public class MyListsTest extends AppTest {
         JSONObject first = news.getJSONObject(0);
         assertEquals(first.getString("content"), text(row, R.id.content_tv));
         assertEquals(first.getString("source_title"), text(row, R.id.title_tv));
-        assertEquals(NormalWebActivity.class.getName(), tapIntent(row.findViewById(R.id.link_layout), list).getComponent().getClassName());
+        Intent page = tapIntent(row.findViewById(R.id.link_layout), list);
+        assertEquals(NormalWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(first.getJSONObject("commentable_redirectable").getString("redirectable_id"), page.getStringExtra("articleId"));
 
         JSONArray posts = read("/api/user/comments", token).getJSONArray("data");
         View post = shown(page(list, 1), posts, 0);
         assertEquals(posts.getJSONObject(0).getString("content"), text(post, R.id.content_tv));
-        assertTrue(tapIntent(post.findViewById(R.id.link_layout), list) != null);
+        // a comment on a video post (type 4) opens the video list on that post
+        assertEquals(4, posts.getJSONObject(0).getIntValue("type"));
+        Intent video = tapIntent(post.findViewById(R.id.link_layout), list);
+        assertEquals(VideoList2Activity.class.getName(), video.getComponent().getClassName());
+        assertEquals(posts.getJSONObject(0).getString("source_hash_id"), video.getStringExtra("id"));
     }
 }

@@ -1,7 +1,6 @@
 package wireless.forum;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,11 +21,11 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.danikula.videocache.HttpProxyCacheServer;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,15 +38,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.duohuo.core.dataview.TypeBeanRegister;
-import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
-
-import okhttp3.CookieJar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,19 +52,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import wireless.forum.base.view.MagListView;
-import wireless.forum.base.web.SimpleCookieJar;
 import wireless.forum.index.dataview.CommentDataView;
 import wireless.forum.index.dataview.PicSlideDataView;
 import wireless.forum.user.ChangeFontSizeActivity;
 import wireless.forum.user.MyCollectListActivity;
 import wireless.forum.user.MyCommentListActivity;
 import wireless.forum.user.login.LoginActivity;
-import wireless.forum.utils.CZUtil;
 import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.web.HtmlWebActivity;
 
 /**
- * Jobs S5–S8, S19, S20, S34–S36, S39, S45 and the rules they rest on: the login gate, the request
+ * Jobs S5–S7, S19, S20, S34–S36, S39, S45 and the rules they rest on: the login gate, the request
  * headers every call carries, the cookie jar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,12 +88,12 @@ public class ShellRulesTest {
         return app;
     }
 
-    /** A server of the test's own that records the headers of each request; /login sets a cookie. */
-    private List<Map<String, List<String>>> probeServer() throws IOException {
-        List<Map<String, List<String>>> seen = new CopyOnWriteArrayList<>();
+    /** A server of the test's own that records the headers of each request by its path; /login sets a cookie. */
+    private Map<String, Map<String, List<String>>> probeServer() throws IOException {
+        Map<String, Map<String, List<String>>> seen = new ConcurrentHashMap<>();
         probe = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         probe.createContext("/", ex -> {
-            seen.add(ex.getRequestHeaders());
+            seen.put(ex.getRequestURI().getPath(), ex.getRequestHeaders());
             if (ex.getRequestURI().getPath().equals("/login")) {
                 ex.getResponseHeaders().add("Set-Cookie", "sid=s3cr3t; Path=/");
             }
@@ -156,45 +150,54 @@ public class ShellRulesTest {
         assertEquals(1, logs.length);
         String report = new String(Files.readAllBytes(logs[0].toPath()), "UTF-8");
         assertTrue(report.contains("thread: loader"));
+        assertTrue(report.contains("app-version: 1.0.0\n"));
         assertTrue(report.contains("java.lang.IllegalStateException: 列表数据为空"));
     }
 
     @Test
     public void everyRequestCarriesTheHeadersWithTokenDeviceNonceAndTime() throws IOException {
         Application app = started();
-        List<Map<String, List<String>>> seen = probeServer();
+        Map<String, Map<String, List<String>>> seen = probeServer();
         SharedPreferencesUtils.put(app, "token", ArticleWebTest.TOKEN);
         SharedPreferencesUtils.put(app, "deviceToken", "Av-device-9");
         get("https://api.news.example/api/v1/user/my");
         SharedPreferencesUtils.put(app, "token", "");
         get("https://app.example/api/v1/page/about");
 
-        Map<String, List<String>> first = seen.get(0);
+        Map<String, List<String>> first = seen.get("/api/v1/user/my");
         assertEquals("Bearer " + ArticleWebTest.TOKEN, header(first, "Authorization"));
         assertEquals("Av-device-9", header(first, "Device-token"));
         assertEquals("android", header(first, "App-system"));
         assertEquals(CzinfoApplication.getDeviceId_2(), header(first, "X-client-hashid"));
         assertTrue(header(first, "Nonce").matches("[A-Za-z0-9]{16}"));
         assertTrue(Math.abs(Long.parseLong(header(first, "Timestamp")) - System.currentTimeMillis() / 1000) < 60);
-        Map<String, List<String>> second = seen.get(1);
+        // the manifest's versionName 1.0.0, and the same without its dots
+        assertEquals("1.0.0", header(first, "App-version"));
+        assertEquals("100", header(first, "Interface-code"));
+        Map<String, List<String>> second = seen.get("/api/v1/page/about");
         // signed out: the bare scheme (the server trims the trailing space)
         assertEquals("Bearer", header(second, "Authorization").trim());
         assertNotEquals(header(first, "Nonce"), header(second, "Nonce"));
     }
 
     @Test
-    public void cookiesTheServerSetsGoBackWithLaterRequestsUntilCleared() throws IOException {
-        started();
-        List<Map<String, List<String>>> seen = probeServer();
+    public void cookiesTheServerSetsGoBackWithLaterRequestsUntilLogOut() throws IOException {
+        Activity tabs = ArticleWebTest.signedInTabs(AppStartTest.freshApp());
+        ((LinearLayout) tabs.findViewById(R.id.tabs)).getChildAt(4).performClick();
+        AppRun.run(200);
+        tabs.findViewById(R.id.more_setting_layout).performClick();
+        Activity settings = AppRun.start(AppRun.nextStarted(tabs, 500)).get();
+        Map<String, Map<String, List<String>>> seen = probeServer();
         get("https://app.example/login");
-        get("https://app.example/api/v1/user/my");
-        assertNull(header(seen.get(0), "Cookie"));
-        assertEquals("sid=s3cr3t", header(seen.get(1), "Cookie"));
+        get("https://app.example/cookie/before");
+        assertNull(header(seen.get("/login"), "Cookie"));
+        assertEquals("sid=s3cr3t", header(seen.get("/cookie/before"), "Cookie"));
 
-        // logging out clears them (the cookie part of the log-out)
-        ((SimpleCookieJar) Ioc.get(CookieJar.class)).clearCookie();
-        get("https://app.example/api/v1/user/my");
-        assertNull(header(seen.get(2), "Cookie"));
+        AppRun.run(900);
+        settings.findViewById(R.id.login_out).performClick();
+        assertTrue(settings.isFinishing());
+        get("https://app.example/cookie/after");
+        assertNull(header(seen.get("/cookie/after"), "Cookie"));
     }
 
     @Test
@@ -204,23 +207,6 @@ public class ShellRulesTest {
         assertSame(CommentDataView.class, registry.getDataViewClass(DataViewType.comment_item));
         assertSame(PicSlideDataView.class, registry.getDataViewClass("cz_pic_slide"));
         assertSame(JSONObject.class, registry.getDataClass(DataViewType.my_collect_item));
-    }
-
-    @Test
-    public void videoCacheProxyIsBuiltOnceAndKeepsItsFileLimit() throws IOException {
-        Application app = started();
-        File dir = CZUtil.getVideoCacheDir(app);
-        dir.mkdirs();
-        for (int i = 0; i < 32; i++) {
-            File f = new File(dir, "clip" + i);
-            Files.write(f.toPath(), new byte[]{(byte) i});
-            f.setLastModified(1_000_000L + i * 1000L);
-        }
-        HttpProxyCacheServer proxy = CzinfoApplication.getProxy(app);
-        assertSame(proxy, CzinfoApplication.getProxy(app));
-        assertEquals(30, dir.listFiles().length);
-        assertFalse(new File(dir, "clip0").exists());
-        assertTrue(new File(dir, "clip31").exists());
     }
 
     @Test
@@ -262,11 +248,14 @@ public class ShellRulesTest {
         tabs.findViewById(R.id.comment_view).performClick();
         Intent login = AppRun.nextStarted(tabs, 500);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertNotNull(LoginActivity.onLoginListener);
 
-        // signed in: the waiting action runs, and later taps pass the gate at once
-        SharedPreferencesUtils.put(app, "token", ArticleWebTest.TOKEN);
-        LoginActivity.onLoginListener.onLogin();
+        // signed in on the login screen: the waiting action runs, and later taps pass the gate at once
+        Activity screen = AppRun.start(login).get();
+        AccountSafeTest.type(screen, R.id.phone_et, "13800000001");
+        AccountSafeTest.type(screen, R.id.verification_code_et, "4321");
+        ((CheckBox) screen.findViewById(R.id.login_check)).setChecked(true);
+        UserTabTest.click(screen.findViewById(R.id.login_btn));
+        UserTabTest.until(screen::isFinishing);
         assertEquals(MyCommentListActivity.class.getName(), AppRun.nextStarted(tabs, 500).getComponent().getClassName());
         AppRun.run(900);
         tabs.findViewById(R.id.collect_view).performClick();
