@@ -545,10 +545,14 @@ class Api {
         });
         s.onLogin("POST", "/api/v1/article/{id}/like", q -> {
             JSONObject a = articleOr404(q.var("id"));
-            boolean liked = s.toggle(q.uid(), "like", "a" + a.getString("id"));
-            add(a, "likes_count", liked ? 1 : -1);
+            // one-way, as ArticlePraisePresenter reads it: a repeated like changes nothing and says so.
+            boolean liked = s.mark(q.uid(), "like", "a" + a.getString("id"), true);
+            if (liked) {
+                add(a, "likes_count", 1);
+            }
             // like_limit 1 = may still like (not liked); 0 = liked.
-            return r2(obj("like_limit", liked ? 0 : 1, "is_success", 1, "msg", "", "likes_count", a.getIntValue("likes_count")));
+            return r2(obj("like_limit", 0, "is_success", liked ? 1 : 0, "msg", liked ? "" : "您已经点过赞了",
+                    "likes_count", a.getIntValue("likes_count")));
         });
         s.onLogin("POST", "/api/v1/article/{id}/fav", q -> {
             JSONObject a = articleOr404(q.var("id"));
@@ -599,6 +603,7 @@ class Api {
         String id = a.getString("id");
         c.put("redirectable", redirect(a.getString("kind"), id));
         c.put("like_limit", s.has(q.uid(), "like", "a" + id) ? 0 : 1);
+        c.put("is_liked", s.has(q.uid(), "like", "a" + id) ? 1 : 0);
         c.put("is_faved", s.has(q.uid(), "fav", "a" + id) ? 1 : 0);
         c.put("type", 1);
         return c;
@@ -714,6 +719,9 @@ class Api {
         c.put("source_type", p.getIntValue("type"));
         c.put("reader_status", obj("like_status", s.has(q.uid(), "like", "p" + h) ? 1 : 0,
                 "collect_status", s.has(q.uid(), "collect", "p" + h) ? 1 : 0));
+        // the full-screen menu (VideoList2Activity) reads the reader's state from these
+        c.put("is_liked", c.getJSONObject("reader_status").getIntValue("like_status"));
+        c.put("is_faved", c.getJSONObject("reader_status").getIntValue("collect_status"));
         c.put("media_account", obj("data", account(s.find("accounts", "hash_id", p.getString("account")), q)));
         c.put("redirectable", redirect(new String[]{"", "czh_article", "czh_gallery", "", "czh_video", "czh_outlink", "",
                 "czh_mini"}[p.getIntValue("type")], h));

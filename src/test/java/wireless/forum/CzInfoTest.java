@@ -43,10 +43,11 @@ import wireless.forum.czinfo.details.FollowDetailsActivity;
 import wireless.forum.czinfo.follow.FollowListActivity;
 import wireless.forum.czinfo.ranking.RankingActivity;
 import wireless.forum.index.IndexSearchActivity;
+import wireless.forum.index.VideoPlayActivity;
 import wireless.forum.user.login.LoginActivity;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Jobs C1–C5, C14: the media-account tab. */
+/** Jobs C1–C5, C14, D5: the media-account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CzInfoTest extends AppTest {
 
@@ -201,6 +202,20 @@ public class CzInfoTest extends AppTest {
         AppRun.run(20);
         cz.getView().findViewById(R.id.search_btn).performClick();
         assertEquals(IndexSearchActivity.class.getName(), AppRun.nextStarted(cz.getActivity(), 1000).getComponent().getClassName());
+    }
+
+    @Test
+    public void cardRowPictureOpensThePostsVideoPage() {
+        CzInfoFragment cz = czTab(app, null);
+        MagListView list = page(cz, CzRecommendFragment.class).getView().findViewById(R.id.listview);
+        until(() -> field(rows(list), "_type").contains("card_view"));
+        int card = field(rows(list), "_type").indexOf("card_view");
+        // the card row is the mini-video post p1006 (list_template 7, type 7)
+        rowView(list, card).findViewById(R.id.pic).performClick();
+        Intent next = AppRun.nextStarted(cz.getActivity(), 1000);
+        assertEquals(VideoPlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p1006", next.getStringExtra("id"));
+        assertEquals(1, next.getIntExtra("type", -1));
     }
 
     @Test

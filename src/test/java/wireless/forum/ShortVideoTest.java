@@ -96,7 +96,7 @@ public class ShortVideoTest {
     public void postMiniVideoPagerTurnsToTheNextPageAndLikesIt() throws Exception {
         Activity tabs = GalleryTest.tabs(true);
         String token = (String) SharedPreferencesUtils.get(tabs, "token", "");
-        // a home row's mini-video post
+        // the czh_mini redirect the stand-in gives a mini-video post
         Activity pager = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'czh_mini',redirectable_id:'p1006'}");
         RecyclerView pages = pages(pager, 2);
         assertEquals("周末露营好去处", VideoListTest.text(page(pages, 0), R.id.tv_username));
@@ -112,15 +112,16 @@ public class ShortVideoTest {
 
         JSONObject post = AppStartTest.answer(AppStartTest.call("/api/post/p1009", token)).getJSONObject("data");
         int likes = post.getIntValue("like_count");
+        // (the seed's user has not liked p1009)
+        assertEquals(0, post.getJSONObject("reader_status").getIntValue("like_status"));
         assertEquals(String.valueOf(likes), VideoListTest.text(second, R.id.tv_praise_count));
         AppRun.run(900);
         second.findViewById(R.id.iv_praise).performClick();
         for (int i = 0; i < 60 && String.valueOf(likes).equals(VideoListTest.text(second, R.id.tv_praise_count)); i++) {
             AppRun.run(50);
         }
-        boolean liked = post.getJSONObject("reader_status").getIntValue("like_status") == 1;
-        assertEquals(String.valueOf(liked ? likes - 1 : likes + 1), VideoListTest.text(second, R.id.tv_praise_count));
-        assertEquals(liked ? 0 : 1, AppStartTest.answer(AppStartTest.call("/api/post/p1009", token))
+        assertEquals(String.valueOf(likes + 1), VideoListTest.text(second, R.id.tv_praise_count));
+        assertEquals(1, AppStartTest.answer(AppStartTest.call("/api/post/p1009", token))
                 .getJSONObject("data").getJSONObject("reader_status").getIntValue("like_status"));
     }
 }

@@ -1,5 +1,6 @@
 package wireless.forum;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -82,16 +83,30 @@ public class VideoListTest extends AppTest {
         AppRun.run(100);
     }
 
-    /** Taps a button of the full-screen menu (taps 800 ms apart), then waits for its toast. */
-    private static void fullScreenMenu(Activity list, int button, String toast) {
+    /** Opens the full-screen menu (taps 800 ms apart) and answers its like and collect icons. */
+    private static int[] fullScreenMenu(Activity list) {
         AppRun.run(900);
         list.findViewById(R.id.title_more).performClick();
         AppRun.run(100);
+        View menu = GalleryTest.popup(R.id.like);
+        return new int[]{shadowOf(((ImageView) menu.findViewById(R.id.like)).getDrawable()).getCreatedFromResId(),
+                shadowOf(((ImageView) menu.findViewById(R.id.collection)).getDrawable()).getCreatedFromResId()};
+    }
+
+    /** Taps a button of the open full-screen menu, then waits for its toast. */
+    private static void tapMenu(int button, String toast) {
         GalleryTest.popup(button).findViewById(button).performClick();
         for (int i = 0; i < 60 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
             AppRun.run(50);
         }
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The video feed of post p1005, opened as a manuscript of type 4. */
+    private static Activity postVideoFeed(Activity tabs) {
+        AppRun.run(900);
+        JumpUtil.jumpToManuscriptDetatil(tabs, "p1005", JSON.parseObject("{source_type:4}"));
+        return AppRun.start(AppRun.nextStarted(tabs, 1000)).get();
     }
 
     private static JSONObject read(String path, String token) throws Exception {
@@ -127,9 +142,7 @@ public class VideoListTest extends AppTest {
         Activity tabs = GalleryTest.tabs(true);
         String token = (String) SharedPreferencesUtils.get(tabs, "token", "");
         int likes = read("/api/post/p1005", token).getIntValue("like_count");
-        AppRun.run(900);
-        JumpUtil.jumpToManuscriptDetatil(tabs, "p1005", JSON.parseObject("{source_type:4}"));
-        Activity list = AppRun.start(AppRun.nextStarted(tabs, 1000)).get();
+        Activity list = postVideoFeed(tabs);
         VideoListAdapter.ViewHolder[] rows = rows(list, 2);
         assertEquals("老街面馆", text(rows[0].itemView, R.id.content));
         assertEquals("春季过敏", text(rows[1].itemView, R.id.content));
@@ -185,10 +198,39 @@ public class VideoListTest extends AppTest {
     }
 
     @Test
-    public void fullScreenMenuLikesAndCollectsTheVideoOnceSignedIn() throws Exception {
+    public void articleVideoRowLikeIsOneWay() throws Exception {
         Activity tabs = GalleryTest.tabs(true);
         String token = (String) SharedPreferencesUtils.get(tabs, "token", "");
-        Activity list = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'video',redirectable_id:'303'}");
+        Activity list = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'video',redirectable_id:'302'}");
+        int likes = read("/api/v1/article/302", token).getJSONObject("data").getIntValue("likes_count");
+        VideoListAdapter.ViewHolder row = rows(list, 1)[0];
+        AppRun.run(900);
+        row.itemView.findViewById(R.id.like).performClick();
+        for (int i = 0; i < 60 && icon(rows(list, 1)[0], R.id.like) != R.drawable.video_more_priase_f; i++) {
+            AppRun.run(50);
+        }
+        assertEquals(likes + 1, rows(list, 1)[0].dataJo.getIntValue("likes_count"));
+
+        // tapped again: the server says it is liked already; state and count stay
+        AppRun.run(900);
+        rows(list, 1)[0].itemView.findViewById(R.id.like).performClick();
+        for (int i = 0; i < 60 && !"您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            AppRun.run(50);
+        }
+        assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
+        row = rows(list, 1)[0];
+        assertEquals(likes + 1, row.dataJo.getIntValue("likes_count"));
+        assertEquals(R.drawable.video_more_priase_f, icon(row, R.id.like));
+        JSONObject a = read("/api/v1/article/302", token).getJSONObject("data");
+        assertEquals(0, a.getIntValue("like_limit"));
+        assertEquals(likes + 1, a.getIntValue("likes_count"));
+    }
+
+    @Test
+    public void fullScreenMenuStartsFromTheRowsLikeAndCollectAndASecondTapUndoesEach() throws Exception {
+        Activity tabs = GalleryTest.tabs(true);
+        String token = (String) SharedPreferencesUtils.get(tabs, "token", "");
+        Activity list = postVideoFeed(tabs);
         VideoListAdapter.ViewHolder row = rows(list, 1)[0];
         waitPlayerIn(list, row.getContainerView());
         screenMode(list, "全屏");
@@ -203,17 +245,21 @@ public class VideoListTest extends AppTest {
         assertNull(GalleryTest.popup(R.id.collection));
         SharedPreferencesUtils.put(tabs, "token", token);
 
-        // neither liked nor collected yet
-        assertEquals(1, read("/api/v1/article/303", token).getJSONObject("data").getIntValue("like_limit"));
-        assertEquals(0, read("/api/v1/article/303", token).getJSONObject("data").getIntValue("is_faved"));
-        fullScreenMenu(list, R.id.like, "点赞成功");
-        assertEquals(0, read("/api/v1/article/303", token).getJSONObject("data").getIntValue("like_limit"));
-        fullScreenMenu(list, R.id.collection, "收藏成功");
-        assertEquals(1, read("/api/v1/article/303", token).getJSONObject("data").getIntValue("is_faved"));
+        // the reader has collected p1005 but not liked it; the menu opens so, a tap flips each, a second undoes it
+        for (boolean liked : new boolean[]{false, true}) {
+            assertArrayEquals(new int[]{liked ? R.drawable.icon_cz_share_like_s : R.drawable.icon_cz_share_like_n,
+                    liked ? R.drawable.icon_cz_share_collection_n : R.drawable.icon_cz_share_collection_s}, fullScreenMenu(list));
+            tapMenu(R.id.like, liked ? "取消点赞" : "点赞成功");
+            fullScreenMenu(list);
+            tapMenu(R.id.collection, liked ? "收藏成功" : "取消收藏成功");
+            JSONObject status = read("/api/post/p1005", token).getJSONObject("reader_status");
+            assertEquals(liked ? 0 : 1, status.getIntValue("like_status"));
+            assertEquals(liked ? 1 : 0, status.getIntValue("collect_status"));
+        }
 
-        // back in the list, the row shows the like
+        // back in the list, the row's count is where it began
         screenMode(list, "退出全屏");
         assertSame(row.getContainerView(), player(list).getParent());
-        assertEquals(R.drawable.video_more_priase_f, icon(rows(list, 1)[0], R.id.like));
+        assertEquals(read("/api/post/p1005", token).getString("like_count"), text(rows(list, 1)[0].itemView, R.id.like_count));
     }
 }

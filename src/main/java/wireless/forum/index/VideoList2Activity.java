@@ -452,6 +452,7 @@ public class VideoList2Activity extends CzinfoBaseActivity implements VideoListA
                                 recycleAdapter.getCurrentViewHolder().dataJo.put("is_faved",status?1:0);
                             }else{
                                 SafeJsonUtil.getJSONObject(recycleAdapter.getCurrentViewHolder().dataJo,"reader_status").put("collect_status",status?1:0);
+                                recycleAdapter.getCurrentViewHolder().dataJo.put("is_faved",status?1:0);
                             }
                             recycleAdapter.notifyDataSetChanged();
                         }
@@ -459,6 +460,7 @@ public class VideoList2Activity extends CzinfoBaseActivity implements VideoListA
                         @Override
                         public void like(boolean status) {
                             int lCount=status?1:-1;
+                            recycleAdapter.getCurrentViewHolder().dataJo.put("is_liked",status?1:0);
                             if(isKcz) {
                                 recycleAdapter.getCurrentViewHolder().dataJo.put("like_limit",status?0:1);
                                 recycleAdapter.getCurrentViewHolder().dataJo.put("likes_count",SafeJsonUtil.getInteger(recycleAdapter.getCurrentViewHolder().dataJo,"likes_count",0)+lCount);

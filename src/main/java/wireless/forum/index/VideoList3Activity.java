@@ -514,6 +514,7 @@ public class VideoList3Activity extends CzinfoBaseActivity implements VideoListA
                         // 0, and false lowers it and stores 1. For example, likes_count 10 with
                         // isLike true becomes 11.
                         int iscv = isLike ? 1 : -1;
+                        recycleAdapter.getCurrentViewHolder().dataJo.put("is_liked", isLike ? 1 : 0);
 
                         //手动更新item
                         if (isKcz) {
