@@ -259,6 +259,7 @@ public class VideoListAdapter extends DataPageRecycleAdapter {
                             // like_status (0 = not liked) otherwise; an unlike lowers the count by
                             // one and a like raises it.
                             int limit = (integer==(isKcz?1:0)?-1:1);
+                            dataJo.put("is_liked",limit>0?1:0);
                                 if(isKcz){
                                     dataJo.put("like_limit",integer);
                                     dataJo.put("likes_count",SafeJsonUtil.getInteger(dataJo,"likes_count",0)+limit);
