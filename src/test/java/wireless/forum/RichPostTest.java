@@ -10,12 +10,16 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -42,12 +46,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wireless.forum.forum.AtFansActivity;
+import wireless.forum.forum.PostHelper;
 import wireless.forum.forum.RichContentPostActivity;
 import wireless.forum.forum.SetCoverActivity;
 import wireless.forum.forum.model.DraftBean;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Jobs F8 (F8a–c), F9, F10, D48, M9: the article editor, its cover chooser and its drafts. */
+/** Jobs F8 (F8a–c), F9, F10, D48, M9: the article editor, its cover chooser and its drafts; D47: the long-post editor's drag. */
 @RunWith(RobolectricTestRunner.class)
 public class RichPostTest extends AppTest {
 
@@ -270,5 +275,37 @@ public class RichPostTest extends AppTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void longPostParagraphDraggedByItsHandleIsPublishedInItsNewPlace() throws Exception {
+        Activity post = ShowPostTest.fromDraft(signedIn(app), PostHelper.ForumType.LongContent, "1", "城事杂谈",
+                "{title:'周末路线',richContent:[{content:'第一段'},{content:'第二段'}]}");
+        RecyclerView list = post.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 60 && list.getChildCount() < 4; i++) {
+            AppRun.run(50);
+        }
+        // the second paragraph is pressed on its handle and moved up past the first one's top
+        View first = list.getChildAt(1);
+        View second = list.getChildAt(2);
+        View handle = second.findViewById(R.id.paragraph);
+        float x = second.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
+        float y = second.getTop() + handle.getTop() + handle.getHeight() / 2f;
+        float dy = first.getTop() - second.getTop() - second.getHeight() / 4f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
+            AppRun.run(20);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+        AppRun.run(400);
+        assertEquals("第二段", ((TextView) list.getChildAt(1).findViewById(R.id.content)).getText().toString());
+
+        ShowPostTest.publish(post);
+        ShowPostTest.untilFinished(post);
+        JSONObject row = read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
+        assertEquals("周末路线", row.getString("title"));
+        assertEquals("第二段\n第一段", row.getString("content"));
     }
 }

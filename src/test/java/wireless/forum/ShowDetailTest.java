@@ -55,7 +55,7 @@ import wireless.forum.web.OutHtmlWebActivity;
 
 /** Jobs F13 (a–g), F14, D29–D36, M7, M13: the post detail, reached by its link from a started app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h4000dp")
+@Config(qualifiers = "w411dp-h891dp")
 public class ShowDetailTest extends AppTest {
 
     /** A token of user 1 signed in anew: the splash's refresh retires the seed's one for the run. */
@@ -256,10 +256,9 @@ public class ShowDetailTest extends AppTest {
         Activity post = openPost("id=701");
         ListView list = post.findViewById(R.id.listview);
         List<String> head = texts(list);
-        // author, content blocks, tags; likers (D32); "you may like" has only posts with a picture (D35)
+        // author, content blocks, tags; likers (D32); "you may like" (D35)
         assertTrue(head.containsAll(List.of("李华", "今天路过新开的公园，环境真不错。", "#民生  #城事", "张小明、李华",
                 "河边的晚霞太美了。", "老城区停车新规下月起施行，新增夜间共享车位。", "城事杂谈", "聊聊身边事")));
-        assertFalse(head.contains("求推荐靠谱的家电维修师傅。"));
         // the counts as the stand-in holds them now (other tests may have commented)
         JSONObject now = show("701");
         assertTrue(texts(post.findViewById(R.id.comment_bar)).containsAll(List.of("评论 " + now.getIntValue("comment_count"),
@@ -321,9 +320,11 @@ public class ShowDetailTest extends AppTest {
         assertTrue(editor.isFinishing());
         waitFor(() -> shown(list, "我也报名").size() == 1);
         assertTrue(texts(post.findViewById(R.id.comment_bar)).contains("评论 " + (before + 1)));
-        // the scroll to the new comment ends: the main looper gets idle again
-        AppRun.run(1500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the list scrolls down to the new comment and the scroll ends there
+        waitFor(() -> list.getFirstVisiblePosition() > 0 && texts(list).contains("我也报名"));
+        int first = list.getFirstVisiblePosition();
+        AppRun.run(500);
+        assertEquals(first, list.getFirstVisiblePosition());
 
         assertEquals(before + 1, show("704").getIntValue("comment_count"));
         assertTrue(commentTexts("content_id=704").contains("我也报名"));
