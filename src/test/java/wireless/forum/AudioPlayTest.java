@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
@@ -30,10 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import wireless.forum.index.AudioPlayActivity;
 import wireless.forum.index.floatview.FloatingMagnetView;
 import wireless.forum.index.floatview.FloatingView;
+import wireless.forum.live.newlive.NewListenAudioFragment;
 import wireless.forum.utils.JumpUtil;
 import wireless.forum.web.NormalWebActivity;
 
@@ -44,16 +48,22 @@ public class AudioPlayTest {
     @Rule
     public final LiveTabTest.Fresh fresh = new LiveTabTest.Fresh();
 
+    /** The player screen player() opened last, and the live tab it was opened from. */
+    static ActivityController<? extends Activity> playerScreen;
+    static Fragment live;
+
     /** The player JumpUtil opens for an audio article, from the tab screen, signed in. */
     static Activity player(String id) throws Exception {
-        Activity tabs = LiveTabTest.liveTab(RuntimeEnvironment.getApplication()).requireActivity();
+        live = LiveTabTest.liveTab(RuntimeEnvironment.getApplication());
+        Activity tabs = live.requireActivity();
         AppRun.services();
         AppRun.run(900);
         JumpUtil.go(tabs, JSON.parseObject("{redirect_type:'internal',redirectable_type:'audio',redirectable_id:'" + id + "'}"));
         Intent open = AppRun.nextStarted(tabs, 1000);
         assertEquals(AudioPlayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(id, open.getStringExtra("id"));
-        Activity player = AppRun.start(open).get();
+        playerScreen = AppRun.start(open);
+        Activity player = playerScreen.get();
         LiveTabTest.until(() -> AudioPlayActivity.mBinder != null && AudioPlayActivity.mBinder.isplaying());
         return player;
     }
@@ -138,6 +148,28 @@ public class AudioPlayTest {
     }
 
     @Test
+    public void aColumnOpenedAfterMovingInAnotherListStepsFromItsFirstItem() throws Exception {
+        Activity player = player("501");
+        tap(player, R.id.audio_list_layout);
+        ListView rows = popup(R.id.listview).findViewById(R.id.listview);
+        rows.getAdapter().getView(3, null, rows).performClick();
+        LiveTabTest.until(() -> "周末去哪儿".equals(text(player, R.id.title)) && AudioPlayActivity.mBinder.getAudioIndex() == 3);
+
+        // the radio page's column "新闻早班车" holds 晨间新闻播报 and 健康生活小贴士
+        View page = LiveTabTest.page(live, 2, NewListenAudioFragment.class);
+        ListView columns = page.findViewById(R.id.listview);
+        LiveTabTest.until(() -> LiveTabTest.texts(page).contains("故事广播"));
+        LiveTabTest.scrollToRows(columns);
+        Activity column = AppRun.start(LiveTabTest.tap(columns, "新闻早班车")).get();
+        LiveTabTest.until(() -> AudioPlayActivity.mBinder.getAudioList().size() == 2 && AudioPlayActivity.mBinder.isplaying()
+                && "晨间新闻播报".equals(text(column, R.id.title)));
+        tap(column, R.id.audio_next);
+        LiveTabTest.until(() -> "健康生活小贴士".equals(text(column, R.id.title)) && AudioPlayActivity.mBinder.getAudioIndex() == 1);
+        tap(column, R.id.audio_pre);
+        LiveTabTest.until(() -> "晨间新闻播报".equals(text(column, R.id.title)) && AudioPlayActivity.mBinder.getAudioIndex() == 0);
+    }
+
+    @Test
     public void collectCommentShareAndDetailsOfThePlayingItem() throws Exception {
         Activity player = player("502");
         String token = LiveTabTest.token(fresh.app);
@@ -166,7 +198,7 @@ public class AudioPlayTest {
     }
 
     @Test
-    public void serviceNotificationDrivesPlaybackAndTheScreenFollows() throws Exception {
+    public void serviceNotificationAndTheMiniPlayerOnTheTabScreenDrivePlayback() throws Exception {
         Activity player = player("501");
         NotificationManager manager = (NotificationManager) fresh.app.getSystemService(Context.NOTIFICATION_SERVICE);
         LiveTabTest.until(() -> shadowOf(manager).getNotification(412) != null);
@@ -184,25 +216,41 @@ public class AudioPlayTest {
         assertEquals(R.drawable.audio_pause, shadowOf(((ImageView) player.findViewById(R.id.play)).getDrawable()).getCreatedFromResId());
         LiveTabTest.until(() -> actions(shadowOf(manager).getNotification(412)).get(0).equals("播放"));
 
-        // the mini-player the service keeps: play, next, and its icon opens the player on the item
+        // back on the tab screen the mini-player shows there; a tap on it expands it, then play, next,
+        // its icon opens the player on the item, and close
+        LiveTabTest.tabsScreen.pause().stop();
+        playerScreen.pause();
+        Activity tabs = LiveTabTest.tabsScreen.restart().resume().get();
+        playerScreen.stop().destroy();
+        AppRun.run(300);
         FloatingMagnetView mini = FloatingView.get().getView();
-        tapMini(mini, R.id.stop);
+        assertTrue(mini.isShown());
+        assertEquals(tabs.findViewById(android.R.id.content), mini.getParent());
+        tapMini(tabs, R.id.menu_shrink);
+        tapMini(tabs, R.id.stop);
         LiveTabTest.until(() -> AudioPlayActivity.mBinder.isplaying());
-        tapMini(mini, R.id.next);
-        LiveTabTest.until(() -> "健康生活小贴士".equals(text(player, R.id.title)));
-        tapMini(mini, R.id.icon);
+        tapMini(tabs, R.id.next);
+        LiveTabTest.until(() -> "健康生活小贴士".equals(shadowOf(manager).getNotification(412).extras.getString(Notification.EXTRA_TITLE)));
+        tapMini(tabs, R.id.icon);
         Intent again = shadowOf(fresh.app).getNextStartedActivity();
         assertEquals(AudioPlayActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("503", again.getStringExtra("id"));
         assertEquals("501", again.getStringExtra("parent_id"));
+        // close: playback stops and the mini-player leaves the screen
+        tapMini(tabs, R.id.close);
+        LiveTabTest.until(() -> !AudioPlayActivity.mBinder.isplaying() && mini.getParent() == null);
     }
 
-    /** A tap on a control of the mini-player: the control's touch, then the mini-player's own. */
-    static void tapMini(FloatingMagnetView mini, int control) {
-        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
-        mini.findViewById(control).dispatchTouchEvent(down);
-        mini.onTouchEvent(down);
-        mini.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+    /** A finger's tap on a control of the mini-player, through the screen's window. */
+    static void tapMini(Activity screen, int control) {
+        View v = FloatingView.get().getView().findViewById(control);
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         AppRun.run(300);
     }
 

@@ -5,7 +5,8 @@
  * hasNavigatorBar(false) was called first), sizes the optional status-bar spacer
  * blank_for_statue, binds the @BindView/@OnClick members (ButterKnife) and injects the @Extra
  * fields ($$Proxy). A swipe from the left edge to the right closes the screen unless
- * setSwipeBackEnable(false). Toasts and the progress dialog go through the bound IDialog.
+ * setSwipeBackEnable(false). Between onStart and onStop the screen holds the floating
+ * mini-player (FloatingView). Toasts and the progress dialog go through the bound IDialog.
  */
 package wireless.forum.base;
 
@@ -34,6 +35,7 @@ import net.duohuo.core.util.IUtil;
 
 import wireless.forum.R;
 import wireless.forum.base.comp.NavigatorBar;
+import wireless.forum.index.floatview.FloatingView;
 import wireless.forum.utils.SharedPreferencesUtils;
 
 public class CzinfoBaseActivity extends AppCompatActivity {
@@ -185,6 +187,21 @@ public class CzinfoBaseActivity extends AppCompatActivity {
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /** The screen takes the process-wide mini-player while it is started and shows it. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (FloatingView.get().attach(this).getView() != null) {
+            FloatingView.get().getView().setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        FloatingView.get().detach(this);
     }
 
     @Override

@@ -677,8 +677,10 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
 
 
         public void setAudioList(JSONArray jsonArray) {
-            // Stored as given; preOrNext, onSelectAudio and goOnPlay index into this array.
+            // Stored as given, starting at its first item; preOrNext, onSelectAudio and goOnPlay
+            // index into this array.
             audioArray = jsonArray;
+            currentAudioIndex = 0;
         }
 
         public JSONArray getAudioList() {
