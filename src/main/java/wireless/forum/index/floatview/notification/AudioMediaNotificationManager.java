@@ -131,9 +131,11 @@ public class AudioMediaNotificationManager extends BroadcastReceiver {
       filter.addAction(ACTION_PREV);
       filter.addAction(ACTION_CLOSE);
       filter.addAction(ACTION_STOP_CASTING);
-      // Registration happens only here, so action broadcasts sent before startNotification are not
-      // received.
-      service.registerReceiver(this, filter);
+      // Registration happens only here, once until stopNotification, so action broadcasts sent
+      // before startNotification are not received.
+      if (!mStarted) {
+        service.registerReceiver(this, filter);
+      }
       service.startForeground(NOTIFICATION_ID, notification);
       mStarted = true;
     }

@@ -140,9 +140,12 @@ public class RadioMediaNotificationManager extends BroadcastReceiver {
             filter.addAction(ACTION_PREV);
             filter.addAction(ACTION_CLOSE);
             filter.addAction(ACTION_STOP_CASTING);
-            // The receiver is registered only when a notification was built, and stopNotification
-            // is the place that unregisters it.
-            service.registerReceiver(this, filter);
+            // The receiver is registered once, when the first notification was built, and
+            // stopNotification is the place that unregisters it.
+            if (!mStarted) {
+                service.registerReceiver(this, filter);
+            }
+            mStarted = true;
 
             // startForeground posts the notification itself, so no separate notify call is needed
             // here.
@@ -192,6 +195,7 @@ public class RadioMediaNotificationManager extends BroadcastReceiver {
 
         // cancel runs before unregisterReceiver inside one try block, so the notification is
         // already gone when an unregistered receiver makes unregisterReceiver throw.
+        mStarted = false;
         try {
             mNotificationManager.cancel(NOTIFICATION_ID);
             service.unregisterReceiver(this);
