@@ -1255,7 +1255,7 @@ class Api {
         s.on("GET", "/mag/circle/v1/circle/circleTypeClass", q -> {
             JSONObject circle = s.find("circles", "id", q.param("circle_id"));
             return m(circle.getJSONArray("types"), "publish_tips_text", circle.getString("publish_tips"),
-                    "pay_config", circle.containsKey("pay_config") ? circle.getJSONObject("pay_config") : obj("is_open_pay", 0, "pay_num", "0"),
+                    "pay_config", circle.containsKey("pay_config") ? circle.getJSONObject("pay_config") : obj("is_open_pay", -1, "pay_num", "0"),
                     "user_publish_privacy", obj("is_open", 0, "des", ""));
         });
         s.on("GET", "/mag/circle/v1/circle/circleConfig", q -> {

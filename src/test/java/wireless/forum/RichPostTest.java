@@ -5,27 +5,38 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import net.duohuo.core.build.UrlSchemeProxy;
 import net.duohuo.core.db.DhDB;
@@ -47,7 +58,7 @@ import wireless.forum.forum.SetCoverActivity;
 import wireless.forum.forum.model.DraftBean;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Jobs F8 (F8a–c), F9, F10, D48, M9: the article editor, its cover chooser and its drafts. */
+/** Jobs F8 (F8a–c), F9, F10, D48, M6, M9: the article editor, its album pictures (compressed), cover chooser and drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class RichPostTest extends AppTest {
 
@@ -95,6 +106,28 @@ public class RichPostTest extends AppTest {
             }
         };
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request));
+    }
+
+    /** A JPEG of this size (noise, so a large file) saved to the device's media store the way a camera app saves one. */
+    static byte[] cameraPhoto(Application app, String name, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Random noise = new Random(1);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, noise.nextInt());
+            }
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", jpeg);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
+        Uri row = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = app.getContentResolver().openOutputStream(row)) {
+            jpeg.writeTo(out);
+        }
+        return jpeg.toByteArray();
     }
 
     static Activity editor(Activity from) {
@@ -162,19 +195,31 @@ public class RichPostTest extends AppTest {
         Activity post = editor(tabs);
         WebView web = post.findViewById(R.id.webView);
 
-        // the picture tool's sheet: shoot or album; the album hands back the picked file
+        // the device's media store holds a camera picture, larger than the compressor leaves as it is
+        byte[] photo = cameraPhoto(app, "street.jpg", 2000, 1200);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // the picture tool's sheet: shoot or album; the album lists the store's pictures after its camera cell
         post.findViewById(R.id.image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.name).getRootView().findViewWithTag("1").performClick();
         Intent album = AppRun.nextStarted(post, 1000);
         assertEquals(PicPickAlbumActivity.class.getName(), album.getComponent().getClassName());
-        File picked = new File(app.getCacheDir(), "picked.png");
-        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        shadowOf(post).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("result", "[\"" + picked + "\"]"));
+        Activity pick = AppRun.start(album).get();
+        GridView grid = (GridView) ArticleWebTest.first(pick.getWindow().getDecorView(), v -> v instanceof GridView);
+        CzInfoTest.until(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        ShowDetailTest.withText(pick.getWindow().getDecorView(), "完成(1)").performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(post).receiveResult(album, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         for (int i = 0; i < 100 && !shadowOf(web).getLastLoadedUrl().contains("insertAllImages"); i++) {
             AppRun.run(50);
         }
         String inserted = shadowOf(web).getLastLoadedUrl();
-        String url = inserted.substring(inserted.indexOf("http"), inserted.indexOf(".png") + 4);
+        String url = inserted.substring(inserted.indexOf("http"), inserted.indexOf(".jpg", inserted.indexOf("http")) + 4);
+        // M6: the upload is the picture scaled down to at most 1920 px a side, not the file picked
+        byte[] uploaded = ArticleWebTest.bytes(url);
+        assertEquals(1000, ImageIO.read(new ByteArrayInputStream(uploaded)).getWidth());
+        assertTrue(uploaded.length < photo.length);
         pageReports(web, "<div class=\"pic\"><img src=\"" + url + "\"></div><p>配图</p>");
         ((EditText) post.findViewById(R.id.title)).setText("有图的文章");
 

@@ -379,9 +379,19 @@ public class ShowDetailTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h600dp")
     public void followAndUnfollowTheAuthor() throws IOException {
-        Activity post = openPost("id=702");
+        // on a phone's screen the navigator shows the author's follow button once the list is scrolled past the post's head
+        Activity post = open(tabs(), "showView?id=702");
         TextView follow = post.findViewById(R.id.attention);
+        ListView list = post.findViewById(R.id.listview);
+        waitFor(() -> texts(list).contains("求推荐靠谱的家电维修师傅。"));
+        assertFalse(follow.isShown());
+        for (int i = 0; i < 20 && !follow.isShown(); i++) {
+            list.scrollListBy(list.getHeight() / 2);
+            AppRun.run(50);
+        }
+        assertTrue(follow.isShown());
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         assertEquals("已关注", follow.getText().toString());

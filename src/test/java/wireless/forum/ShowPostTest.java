@@ -24,6 +24,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.nio.file.Files;
 import java.net.URLEncoder;
+import java.util.List;
 
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
@@ -110,6 +111,27 @@ public class ShowPostTest extends AppTest {
         JSONObject row = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
         assertEquals("街角新开了面包店，排队的人很多", row.getString("content"));
         assertEquals("", DraftBoxTest.rows(DraftBoxTest.draftBox(tabs)));
+    }
+
+    @Test
+    public void emptyPostInAFreeCircleStopsInTheAppWithNoFeeNotice() throws Exception {
+        Activity tabs = RichPostTest.signedIn(app);
+        UrlScheme.toUrl(tabs, UrlScheme.appcode + "://showPost?circle_id=1&circleTitle=" + URLEncoder.encode("城事杂谈", "UTF-8"));
+        Activity post = AppRun.start(AppRun.nextStarted(tabs, 1000)).get();
+        EditText content = post.findViewById(R.id.content);
+        // the circle's config has arrived once its hint replaces the default
+        for (int i = 0; i < 60 && "内容".equals(String.valueOf(content.getHint())); i++) {
+            AppRun.run(50);
+        }
+        assertFalse("内容".equals(String.valueOf(content.getHint())));
+        assertEquals(View.GONE, post.findViewById(R.id.show_toast).getVisibility());
+
+        List<String> calls = ShowDetailTest.recordCalls();
+        publish(post);
+        AppRun.run(300);
+        assertEquals("请添加内容或图片!", ShadowToast.getTextOfLatestToast());
+        assertFalse(post.isFinishing());
+        assertFalse(calls.toString().contains("contentAdd"));
     }
 
     @Test
@@ -217,6 +239,12 @@ public class ShowPostTest extends AppTest {
             AppRun.run(50);
         }
         assertEquals("最近常@|李华|全部已关注|李华|城市快讯|", rows(list2));
+
+        // left without saving: its autosave timer stops with it and writes no draft into a later test
+        post.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.run(50);
+        assertTrue(post.isFinishing());
     }
 
     @Test
