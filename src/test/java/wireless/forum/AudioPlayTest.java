@@ -230,6 +230,10 @@ public class AudioPlayTest {
         assertEquals(R.drawable.audio_pause, shadowOf(((ImageView) player.findViewById(R.id.play)).getDrawable()).getCreatedFromResId());
         LiveTabTest.until(() -> actions(shadowOf(manager).getNotification(412)).get(0).equals("播放"));
 
+        // the player screen back from the background keeps the mini-player hidden
+        playerScreen.pause().stop().restart().resume();
+        assertFalse(FloatingView.get().getView().isShown());
+
         // back on the tab screen the mini-player shows there; a tap on it expands it, then play, next,
         // its icon opens the player on the item, and close
         LiveTabTest.tabsScreen.pause().stop();

@@ -1021,6 +1021,13 @@ public class AudioPlayActivity extends CzinfoBaseActivity {
      * Hides the floating mini-player, but only while this player screen is the current activity,
      * so the two do not overlap.
      */
+    /** The base screen shows the mini-player on start; this screen hides it again, as on play. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        dealFloatView();
+    }
+
     public void dealFloatView() {
         if (FloatingView.get() != null && FloatingView.get().getView() != null) {
             if (Ioc.getCurrentActivity() instanceof AudioPlayActivity) {
