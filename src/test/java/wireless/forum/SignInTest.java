@@ -53,14 +53,30 @@ public class SignInTest extends AppTest {
         return ArticleWebTest.read("/api/v1/user/my").getJSONObject("data");
     }
 
-    /** Waits until the screen's views hold what the stand-in now answers. */
-    private static void settle(Activity screen, String balance, int weekRows) {
+    /** Waits until the screen's views hold what the stand-in now answers: the balance and each day's check mark. */
+    private static void settle(Activity screen, String balance, JSONArray week) {
         TextView integral = screen.findViewById(R.id.integral);
-        LinearLayout week = screen.findViewById(R.id.week_list);
-        for (int i = 0; i < 100 && !(balance.equals(integral.getText().toString()) && week.getChildCount() == weekRows); i++) {
+        for (int i = 0; i < 100 && !(balance.equals(integral.getText().toString()) && weekShown(screen, week)); i++) {
             AppRun.run(50);
         }
         assertEquals(balance, integral.getText().toString());
+        assertTrue(weekShown(screen, week));
+    }
+
+    private static boolean weekShown(Activity screen, JSONArray week) {
+        LinearLayout row = screen.findViewById(R.id.week_list);
+        if (row.getChildCount() != week.size()) {
+            return false;
+        }
+        for (int i = 0; i < week.size(); i++) {
+            RelativeLayout day = row.getChildAt(i).findViewById(R.id.check_Monday_view);
+            boolean done = week.getJSONObject(i).getBooleanValue("user_checked");
+            if (!week.getJSONObject(i).getString("title").equals(((TextView) day.getChildAt(0)).getText().toString())
+                    || day.getChildAt(2).getVisibility() != (done ? View.VISIBLE : View.GONE)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static List<MenuRelativeLayout> tasks(Activity screen) {
@@ -90,15 +106,10 @@ public class SignInTest extends AppTest {
         assertEquals(point + "积分", ((TextView) pop.findViewById(R.id.count)).getText().toString());
 
         JSONArray week = ArticleWebTest.read("/api/v1/user/checkin-rules").getJSONArray("data");
-        settle(screen, String.valueOf(balance + point), week.size());
-        LinearLayout row = screen.findViewById(R.id.week_list);
+        settle(screen, String.valueOf(balance + point), week);
         int checked = 0;
         for (int i = 0; i < week.size(); i++) {
-            RelativeLayout day = row.getChildAt(i).findViewById(R.id.check_Monday_view);
-            assertEquals(week.getJSONObject(i).getString("title"), ((TextView) day.getChildAt(0)).getText().toString());
-            boolean done = week.getJSONObject(i).getBooleanValue("user_checked");
-            assertEquals(done ? View.VISIBLE : View.GONE, day.getChildAt(2).getVisibility());
-            checked += done ? 1 : 0;
+            checked += week.getJSONObject(i).getBooleanValue("user_checked") ? 1 : 0;
         }
         assertTrue(checked >= 1);
 
