@@ -1,5 +1,6 @@
 package wireless.forum;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +11,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -84,6 +89,29 @@ public final class AppRun {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the app until the condition holds (fails after 10 s). */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            run(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The content of the shown popup window holding the view, or null. */
+    public static View popup(int id) {
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.getClass().getName().contains("PopupDecorView") && v.findViewById(id) != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the text view with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Runs the app until the given activity starts another screen; null after timeoutMillis. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static wireless.forum.AppRun.popup;
 
 import android.Manifest;
 import android.app.Activity;
@@ -19,7 +20,6 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -138,16 +138,6 @@ public class ArticleWebTest extends AppTest {
             AppRun.run(50);
         }
         throw new AssertionError("the page got no " + type);
-    }
-
-    /** The content of the shown popup window holding the view, or null. */
-    static View popup(int id) {
-        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v.getClass().getName().contains("PopupDecorView") && v.isAttachedToWindow() && v.findViewById(id) != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** Taps the row of a list showing this text (the popup's list laid out as on screen). */

@@ -70,7 +70,7 @@ public class AudioPlayTest {
         assertEquals(id, open.getStringExtra("id"));
         playerScreen = AppRun.start(open);
         Activity player = playerScreen.get();
-        LiveTabTest.until(() -> AudioPlayActivity.mBinder != null && AudioPlayActivity.mBinder.isplaying());
+        AppRun.until(() -> AudioPlayActivity.mBinder != null && AudioPlayActivity.mBinder.isplaying());
         return player;
     }
 
@@ -119,12 +119,12 @@ public class AudioPlayTest {
         assertEquals(Arrays.asList("健康生活小贴士", "时长：8:0"), LiveTabTest.texts(third));
         assertEquals(Color.parseColor("#F04040"), ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.title)).getCurrentTextColor());
         third.performClick();
-        LiveTabTest.until(() -> "健康生活小贴士".equals(text(player, R.id.title)) && AudioPlayActivity.mBinder.isplaying());
+        AppRun.until(() -> "健康生活小贴士".equals(text(player, R.id.title)) && AudioPlayActivity.mBinder.isplaying());
         tap(player, R.id.audio_next);
-        LiveTabTest.until(() -> "周末去哪儿".equals(text(player, R.id.title)));
+        AppRun.until(() -> "周末去哪儿".equals(text(player, R.id.title)));
         assertEquals(3, AudioPlayActivity.mBinder.getAudioIndex());
         tap(player, R.id.audio_pre);
-        LiveTabTest.until(() -> "健康生活小贴士".equals(text(player, R.id.title)));
+        AppRun.until(() -> "健康生活小贴士".equals(text(player, R.id.title)));
 
         // speed 1.5, a 30-minute timer, single-track loop
         tap(player, R.id.speed_layout);
@@ -148,7 +148,7 @@ public class AudioPlayTest {
         // the same article opened again goes on with the service's list, speed, timer and order
         JumpUtil.go(player, JSON.parseObject("{redirect_type:'internal',redirectable_type:'audio',redirectable_id:'501'}"));
         Activity again = AppRun.start(AppRun.nextStarted(player, 1000)).get();
-        LiveTabTest.until(() -> AudioPlayActivity.mBinder.isplaying());
+        AppRun.until(() -> AudioPlayActivity.mBinder.isplaying());
         assertEquals(Arrays.asList("健康生活小贴士", "1.5倍速", "30分钟后关闭", "单曲循环"),
                 Arrays.asList(text(again, R.id.title), text(again, R.id.speed_msg), text(again, R.id.close_msg), text(again, R.id.style_text)));
     }
@@ -159,20 +159,20 @@ public class AudioPlayTest {
         tap(player, R.id.audio_list_layout);
         ListView rows = popup(R.id.listview).findViewById(R.id.listview);
         rows.getAdapter().getView(3, null, rows).performClick();
-        LiveTabTest.until(() -> "周末去哪儿".equals(text(player, R.id.title)) && AudioPlayActivity.mBinder.getAudioIndex() == 3);
+        AppRun.until(() -> "周末去哪儿".equals(text(player, R.id.title)) && AudioPlayActivity.mBinder.getAudioIndex() == 3);
 
         // the radio page's column "新闻早班车" holds 晨间新闻播报 and 健康生活小贴士
         View page = LiveTabTest.page(live, 2, NewListenAudioFragment.class);
         ListView columns = page.findViewById(R.id.listview);
-        LiveTabTest.until(() -> LiveTabTest.texts(page).contains("故事广播"));
+        AppRun.until(() -> LiveTabTest.texts(page).contains("故事广播"));
         LiveTabTest.scrollToRows(columns);
         Activity column = AppRun.start(LiveTabTest.tap(columns, "新闻早班车")).get();
-        LiveTabTest.until(() -> AudioPlayActivity.mBinder.getAudioList().size() == 2 && AudioPlayActivity.mBinder.isplaying()
+        AppRun.until(() -> AudioPlayActivity.mBinder.getAudioList().size() == 2 && AudioPlayActivity.mBinder.isplaying()
                 && "晨间新闻播报".equals(text(column, R.id.title)));
         tap(column, R.id.audio_next);
-        LiveTabTest.until(() -> "健康生活小贴士".equals(text(column, R.id.title)) && AudioPlayActivity.mBinder.getAudioIndex() == 1);
+        AppRun.until(() -> "健康生活小贴士".equals(text(column, R.id.title)) && AudioPlayActivity.mBinder.getAudioIndex() == 1);
         tap(column, R.id.audio_pre);
-        LiveTabTest.until(() -> "晨间新闻播报".equals(text(column, R.id.title)) && AudioPlayActivity.mBinder.getAudioIndex() == 0);
+        AppRun.until(() -> "晨间新闻播报".equals(text(column, R.id.title)) && AudioPlayActivity.mBinder.getAudioIndex() == 0);
     }
 
     @Test
@@ -182,7 +182,7 @@ public class AudioPlayTest {
         ImageView collected = player.findViewById(R.id.collect_i);
         assertEquals(R.drawable.soucang, shadowOf(collected.getDrawable()).getCreatedFromResId());
         tap(player, R.id.collect_layout);
-        LiveTabTest.until(() -> shadowOf(collected.getDrawable()).getCreatedFromResId() == R.drawable.icon_collect_f);
+        AppRun.until(() -> shadowOf(collected.getDrawable()).getCreatedFromResId() == R.drawable.icon_collect_f);
         assertEquals(1, AppStartTest.answer(AppStartTest.call("/api/v1/article/502", token)).getJSONObject("data").getJSONObject("data").getIntValue("is_faved"));
 
         // write a comment: the count goes up and the stand-in lists it
@@ -190,7 +190,7 @@ public class AudioPlayTest {
         View editor = popup(R.id.content_e);
         ((EditText) editor.findViewById(R.id.content_e)).setText("好听，每天都听");
         editor.findViewById(R.id.release_i).performClick();
-        LiveTabTest.until(() -> "3".equals(text(player, R.id.count)));
+        AppRun.until(() -> "3".equals(text(player, R.id.count)));
         assertTrue(AppStartTest.answer(AppStartTest.call("/api/v1/article/502/comments", token)).toJSONString().contains("好听，每天都听"));
 
         tap(player, R.id.share_i);
@@ -215,20 +215,20 @@ public class AudioPlayTest {
     public void serviceNotificationAndTheMiniPlayerOnTheTabScreenDrivePlayback() throws Exception {
         Activity player = player("501");
         NotificationManager manager = (NotificationManager) fresh.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        LiveTabTest.until(() -> shadowOf(manager).getNotification(412) != null);
+        AppRun.until(() -> shadowOf(manager).getNotification(412) != null);
         Notification shown = shadowOf(manager).getNotification(412);
         assertEquals("晨间新闻播报", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(Arrays.asList("暂停", "", "关闭"), actions(shown));
 
         // next from the notification: the service plays the next item, the screen shows it
         shown.actions[1].actionIntent.send();
-        LiveTabTest.until(() -> "城市故事 第12期".equals(text(player, R.id.title)) && AudioPlayActivity.mBinder.isplaying());
-        LiveTabTest.until(() -> "城市故事 第12期".equals(shadowOf(manager).getNotification(412).extras.getString(Notification.EXTRA_TITLE)));
+        AppRun.until(() -> "城市故事 第12期".equals(text(player, R.id.title)) && AudioPlayActivity.mBinder.isplaying());
+        AppRun.until(() -> "城市故事 第12期".equals(shadowOf(manager).getNotification(412).extras.getString(Notification.EXTRA_TITLE)));
         // pause from the notification: the screen shows play
         shadowOf(manager).getNotification(412).actions[0].actionIntent.send();
-        LiveTabTest.until(() -> !AudioPlayActivity.mBinder.isplaying());
+        AppRun.until(() -> !AudioPlayActivity.mBinder.isplaying());
         assertEquals(R.drawable.audio_pause, shadowOf(((ImageView) player.findViewById(R.id.play)).getDrawable()).getCreatedFromResId());
-        LiveTabTest.until(() -> actions(shadowOf(manager).getNotification(412)).get(0).equals("播放"));
+        AppRun.until(() -> actions(shadowOf(manager).getNotification(412)).get(0).equals("播放"));
 
         // the player screen back from the background keeps the mini-player hidden
         playerScreen.pause().stop().restart().resume();
@@ -246,9 +246,9 @@ public class AudioPlayTest {
         assertEquals(tabs.findViewById(android.R.id.content), mini.getParent());
         tapMini(tabs, R.id.menu_shrink);
         tapMini(tabs, R.id.stop);
-        LiveTabTest.until(() -> AudioPlayActivity.mBinder.isplaying());
+        AppRun.until(() -> AudioPlayActivity.mBinder.isplaying());
         tapMini(tabs, R.id.next);
-        LiveTabTest.until(() -> "健康生活小贴士".equals(shadowOf(manager).getNotification(412).extras.getString(Notification.EXTRA_TITLE)));
+        AppRun.until(() -> "健康生活小贴士".equals(shadowOf(manager).getNotification(412).extras.getString(Notification.EXTRA_TITLE)));
         tapMini(tabs, R.id.icon);
         Intent again = shadowOf(fresh.app).getNextStartedActivity();
         assertEquals(AudioPlayActivity.class.getName(), again.getComponent().getClassName());
@@ -256,7 +256,7 @@ public class AudioPlayTest {
         assertEquals("501", again.getStringExtra("parent_id"));
         // close: playback stops and the mini-player leaves the screen
         tapMini(tabs, R.id.close);
-        LiveTabTest.until(() -> !AudioPlayActivity.mBinder.isplaying() && mini.getParent() == null);
+        AppRun.until(() -> !AudioPlayActivity.mBinder.isplaying() && mini.getParent() == null);
     }
 
     /** A finger's tap on a control of the mini-player, through the screen's window. */

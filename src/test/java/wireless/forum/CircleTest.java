@@ -73,7 +73,7 @@ public class CircleTest extends AppTest {
     }
 
     static void waitForPage(ViewPager pager, String... posts) {
-        ShowDetailTest.waitFor(() -> page(pager).equals(List.of(posts)));
+        AppRun.until(() -> page(pager).equals(List.of(posts)));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class CircleTest extends AppTest {
             assertTrue(channel instanceof ChannelIndexListFragment);
             View root = channel.requireView();
             ViewPager pager = root.findViewById(R.id.id_stickynavlayout_viewpager);
-            ShowDetailTest.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+            AppRun.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
             assertTrue(ShowDetailTest.texts(root).containsAll(List.of("城事", "美食")));
             waitForPage(pager, CIRCLE1);
             pager.setCurrentItem(1, false);
@@ -128,12 +128,12 @@ public class CircleTest extends AppTest {
     public void circleLinkShowsItsTabsNewestAndHottestAndPostsInTheCircle() throws IOException {
         Activity circle = ShowDetailTest.open(tabs().get(), "showList?circle_id=1");
         ViewPager pager = circle.findViewById(R.id.page);
-        ShowDetailTest.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        AppRun.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertTrue(ShowDetailTest.texts(circle.findViewById(R.id.tabs)).containsAll(List.of("最新", "热门")));
         waitForPage(pager, CIRCLE1);
         // 701 has two applauses and 707 one: the hot tab puts them first
         pager.setCurrentItem(1, false);
-        ShowDetailTest.waitFor(() -> page(pager).size() == 4 && page(pager).subList(0, 2).equals(List.of(CIRCLE1[3], CIRCLE1_NEW)));
+        AppRun.until(() -> page(pager).size() == 4 && page(pager).subList(0, 2).equals(List.of(CIRCLE1[3], CIRCLE1_NEW)));
 
         circle.findViewById(R.id.navi_action).performClick();
         Intent post = ShowDetailTest.next(circle, 1000);
@@ -147,7 +147,7 @@ public class CircleTest extends AppTest {
         Activity main = tabs().get();
         Activity host = ShowDetailTest.open(main, "showMultiplelist?circle_id=2");
         assertTrue(host instanceof FragmentDisplayActivity);
-        ShowDetailTest.waitFor(() -> lists(host.getWindow().getDecorView()).size() == 1
+        AppRun.until(() -> lists(host.getWindow().getDecorView()).size() == 1
                 && ShowDetailTest.shown(lists(host.getWindow().getDecorView()).get(0), ALL).equals(List.of(CIRCLE2)));
         // a row opens its post
         ListView list = lists(host.getWindow().getDecorView()).get(0);

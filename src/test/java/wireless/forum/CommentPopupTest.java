@@ -35,7 +35,7 @@ public class CommentPopupTest extends AppTest {
         ListView list = null;
         for (int i = 0; i < 60 && (list == null || comments(list) < n); i++) {
             AppRun.run(50);
-            View pop = GalleryTest.popup(R.id.ll_pop_comment);
+            View pop = AppRun.popup(R.id.ll_pop_comment);
             list = pop == null ? null : pop.findViewById(R.id.listview);
         }
         assertEquals(n, comments(list));
@@ -55,7 +55,7 @@ public class CommentPopupTest extends AppTest {
     }
 
     private static String count() {
-        return VideoListTest.text(GalleryTest.popup(R.id.ll_pop_comment), R.id.count);
+        return AppRun.text(AppRun.popup(R.id.ll_pop_comment), R.id.count);
     }
 
     private static int praiseIcon(View row) {
@@ -64,9 +64,9 @@ public class CommentPopupTest extends AppTest {
 
     /** Taps a row's like, then waits until its count leaves the old value. */
     private static View like(View row, int n, int index) {
-        String before = VideoListTest.text(row, R.id.praise_count);
+        String before = AppRun.text(row, R.id.praise_count);
         row.findViewById(R.id.iv_praise).performClick();
-        for (int i = 0; i < 60 && before.equals(VideoListTest.text(row(n, index), R.id.praise_count)); i++) {
+        for (int i = 0; i < 60 && before.equals(AppRun.text(row(n, index), R.id.praise_count)); i++) {
             AppRun.run(50);
         }
         return row(n, index);
@@ -86,14 +86,14 @@ public class CommentPopupTest extends AppTest {
         photos.findViewById(R.id.comment_layout).performClick();
         list(2);
         assertEquals("2", count());
-        assertEquals("热门评论", VideoListTest.text(row(2, 0), R.id.type));
-        assertEquals("李华", VideoListTest.text(row(2, 0), R.id.title));
+        assertEquals("热门评论", AppRun.text(row(2, 0), R.id.type));
+        assertEquals("李华", AppRun.text(row(2, 0), R.id.title));
         assertEquals(View.GONE, row(2, 1).findViewById(R.id.type).getVisibility());
 
         AppRun.run(100);
-        GalleryTest.popup(R.id.ll_pop_comment).findViewById(R.id.ll_pop_comment).performClick();
+        AppRun.popup(R.id.ll_pop_comment).findViewById(R.id.ll_pop_comment).performClick();
         AppRun.run(100);
-        View editor = GalleryTest.popup(R.id.content_e);
+        View editor = AppRun.popup(R.id.content_e);
         EditText input = editor.findViewById(R.id.content_e);
         // four characters are too few to send
         input.setText("夜景真美");
@@ -105,9 +105,9 @@ public class CommentPopupTest extends AppTest {
             AppRun.run(50);
         }
         assertEquals("3", count());
-        assertEquals("夜景真美，想去走走", VideoListTest.text(row(3, 0), R.id.content));
+        assertEquals("夜景真美，想去走走", AppRun.text(row(3, 0), R.id.content));
         GalleryTest.waitText(photos.findViewById(R.id.count), "3");
-        assertNull(GalleryTest.popup(R.id.content_e));
+        assertNull(AppRun.popup(R.id.content_e));
     }
 
     @Test
@@ -118,13 +118,13 @@ public class CommentPopupTest extends AppTest {
         GalleryTest.waitText(photos.findViewById(R.id.count), "2");
         photos.findViewById(R.id.comment_layout).performClick();
         View row = row(2, 1);
-        assertEquals("拍得真美。", VideoListTest.text(row, R.id.content));
-        assertEquals("王芳", VideoListTest.text(row, R.id.title));
-        assertEquals("3小时前·外省", VideoListTest.text(row, R.id.time));
+        assertEquals("拍得真美。", AppRun.text(row, R.id.content));
+        assertEquals("王芳", AppRun.text(row, R.id.title));
+        assertEquals("3小时前·外省", AppRun.text(row, R.id.time));
         assertEquals(R.drawable.icon_video_zan_n, praiseIcon(row));
 
         row = like(row, 2, 1);
-        assertEquals("1", VideoListTest.text(row, R.id.praise_count));
+        assertEquals("1", AppRun.text(row, R.id.praise_count));
         assertEquals(R.drawable.icon_video_zan_f, praiseIcon(row));
         assertEquals(1, comments("/api/v1/article/201/comments", token, true).getJSONObject(1).getIntValue("is_liked"));
 
@@ -145,8 +145,8 @@ public class CommentPopupTest extends AppTest {
         video.itemView.findViewById(R.id.comment).performClick();
         // newest first: the user's own comment, liked before
         View row = row(2, 0);
-        assertEquals("周末去尝尝。", VideoListTest.text(row, R.id.content));
-        assertEquals("张小明", VideoListTest.text(row, R.id.title));
+        assertEquals("周末去尝尝。", AppRun.text(row, R.id.content));
+        assertEquals("张小明", AppRun.text(row, R.id.title));
         boolean liked = comments("/api/post/p1005/comments", token, false).getJSONObject(0)
                 .getJSONObject("reader_status").getIntValue("like_status") == 1;
         assertEquals(liked ? R.drawable.icon_video_zan_f : R.drawable.icon_video_zan_n, praiseIcon(row));

@@ -3,7 +3,7 @@ package wireless.forum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static wireless.forum.AppRun.until;
 
 import android.app.Activity;
 import android.app.Application;
@@ -25,7 +25,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.duohuo.core.adapter.BeanAdapter;
 import net.duohuo.core.dataview.TypeBean;
@@ -76,14 +75,6 @@ public class CzInfoTest extends AppTest {
             }
         }
         throw new AssertionError("no page " + cls.getSimpleName());
-    }
-
-    /** Runs the app until the condition holds (at most 5 s). */
-    static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppRun.run(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The rows' data of a list, in order. */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static wireless.forum.CzInfoTest.until;
+import static wireless.forum.AppRun.until;
 
 import android.app.Activity;
 import android.content.ContentProvider;

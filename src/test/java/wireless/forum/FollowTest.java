@@ -9,7 +9,7 @@ import static wireless.forum.CzInfoTest.rowView;
 import static wireless.forum.CzInfoTest.rows;
 import static wireless.forum.CzInfoTest.texts;
 import static wireless.forum.CzInfoTest.titles;
-import static wireless.forum.CzInfoTest.until;
+import static wireless.forum.AppRun.until;
 
 import android.app.Activity;
 import android.content.Intent;

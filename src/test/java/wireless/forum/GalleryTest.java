@@ -3,12 +3,12 @@ package wireless.forum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static wireless.forum.AppRun.popup;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,16 +44,6 @@ public class GalleryTest extends AppTest {
         AppRun.run(900);
         JumpUtil.go(tabs, JSON.parseObject(redirect));
         return AppRun.start(AppRun.nextStarted(tabs, 1000)).get();
-    }
-
-    /** The content of the shown popup window holding the view, or null. */
-    static View popup(int id) {
-        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v.getClass().getName().contains("PopupDecorView") && v.findViewById(id) != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** Runs the app until the text view shows the text, for up to 3 s. */

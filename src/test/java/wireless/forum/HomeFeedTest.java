@@ -3,6 +3,7 @@ package wireless.forum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static wireless.forum.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -146,10 +147,6 @@ public class HomeFeedTest extends AppTest {
     private static void assertArticle(Intent next, int id) {
         assertOpens(next, NormalWebActivity.class, "articleId", String.valueOf(id));
         assertTrue(next.getStringExtra("url").endsWith("kczDetail?id=" + id));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static List<String> titles(View indicator) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static wireless.forum.AppRun.popup;
 
 import android.Manifest;
 import android.app.Activity;
@@ -20,7 +21,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -77,16 +77,6 @@ public class IndexTabTest extends AppTest {
             i = AppRun.nextStarted(a, 1000);
         } while (i != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()));
         return i;
-    }
-
-    /** The content of the shown popup window holding the view, or null. */
-    private static View popup(int id) {
-        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v.getClass().getName().contains("PopupDecorView") && v.findViewById(id) != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** The screen JumpUtil opens for an internal redirect of this type (taps are 800 ms apart). */

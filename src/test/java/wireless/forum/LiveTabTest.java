@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static wireless.forum.AppRun.until;
 
 import android.app.Activity;
 import android.app.Application;
@@ -30,7 +31,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -115,14 +115,6 @@ public class LiveTabTest {
     /** The signed-in user's token as the app holds it (the splash has refreshed the seed's). */
     static String token(Application app) {
         return (String) SharedPreferencesUtils.get(app, "token", "");
-    }
-
-    /** Runs the app until the condition holds (at most 10 s). */
-    static void until(Supplier<Boolean> condition) {
-        for (int i = 0; i < 200 && !condition.get(); i++) {
-            AppRun.run(50);
-        }
-        assertTrue(condition.get());
     }
 
     /** The texts shown in the tree, in order. */

@@ -7,8 +7,8 @@ import static wireless.forum.UserTabTest.read;
 import static wireless.forum.UserTabTest.shown;
 import static wireless.forum.UserTabTest.tap;
 import static wireless.forum.UserTabTest.tapIntent;
-import static wireless.forum.UserTabTest.text;
-import static wireless.forum.UserTabTest.until;
+import static wireless.forum.AppRun.text;
+import static wireless.forum.AppRun.until;
 
 import android.app.Activity;
 import android.content.Intent;

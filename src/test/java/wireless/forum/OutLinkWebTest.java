@@ -54,7 +54,7 @@ public class OutLinkWebTest extends AppTest {
         View pop = null;
         for (int i = 0; i < 100 && pop == null; i++) {
             AppRun.run(50);
-            pop = ArticleWebTest.popup(R.id.recycler_view);
+            pop = AppRun.popup(R.id.recycler_view);
         }
         // the server's share settings came back: the full share panel with feedback, no collect
         assertNotNull(ArticleWebTest.withText(pop, "微信"));

@@ -10,8 +10,9 @@ import static wireless.forum.AccountSafeTest.type;
 import static wireless.forum.UserTabTest.click;
 import static wireless.forum.UserTabTest.read;
 import static wireless.forum.UserTabTest.tap;
-import static wireless.forum.UserTabTest.text;
-import static wireless.forum.UserTabTest.until;
+import static wireless.forum.AppRun.text;
+import static wireless.forum.AppRun.until;
+import static wireless.forum.AppRun.popup;
 
 import android.Manifest;
 import android.app.Activity;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,16 +54,6 @@ public class ProfileTest extends AppTest {
 
     private JSONObject me() throws Exception {
         return read("/api/v1/user/my", UserTabTest.token(app)).getJSONObject("data");
-    }
-
-    /** The content of the shown popup window holding the view. */
-    private static View popup(int id) {
-        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v.getClass().getName().contains("PopupDecorView") && v.findViewById(id) != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     @Test

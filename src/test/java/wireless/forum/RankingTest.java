@@ -8,12 +8,12 @@ import static wireless.forum.CzInfoTest.rowView;
 import static wireless.forum.CzInfoTest.rows;
 import static wireless.forum.CzInfoTest.texts;
 import static wireless.forum.CzInfoTest.titles;
-import static wireless.forum.CzInfoTest.until;
+import static wireless.forum.AppRun.until;
+import static wireless.forum.AppRun.popup;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -52,16 +52,6 @@ public class RankingTest extends AppTest {
             }
         }
         throw new AssertionError("no board " + id);
-    }
-
-    /** The content of the shown popup window holding the view, or null. */
-    private static View popup(int id) {
-        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v.getClass().getName().contains("PopupDecorView") && v.isShown() && v.findViewById(id) != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     @Test

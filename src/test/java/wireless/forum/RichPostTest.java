@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static wireless.forum.AppRun.popup;
 
 import android.Manifest;
 import android.app.Activity;
@@ -17,7 +18,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -211,7 +211,7 @@ public class RichPostTest extends AppTest {
         assertEquals(PicPickAlbumActivity.class.getName(), album.getComponent().getClassName());
         Activity pick = AppRun.start(album).get();
         GridView grid = (GridView) ArticleWebTest.first(pick.getWindow().getDecorView(), v -> v instanceof GridView);
-        CzInfoTest.until(() -> grid.getChildCount() == 2);
+        AppRun.until(() -> grid.getChildCount() == 2);
         grid.getChildAt(1).performClick();
         ShowDetailTest.withText(pick.getWindow().getDecorView(), "完成(1)").performClick();
         assertTrue(pick.isFinishing());
@@ -310,16 +310,6 @@ public class RichPostTest extends AppTest {
         }
         String id = read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0).getString("id");
         assertEquals(html, read(app, "/mag/circle/v1/Show/detailArticleRelease?id=" + id).getJSONObject("data").getString("article_content"));
-    }
-
-    /** The content of the shown popup window holding the view, or null. */
-    static View popup(int id) {
-        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v.getClass().getName().contains("PopupDecorView") && v.findViewById(id) != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static wireless.forum.UserTabTest.myTab;
 import static wireless.forum.UserTabTest.tap;
-import static wireless.forum.UserTabTest.text;
-import static wireless.forum.UserTabTest.until;
+import static wireless.forum.AppRun.text;
+import static wireless.forum.AppRun.until;
 
 import android.Manifest;
 import android.app.Activity;

@@ -255,7 +255,7 @@ public class ShellRulesTest {
         AccountSafeTest.type(screen, R.id.verification_code_et, "4321");
         ((CheckBox) screen.findViewById(R.id.login_check)).setChecked(true);
         UserTabTest.click(screen.findViewById(R.id.login_btn));
-        UserTabTest.until(screen::isFinishing);
+        AppRun.until(screen::isFinishing);
         assertEquals(MyCommentListActivity.class.getName(), AppRun.nextStarted(tabs, 500).getComponent().getClassName());
         AppRun.run(900);
         tabs.findViewById(R.id.collect_view).performClick();
@@ -346,17 +346,17 @@ public class ShellRulesTest {
         BridgeWebView web = ArticleWebTest.loaded(page);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         ArticleWebTest.send(web, "uploadPic", null);
-        View pop = ArticleWebTest.popup(R.id.rv);
+        View pop = AppRun.popup(R.id.rv);
         assertNotNull(ArticleWebTest.withText(pop, "相册"));
         pop.findViewById(R.id.cancel).performClick();
         AppRun.run(50);
-        assertNull(ArticleWebTest.popup(R.id.rv));
+        assertNull(AppRun.popup(R.id.rv));
 
         ArticleWebTest.send(web, "uploadPic", null);
-        ArticleWebTest.tapRow(ArticleWebTest.popup(R.id.rv), "拍照");
+        ArticleWebTest.tapRow(AppRun.popup(R.id.rv), "拍照");
         Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertEquals("content", ((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
-        assertNull(ArticleWebTest.popup(R.id.rv));
+        assertNull(AppRun.popup(R.id.rv));
     }
 }

@@ -70,10 +70,10 @@ public class ShortVideoTest {
         assertTrue(pager instanceof VideoPlayActivity);
         RecyclerView pages = pages(pager, 2);
         View first = page(pages, 0);
-        assertEquals("小视频：街头快闪合唱", VideoListTest.text(first, R.id.tv_username));
-        assertEquals("街头快闪合唱", VideoListTest.text(first, R.id.tv_content));
-        assertEquals("50", VideoListTest.text(first, R.id.tv_praise_count));
-        assertEquals("2", VideoListTest.text(first, R.id.tv_comment_count));
+        assertEquals("小视频：街头快闪合唱", AppRun.text(first, R.id.tv_username));
+        assertEquals("街头快闪合唱", AppRun.text(first, R.id.tv_content));
+        assertEquals("50", AppRun.text(first, R.id.tv_praise_count));
+        assertEquals("2", AppRun.text(first, R.id.tv_comment_count));
         // the first page plays: its cover gives way to the picture
         for (int i = 0; i < 60 && first.findViewById(R.id.cover_image).getVisibility() == View.VISIBLE; i++) {
             AppRun.run(50);
@@ -82,10 +82,10 @@ public class ShortVideoTest {
 
         AppRun.run(900);
         first.findViewById(R.id.iv_praise).performClick();
-        for (int i = 0; i < 60 && "50".equals(VideoListTest.text(first, R.id.tv_praise_count)); i++) {
+        for (int i = 0; i < 60 && "50".equals(AppRun.text(first, R.id.tv_praise_count)); i++) {
             AppRun.run(50);
         }
-        assertEquals("51", VideoListTest.text(first, R.id.tv_praise_count));
+        assertEquals("51", AppRun.text(first, R.id.tv_praise_count));
         assertEquals(R.drawable.video_icon_fab_f,
                 shadowOf(((ImageView) first.findViewById(R.id.iv_praise)).getDrawable()).getCreatedFromResId());
         assertEquals(0, AppStartTest.answer(AppStartTest.call("/api/v1/article/401", token))
@@ -99,14 +99,14 @@ public class ShortVideoTest {
         // the czh_mini redirect the stand-in gives a mini-video post
         Activity pager = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'czh_mini',redirectable_id:'p1006'}");
         RecyclerView pages = pages(pager, 2);
-        assertEquals("周末露营好去处", VideoListTest.text(page(pages, 0), R.id.tv_username));
+        assertEquals("周末露营好去处", AppRun.text(page(pages, 0), R.id.tv_username));
         pages.smoothScrollToPosition(1);
         View second = null;
         for (int i = 0; i < 60 && (second == null || second.findViewById(R.id.cover_image).getVisibility() == View.VISIBLE); i++) {
             AppRun.run(50);
             second = page(pages, 1);
         }
-        assertEquals("小视频：夜市美食合集", VideoListTest.text(second, R.id.tv_username));
+        assertEquals("小视频：夜市美食合集", AppRun.text(second, R.id.tv_username));
         // the page turned to plays
         assertEquals(View.GONE, second.findViewById(R.id.cover_image).getVisibility());
 
@@ -114,13 +114,13 @@ public class ShortVideoTest {
         int likes = post.getIntValue("like_count");
         // (the seed's user has not liked p1009)
         assertEquals(0, post.getJSONObject("reader_status").getIntValue("like_status"));
-        assertEquals(String.valueOf(likes), VideoListTest.text(second, R.id.tv_praise_count));
+        assertEquals(String.valueOf(likes), AppRun.text(second, R.id.tv_praise_count));
         AppRun.run(900);
         second.findViewById(R.id.iv_praise).performClick();
-        for (int i = 0; i < 60 && String.valueOf(likes).equals(VideoListTest.text(second, R.id.tv_praise_count)); i++) {
+        for (int i = 0; i < 60 && String.valueOf(likes).equals(AppRun.text(second, R.id.tv_praise_count)); i++) {
             AppRun.run(50);
         }
-        assertEquals(String.valueOf(likes + 1), VideoListTest.text(second, R.id.tv_praise_count));
+        assertEquals(String.valueOf(likes + 1), AppRun.text(second, R.id.tv_praise_count));
         assertEquals(1, AppStartTest.answer(AppStartTest.call("/api/post/p1009", token))
                 .getJSONObject("data").getJSONObject("reader_status").getIntValue("like_status"));
     }

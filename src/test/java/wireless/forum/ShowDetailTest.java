@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static wireless.forum.AppRun.until;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -32,7 +33,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.duohuo.core.ioc.Instance;
 import net.duohuo.core.ioc.Ioc;
@@ -87,7 +87,7 @@ public class ShowDetailTest extends AppTest {
     private Activity openPost(String query) {
         Activity post = open(tabs(), "showView?" + query);
         ListView list = post.findViewById(R.id.listview);
-        waitFor(() -> rows(list).size() > 0 && texts(list).contains("最热") && texts(list).contains("分享给好友可获得积分奖励，详细规则>"));
+        until(() -> rows(list).size() > 0 && texts(list).contains("最热") && texts(list).contains("分享给好友可获得积分奖励，详细规则>"));
         return post;
     }
 
@@ -98,13 +98,6 @@ public class ShowDetailTest extends AppTest {
             i = AppRun.nextStarted(from, timeoutMillis);
         } while (i != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()));
         return i;
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppRun.run(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The texts shown in the view and its visible children. */
@@ -298,11 +291,11 @@ public class ShowDetailTest extends AppTest {
         // a link to one comment shows that one, then "look all" shows every comment
         Activity focused = open(post, "showView?id=701&comment_id=7002");
         ListView one = focused.findViewById(R.id.listview);
-        waitFor(() -> shown(one, "周末也去看看。", "在哪个位置？").equals(List.of("在哪个位置？")));
+        until(() -> shown(one, "周末也去看看。", "在哪个位置？").equals(List.of("在哪个位置？")));
         View all = one.findViewById(R.id.allCommentLayout);
-        waitFor(() -> all.getVisibility() == View.VISIBLE);
+        until(() -> all.getVisibility() == View.VISIBLE);
         all.performClick();
-        waitFor(() -> shown(one, "周末也去看看。", "在哪个位置？").size() == 2);
+        until(() -> shown(one, "周末也去看看。", "在哪个位置？").size() == 2);
         assertEquals(View.GONE, all.getVisibility());
     }
 
@@ -318,10 +311,10 @@ public class ShowDetailTest extends AppTest {
         ((EditText) editor.findViewById(R.id.content)).setText("我也报名");
         editor.findViewById(R.id.post).performClick();
         assertTrue(editor.isFinishing());
-        waitFor(() -> shown(list, "我也报名").size() == 1);
+        until(() -> shown(list, "我也报名").size() == 1);
         assertTrue(texts(post.findViewById(R.id.comment_bar)).contains("评论 " + (before + 1)));
         // the list scrolls down to the new comment and the scroll ends there
-        waitFor(() -> list.getFirstVisiblePosition() > 0 && texts(list).contains("我也报名"));
+        until(() -> list.getFirstVisiblePosition() > 0 && texts(list).contains("我也报名"));
         int first = list.getFirstVisiblePosition();
         AppRun.run(500);
         assertEquals(first, list.getFirstVisiblePosition());
@@ -335,7 +328,7 @@ public class ShowDetailTest extends AppTest {
         Activity post = openPost("id=702");
         ViewGroup bar = post.findViewById(R.id.comment_bar);
         ((View) withText(bar, "赞").getParent()).performClick();
-        waitFor(() -> texts(bar).contains("1"));
+        until(() -> texts(bar).contains("1"));
         assertTrue(show("702").getBooleanValue("is_applaud"));
         assertEquals(1, show("702").getIntValue("applaud_count"));
 
@@ -343,7 +336,7 @@ public class ShowDetailTest extends AppTest {
         ListView list = post.findViewById(R.id.listview);
         View row = rowView(list, "东门那家修得不错。");
         row.findViewById(R.id.applauds_count).performClick();
-        waitFor(() -> "1".equals(((TextView) row.findViewById(R.id.applauds_count)).getText().toString()));
+        until(() -> "1".equals(((TextView) row.findViewById(R.id.applauds_count)).getText().toString()));
         JSONArray rows = get("/mag/circle/v2/show/showCommentv2?content_id=702").getJSONArray("list");
         for (Object c : rows) {
             if ("7008".equals(((JSONObject) c).getString("id"))) {
@@ -355,7 +348,7 @@ public class ShowDetailTest extends AppTest {
         // applauding again takes the post's applause back
         AppRun.run(900);
         ((View) withText(bar, "1").getParent()).performClick();
-        waitFor(() -> texts(bar).contains("赞"));
+        until(() -> texts(bar).contains("赞"));
         assertFalse(show("702").getBooleanValue("is_applaud"));
     }
 
@@ -365,7 +358,7 @@ public class ShowDetailTest extends AppTest {
         post.findViewById(R.id.navi_action_second).performClick();
         AppRun.run(300);
         ((View) withText(popup("收藏"), "收藏").getParent()).findViewById(R.id.img).performClick();
-        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(get("/mag/user/v1/User/isCollect?key=show_702").getJSONObject("data").getBooleanValue("isCollect"));
         JSONObject row = get("/mag/user/v1/User/userCollectList").getJSONArray("list").getJSONObject(0);
         assertEquals("求推荐靠谱的家电维修师傅。", row.getString("title"));
@@ -375,7 +368,7 @@ public class ShowDetailTest extends AppTest {
         post.findViewById(R.id.navi_action_second).performClick();
         AppRun.run(300);
         ((View) withText(popup("收藏"), "收藏").getParent()).findViewById(R.id.img).performClick();
-        waitFor(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(get("/mag/user/v1/User/isCollect?key=show_702").getJSONObject("data").getBooleanValue("isCollect"));
     }
 
@@ -386,7 +379,7 @@ public class ShowDetailTest extends AppTest {
         Activity post = open(tabs(), "showView?id=702");
         TextView follow = post.findViewById(R.id.attention);
         ListView list = post.findViewById(R.id.listview);
-        waitFor(() -> texts(list).contains("求推荐靠谱的家电维修师傅。"));
+        until(() -> texts(list).contains("求推荐靠谱的家电维修师傅。"));
         assertFalse(follow.isShown());
         for (int i = 0; i < 20 && !follow.isShown(); i++) {
             list.scrollListBy(list.getHeight() / 2);
@@ -396,7 +389,7 @@ public class ShowDetailTest extends AppTest {
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         assertEquals("已关注", follow.getText().toString());
-        waitFor(() -> {
+        until(() -> {
             try {
                 return show("702").getBooleanValue("is_fans");
             } catch (IOException e) {
@@ -411,7 +404,7 @@ public class ShowDetailTest extends AppTest {
         ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.run(50);
         assertEquals("关注", follow.getText().toString());
-        waitFor(() -> {
+        until(() -> {
             try {
                 return !show("702").getBooleanValue("is_fans");
             } catch (IOException e) {
@@ -436,7 +429,7 @@ public class ShowDetailTest extends AppTest {
             View panel = post.findViewById(R.id.listview);
             assertTrue(texts(panel).contains("分享给好友可获得积分奖励，详细规则>"));
             panel.findViewById(R.id.wx_friend).performClick();
-            waitFor(() -> calls.size() >= 2);
+            until(() -> calls.size() >= 2);
             String report = calls.stream().filter(c -> c.startsWith("/mag/user/v1/share/successCallBack")).findFirst().get();
             assertTrue(report.contains("content_type=show") && report.contains("id=701") && report.contains("title=今天路过新开的公园"));
             String reward = calls.stream().filter(c -> c.startsWith("/mag/circle/v1/Show/shareCallBack")).findFirst().get();
@@ -470,10 +463,10 @@ public class ShowDetailTest extends AppTest {
         assertEquals(ShowCommentDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = AppRun.start(open).get();
         ListView replies = detail.findViewById(R.id.listview);
-        waitFor(() -> shown(replies, "在东区体育馆旁边。").size() == 1);
+        until(() -> shown(replies, "在东区体育馆旁边。").size() == 1);
         assertEquals("回复王芳:", ((TextView) detail.findViewById(R.id.comment)).getText().toString());
         writeComment(detail, detail.findViewById(R.id.comment), "谢谢告知");
-        waitFor(() -> shown(replies, "在东区体育馆旁边。", "谢谢告知").size() == 2);
+        until(() -> shown(replies, "在东区体育馆旁边。", "谢谢告知").size() == 2);
         AppRun.run(500);
         shadowOf(Looper.getMainLooper()).idle();
         JSONArray later = get("/mag/circle/v2/show/commentDetail?content_id=701&comment_id=7002").getJSONArray("list");
@@ -482,7 +475,7 @@ public class ShowDetailTest extends AppTest {
         // D30: a reply row's applause
         View reply = rowView(replies, "在东区体育馆旁边。");
         reply.findViewById(R.id.applauds_count).performClick();
-        waitFor(() -> "1".equals(((TextView) reply.findViewById(R.id.applauds_count)).getText().toString()));
+        until(() -> "1".equals(((TextView) reply.findViewById(R.id.applauds_count)).getText().toString()));
         assertEquals(1, get("/mag/circle/v2/show/commentDetail?content_id=701&comment_id=7002").getJSONArray("list")
                 .getJSONObject(0).getIntValue("applaud_count"));
     }
@@ -494,7 +487,7 @@ public class ShowDetailTest extends AppTest {
         View row = rowView(list, "可以拨打社区服务热线咨询。");
         Activity editor = writeComment(post, row.findViewById(R.id.reply_icon), "谢谢");
         assertEquals("回复城市快讯:", ((EditText) editor.findViewById(R.id.content)).getHint().toString());
-        waitFor(() -> texts(row).contains("张小明回复@城市快讯：谢谢"));
+        until(() -> texts(row).contains("张小明回复@城市快讯：谢谢"));
         JSONArray replies = get("/mag/circle/v2/show/commentDetail?content_id=702&comment_id=7007").getJSONArray("list");
         assertEquals("谢谢", replies.getJSONObject(replies.size() - 1).getString("content"));
     }
@@ -506,20 +499,20 @@ public class ShowDetailTest extends AppTest {
         post("/mag/circle/v2/show/contentAddComment", "content_id=703&content=欢迎来尝");
         Activity post = open(tabs, "showView?id=703");
         ListView list = post.findViewById(R.id.listview);
-        waitFor(() -> rows(list).size() == 3);
+        until(() -> rows(list).size() == 3);
         String[] all = {"馄饨多少钱一碗？", "收藏了，下次去。", "欢迎来尝"};
         assertEquals(List.of(all), shown(list, all));
 
         list.findViewById(R.id.orderlayout).performClick();
-        waitFor(() -> shown(list, all).equals(List.of("欢迎来尝", "收藏了，下次去。", "馄饨多少钱一碗？")));
+        until(() -> shown(list, all).equals(List.of("欢迎来尝", "收藏了，下次去。", "馄饨多少钱一碗？")));
         list.findViewById(R.id.hotlayout).performClick();
-        waitFor(() -> shown(list, all).get(0).equals("收藏了，下次去。"));
+        until(() -> shown(list, all).get(0).equals("收藏了，下次去。"));
         list.findViewById(R.id.orderlayout).performClick();
-        waitFor(() -> shown(list, all).equals(List.of(all)));
+        until(() -> shown(list, all).equals(List.of(all)));
 
         list.findViewById(R.id.poster).performClick();
-        waitFor(() -> shown(list, all).equals(List.of("欢迎来尝")));
+        until(() -> shown(list, all).equals(List.of("欢迎来尝")));
         list.findViewById(R.id.poster).performClick();
-        waitFor(() -> shown(list, all).size() == 3);
+        until(() -> shown(list, all).size() == 3);
     }
 }

@@ -74,7 +74,7 @@ public class ShowPositionTest extends AppTest {
         assertTrue(places(list).isEmpty());
         picker.findViewById(R.id.switch_map_box).performClick();
         // the stand-in's places within 5 km, nearest first; the station 8 km off is left out
-        ShowDetailTest.waitFor(() -> places(list).equals(List.of("人民公园", "老街馄饨店", "东区体育馆")));
+        AppRun.until(() -> places(list).equals(List.of("人民公园", "老街馄饨店", "东区体育馆")));
         assertTrue(ShowDetailTest.texts(list).containsAll(List.of("老街馄饨店", "老街3号")));
 
         ListAdapter adapter = list.getAdapter();

@@ -102,7 +102,7 @@ public class SignInTest extends AppTest {
         assertEquals(1, after.getIntValue("has_checkin"));
         int point = after.getJSONObject("integral").getIntValue("balance") - balance;
         assertTrue(point > 0);
-        View pop = ArticleWebTest.popup(R.id.count);
+        View pop = AppRun.popup(R.id.count);
         assertEquals(point + "积分", ((TextView) pop.findViewById(R.id.count)).getText().toString());
 
         JSONArray week = ArticleWebTest.read("/api/v1/user/checkin-rules").getJSONArray("data");

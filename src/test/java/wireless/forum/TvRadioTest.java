@@ -1,7 +1,6 @@
 package wireless.forum;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,13 +161,13 @@ public class TvRadioTest {
     static Activity schedule(int index, Class<? extends Fragment> page, String channel, String channelId, Class<?> screen, List<String> channels) throws Exception {
         View cards = LiveTabTest.page(LiveTabTest.liveTab(RuntimeEnvironment.getApplication()), index, page);
         AppRun.services();
-        LiveTabTest.until(() -> LiveTabTest.texts(cards).contains(channel));
+        AppRun.until(() -> LiveTabTest.texts(cards).contains(channel));
         Intent open = LiveTabTest.tap(cards, channel);
         assertEquals(screen.getName(), open.getComponent().getClassName());
         assertEquals(channelId, open.getStringExtra("channelId"));
         Activity a = open(open);
         ListView list = a.findViewById(R.id.listview);
-        LiveTabTest.until(() -> list.getAdapter().getCount() == 8);
+        AppRun.until(() -> list.getAdapter().getCount() == 8);
         assertWeek(data("/api/v1/program/week"), a, 6);
         assertChannels(a, channels, channel);
         JSONArray today = programmes(channelId, 6);
@@ -180,7 +179,7 @@ public class TvRadioTest {
     public void tvScheduleShowsWeekChannelsAndTodaysProgrammesPlayingTheOneOnAir() throws Exception {
         Activity tv = schedule(1, NewWatchTVFragment.class, "都市生活", "2", WatchTvActivity.class, TV);
         CzinfoAliyunVodPlayerView player = tv.findViewById(R.id.video_view);
-        LiveTabTest.until(player::isPlaying);
+        AppRun.until(player::isPlaying);
     }
 
     @Test
@@ -192,18 +191,18 @@ public class TvRadioTest {
         assertEquals("4", open.getStringExtra("channelId"));
         Activity screen = open(open);
         ListView list = screen.findViewById(R.id.listview);
-        LiveTabTest.until(() -> list.getAdapter().getCount() == 8);
+        AppRun.until(() -> list.getAdapter().getCount() == 8);
         assertChannels(screen, TV, "影视频道");
 
         tapChannel(screen, "公共频道");
-        LiveTabTest.until(() -> rows(list).get(0).getString("id").startsWith("3-"));
+        AppRun.until(() -> rows(list).get(0).getString("id").startsWith("3-"));
         assertChannels(screen, TV, "公共频道");
 
         // two days ago: every programme is over, none on air
         JSONArray week = data("/api/v1/program/week");
         ((ViewGroup) screen.findViewById(R.id.week_layout)).getChildAt(4).performClick();
         String day = week.getJSONObject(4).getString("date");
-        LiveTabTest.until(() -> rows(list).get(0).getString("id").equals("3-" + day + "-0"));
+        AppRun.until(() -> rows(list).get(0).getString("id").equals("3-" + day + "-0"));
         assertWeek(week, screen, 4);
         assertEquals(expectedRows(programmes("3", 4), -1), shownRows(list));
     }
@@ -217,7 +216,7 @@ public class TvRadioTest {
         int onAir = onAir(today);
 
         // the service plays the programme on air, with its notification
-        LiveTabTest.until(() -> ListenAudioAcitivity.mBinder.isplaying());
+        AppRun.until(() -> ListenAudioAcitivity.mBinder.isplaying());
         assertEquals(today.getJSONObject(onAir).getString("program_name"), ListenAudioAcitivity.mBinder.getObject().getString("title"));
         assertEquals(today.getJSONObject(onAir).getJSONArray("stream_url").getString(0), ListenAudioAcitivity.mBinder.getObject().getString("src"));
         ImageView play = radio.findViewById(R.id.play);
@@ -229,18 +228,18 @@ public class TvRadioTest {
         // yesterday's schedule: a tapped programme plays, the notification's next moves on
         ((ViewGroup) radio.findViewById(R.id.week_layout)).getChildAt(5).performClick();
         String day = week.getJSONObject(5).getString("date");
-        LiveTabTest.until(() -> rows(list).get(0).getString("id").equals("8-" + day + "-0"));
+        AppRun.until(() -> rows(list).get(0).getString("id").equals("8-" + day + "-0"));
         list.performItemClick(null, 2, 0);
-        LiveTabTest.until(() -> "生活帮".equals(ListenAudioAcitivity.mBinder.getObject().getString("title")) && ListenAudioAcitivity.mBinder.isplaying());
+        AppRun.until(() -> "生活帮".equals(ListenAudioAcitivity.mBinder.getObject().getString("title")) && ListenAudioAcitivity.mBinder.isplaying());
         assertTrue(shownRows(list).get(2).contains("正在播放"));
-        LiveTabTest.until(() -> "生活帮".equals(shadowOf(manager).getNotification(4122).extras.getString(Notification.EXTRA_TITLE)));
+        AppRun.until(() -> "生活帮".equals(shadowOf(manager).getNotification(4122).extras.getString(Notification.EXTRA_TITLE)));
         shadowOf(manager).getNotification(4122).actions[1].actionIntent.send();
-        LiveTabTest.until(() -> "午间新闻".equals(ListenAudioAcitivity.mBinder.getObject().getString("title")));
-        LiveTabTest.until(() -> shownRows(list).get(3).contains("正在播放"));
+        AppRun.until(() -> "午间新闻".equals(ListenAudioAcitivity.mBinder.getObject().getString("title")));
+        AppRun.until(() -> shownRows(list).get(3).contains("正在播放"));
 
         // pause from the notification: the screen shows play
         shadowOf(manager).getNotification(4122).actions[0].actionIntent.send();
-        LiveTabTest.until(() -> !ListenAudioAcitivity.mBinder.isplaying());
-        LiveTabTest.until(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.alivc_playstate_play);
+        AppRun.until(() -> !ListenAudioAcitivity.mBinder.isplaying());
+        AppRun.until(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.alivc_playstate_play);
     }
 }

@@ -7,7 +7,8 @@ import static wireless.forum.CzInfoTest.field;
 import static wireless.forum.CzInfoTest.rowView;
 import static wireless.forum.CzInfoTest.rows;
 import static wireless.forum.CzInfoTest.texts;
-import static wireless.forum.CzInfoTest.until;
+import static wireless.forum.AppRun.until;
+import static wireless.forum.AppRun.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -76,10 +77,6 @@ public class UserHomeTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps the item of the shown action sheet that reads this text. */

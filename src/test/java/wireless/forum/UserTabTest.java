@@ -2,15 +2,15 @@ package wireless.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static wireless.forum.AppRun.until;
+import static wireless.forum.AppRun.text;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.function.BooleanSupplier;
 
 import net.duohuo.core.adapter.BeanAdapter;
 import net.duohuo.core.eventbus.EventBus;
@@ -81,18 +80,6 @@ public class UserTabTest extends AppTest {
     /** The token the app holds now (the splash refreshes the one it was started with). */
     static String token(Application app) {
         return (String) SharedPreferencesUtils.get(app, "token", "");
-    }
-
-    /** Polls the app until the condition holds (fails after 5 s). */
-    static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppRun.run(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The next screen the activity opens, past the system's permission requests. */

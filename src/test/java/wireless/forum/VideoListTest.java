@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static wireless.forum.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -53,10 +54,6 @@ public class VideoListTest extends AppTest {
         return rows;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int icon(VideoListAdapter.ViewHolder row, int id) {
         return shadowOf(((ImageView) row.itemView.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -88,14 +85,14 @@ public class VideoListTest extends AppTest {
         AppRun.run(900);
         list.findViewById(R.id.title_more).performClick();
         AppRun.run(100);
-        View menu = GalleryTest.popup(R.id.like);
+        View menu = AppRun.popup(R.id.like);
         return new int[]{shadowOf(((ImageView) menu.findViewById(R.id.like)).getDrawable()).getCreatedFromResId(),
                 shadowOf(((ImageView) menu.findViewById(R.id.collection)).getDrawable()).getCreatedFromResId()};
     }
 
     /** Taps a button of the open full-screen menu, then waits for its toast. */
     private static void tapMenu(int button, String toast) {
-        GalleryTest.popup(button).findViewById(button).performClick();
+        AppRun.popup(button).findViewById(button).performClick();
         for (int i = 0; i < 60 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
             AppRun.run(50);
         }
@@ -242,7 +239,7 @@ public class VideoListTest extends AppTest {
         SharedPreferencesUtils.put(tabs, "token", "");
         list.findViewById(R.id.title_more).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertNull(GalleryTest.popup(R.id.collection));
+        assertNull(AppRun.popup(R.id.collection));
         SharedPreferencesUtils.put(tabs, "token", token);
 
         // the reader has collected p1005 but not liked it; the menu opens so, a tap flips each, a second undoes it
