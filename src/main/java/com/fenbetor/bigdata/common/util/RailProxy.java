@@ -137,9 +137,9 @@ public class RailProxy {
             get.setRequestHeader("Cookie", cname + "=" + cookieValue);
         }
 
-        // Caller headers are applied only when the map contains the exact key "Content-type";
-        // otherwise none of them are sent, and only a default content type is set.
-        if (headers != null && headers.get("Content-type") != null) {
+        // Every non-null caller header is applied; a default content type is set only when the
+        // map lacks the exact key "Content-type".
+        if (headers != null) {
             for (Object obj : headers.keySet()) {
                 if (headers.get(obj) == null) {
                     continue;
@@ -147,7 +147,7 @@ public class RailProxy {
                 get.setRequestHeader(obj.toString(), headers.get(obj).toString());
             }
         }
-        else {
+        if (headers == null || headers.get("Content-type") == null) {
             // With a null charset argument this yields "text/xml; charset=UTF-8".
             get.setRequestHeader("Content-type", "text/xml; charset=" + (cookie == null?"UTF-8":cookie));
         }
@@ -242,10 +242,10 @@ public class RailProxy {
             post.setRequestHeader("Accept", accept);
         }
 
-        // The body mode depends on which of param and data are non-null. With param only, the
-        // pairs go into the URL query string rather than a form body, and a separate header
-        // literally named charset is added.
-        if ((param != null) && (data == null)) {
+        // The body mode depends on which of param and data are non-null. With param only and a
+        // non-multipart ctype, the pairs go into the URL query string rather than a form body,
+        // and a separate header literally named charset is added.
+        if ((param != null) && (data == null) && !ctype.equals("multipart/form-data")) {
             NameValuePair[] nameValueParam = new NameValuePair[param.keySet().size()];
             int i = 0;
             for (Object obj : param.keySet()) {
@@ -298,6 +298,7 @@ public class RailProxy {
             // An entity is attached only if at least one part was built; otherwise the POST goes
             // out with no body.
             if (len > 0 && multlen > 0) {
+                post.removeRequestHeader("Content-type");
                 post.setRequestEntity(new MultipartRequestEntity(parts, post.getParams()));
             }
         }
@@ -317,6 +318,7 @@ public class RailProxy {
             // the last catch below, which rethrows it with the transfer-error message and keeps
             // "Error HttpCode=404" (for a 404) as the cause.
             if (httpcode != 200) {
+                post.releaseConnection();
                 String errortxt = "Error HttpCode=" + httpcode;
                 throw new Exception(errortxt);
             }
