@@ -264,6 +264,8 @@ public class DhDB {
                         field.set(bean, cursor.getLong(index));
                     } else if (t == short.class || t == Short.class) {
                         field.set(bean, cursor.getShort(index));
+                    } else if (t == byte.class || t == Byte.class) {
+                        field.set(bean, (byte) cursor.getInt(index));
                     } else if (t == boolean.class || t == Boolean.class) {
                         field.set(bean, cursor.getInt(index) != 0);
                     } else if (t == float.class || t == Float.class) {
