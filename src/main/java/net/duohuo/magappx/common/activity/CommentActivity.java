@@ -111,7 +111,8 @@ public class CommentActivity extends MagBaseActivity implements View.OnClickList
                 Bundle bundle = getIntent().getExtras();
                 for (String bkey : bundle.keySet()) {
                     Object obj = bundle.get(bkey);
-                    if (!bkey.equals("commentPicsKey") && !bkey.equals("commentContentKey") && !bkey.equals("commentUrl") && !bkey.equals("hint")) {
+                    if (!bkey.equals("commentPicsKey") && !bkey.equals("commentContentKey") && !bkey.equals("commentUrl") && !bkey.equals("hint")
+                            && !bkey.equals("postUrl") && !bkey.equals("picsKey") && !bkey.equals("contentKey")) {
                         net.param(bkey, obj);
                     }
                 }
