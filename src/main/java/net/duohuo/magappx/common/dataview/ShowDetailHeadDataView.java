@@ -168,7 +168,11 @@ public class ShowDetailHeadDataView extends DataView<ShowDetail> {
         JSONArray blocks = null;
         String content = detail.getContent();
         if (content != null && content.trim().startsWith("[")) {
-            blocks = JSON.parseArray(content);
+            try {
+                blocks = JSON.parseArray(content);
+            } catch (Exception e) {
+                blocks = null;
+            }
         }
         if (blocks == null) {
             addText(content);
