@@ -102,7 +102,11 @@ public class TextFaceUtil {
 
     public static CharSequence parseTopicLink(String text, List<Topic> topics) {
         SpannableString span = anchors(text == null ? "" : text, false);
-        getSpanTopic(span, "");
+        if (topics != null) {
+            getTopic(span, span, topics);
+        } else {
+            getSpanTopic(span, "");
+        }
         return span;
     }
 
