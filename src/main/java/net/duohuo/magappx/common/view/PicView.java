@@ -59,6 +59,7 @@ public class PicView extends FrescoImageView {
             return;
         }
         setImageURI(Uri.fromFile(new File(path)));
+        aid = null;
         RichContent.Pic pic = new RichContent.Pic();
         pic.url = path;
         pic.isPic = true;
