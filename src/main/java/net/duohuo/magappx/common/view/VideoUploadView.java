@@ -77,6 +77,7 @@ public class VideoUploadView extends FrescoImageView {
         }
         if (jo.getBooleanValue("isUpload") && !TextUtils.isEmpty(jo.getString("videoAid"))) {
             pic = newVideoPic(jo.getString("videoFilePath"), jo.getString("thumbFilePath"));
+            pic.video_url = jo.getString("videoFilePath");
             pic.videoAid = jo.getString("videoAid");
             pic.aid = pic.videoAid;
             pic.thumbAid = jo.getString("thumbAid");
@@ -111,7 +112,7 @@ public class VideoUploadView extends FrescoImageView {
         if (pic != null) {
             JSONObject picJo = new JSONObject();
             picJo.put("isPic", false);
-            picJo.put("videoFilePath", pic.videoFile == null ? pic.video_url : pic.videoFile.getAbsolutePath());
+            picJo.put("videoFilePath", !TextUtils.isEmpty(pic.video_url) && (pic.videoFile == null || !pic.videoFile.exists()) ? pic.video_url : pic.videoFile == null ? null : pic.videoFile.getAbsolutePath());
             picJo.put("thumbFilePath", pic.thumbFile == null ? null : pic.thumbFile.getAbsolutePath());
             picJo.put("videoAid", pic.videoAid);
             picJo.put("thumbAid", pic.thumbAid);
