@@ -34,6 +34,7 @@ public class CoupPopWin extends PopupWindow {
         this.X = X;
         this.Y = Y;
 
+        getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         mHeight = getContentView().getMeasuredHeight();   //获取测量后的高度
         mWidth = getContentView().getMeasuredWidth();    //获取测量后的宽度
 
