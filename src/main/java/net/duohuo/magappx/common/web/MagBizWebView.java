@@ -427,13 +427,15 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
                     return true;
                 }
                 final int y = (int) event.getY();
-                // mLastMotionY is set only when the gesture starts, so dy is the total drag from
-                // that point: starting at 500 and now at 470 gives dy=30, an upward drag.
+                // mLastMotionY holds the previous event's position, so dy is the drag since that
+                // event: moving from 500 to 470 gives dy=30, an upward drag.
                 int dy = mLastMotionY - y;
+                mLastMotionY = y;
 
                 // If the parent consumes any of the pre-scroll, the move is not passed to the web
                 // view, so the parent scrolls instead of the page.
                 if (ViewCompat.dispatchNestedPreScroll(this, 0, dy, mScrollConsumed, mScrollOffset)) {
+                    mLastMotionY -= mScrollOffset[1];
                     return true;
 
                 }
