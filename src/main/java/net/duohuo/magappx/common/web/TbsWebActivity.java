@@ -230,10 +230,8 @@ public class TbsWebActivity extends MagBaseActivity {
 				this.webobj.jsCallBack("scanQR", "");
 			}
 		} else if (requestCode == file_chooser_result_code) {
-			Uri uri = data.getData();
-			if (uri != null) {
-				mUploadMessage.onReceiveValue(uri);
-			}
+			Uri uri = data == null ? null : data.getData();
+			mUploadMessage.onReceiveValue(uri);
 			mUploadMessage = null;
 		} else if (requestCode == code_qrcode) {
 			this.webobj.jsCallBack("scanQR", data.getStringExtra("result"));
