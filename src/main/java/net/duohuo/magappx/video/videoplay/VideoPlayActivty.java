@@ -47,6 +47,7 @@ public class VideoPlayActivty extends MagBaseActivity {
         } else {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
             commonVideoView.setLayoutParams(layoutParams);
+            isLandScape = false;
         }
     }
 
