@@ -118,6 +118,14 @@ public abstract class AbstractBizWebView extends WebView {
         }
 
         @Override
+        @SuppressWarnings("deprecation")
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            HitTestResult hit = view.getHitTestResult();
+            boolean isPop = hit != null && hit.getType() != HitTestResult.UNKNOWN_TYPE;
+            return AbstractBizWebView.this.shouldOverrideUrlLoading(url, isPop);
+        }
+
+        @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             WebResourceResponseSon local = AbstractBizWebView.this.shouldInterceptRequest(request.getUrl().toString());
             return local == null ? null : new WebResourceResponse(local.mimeType, local.encoding, local.data);
@@ -154,6 +162,14 @@ public abstract class AbstractBizWebView extends WebView {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView window, WebResourceRequest request) {
                     AbstractBizWebView.this.onCreateWindow(request.getUrl().toString());
+                    window.destroy();
+                    return true;
+                }
+
+                @Override
+                @SuppressWarnings("deprecation")
+                public boolean shouldOverrideUrlLoading(WebView window, String url) {
+                    AbstractBizWebView.this.onCreateWindow(url);
                     window.destroy();
                     return true;
                 }
