@@ -196,7 +196,10 @@ public class NewWelcomeActivity extends UmengNotifyClickActivity {
                     }
                     JSONObject advInfoJSONObject = SafeJsonUtil.getJSONObjectFromArray(advInfo, 0);
                     Intent intent = new Intent(NewWelcomeActivity.this, IndexTabActivity.class);
-                    intent.putExtra("welcome_redirectable", SafeJsonUtil.getJSONObject(advInfoJSONObject, "redirectable").toJSONString());
+                    JSONObject redirectable = SafeJsonUtil.getJSONObject(advInfoJSONObject, "redirectable");
+                    if (redirectable != null) {
+                        intent.putExtra("welcome_redirectable", redirectable.toJSONString());
+                    }
                     startActivity(intent);
                     finish();
                 }
@@ -216,7 +219,10 @@ public class NewWelcomeActivity extends UmengNotifyClickActivity {
                         }
                         JSONObject advInfoJSONObject = SafeJsonUtil.getJSONObjectFromArray(advInfo, 0);
                         Intent intent = new Intent(NewWelcomeActivity.this, IndexTabActivity.class);
-                        intent.putExtra("welcome_redirectable", SafeJsonUtil.getJSONObject(advInfoJSONObject, "redirectable").toJSONString());
+                        JSONObject redirectable = SafeJsonUtil.getJSONObject(advInfoJSONObject, "redirectable");
+                        if (redirectable != null) {
+                            intent.putExtra("welcome_redirectable", redirectable.toJSONString());
+                        }
                         startActivity(intent);
                         finish();
                     }
