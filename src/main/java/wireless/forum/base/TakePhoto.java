@@ -85,7 +85,7 @@ public class TakePhoto {
                 activity.startActivityForResult(intent, REQUEST_CAPTURE);
             } else {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intent.setType("image/*");
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 activity.startActivityForResult(intent, REQUEST_GALLERY);
             }
         } catch (ActivityNotFoundException | IllegalArgumentException | IOException e) {
