@@ -288,8 +288,10 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
                     int deltaY = mLastMotionY - y;
                     // Start with nested pre scrolling
                     if (ViewCompat.dispatchNestedPreScroll(this, 0, deltaY, mScrollConsumed, mScrollOffset)) {
+                        mLastMotionY = y - mScrollOffset[1];
                         return true;
                     }
+                    mLastMotionY = y;
 
                 }
                 break;
@@ -361,7 +363,7 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
 
     /**
      * Guards the automatic load-more: set once the list end has triggered onBottomUp and cleared
-     * only in onLoadSuccess, so scroll events at the bottom start one load rather than one per
+     * in onLoadSuccess or stopRefreshAndRefresh, so scroll events at the bottom start one load rather than one per
      * event.
      */
     boolean isbottomAnim = false;
@@ -707,12 +709,10 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
     public void onLoadSuccess(Task task, int p) {
         isbottomAnim = false;
         if (!igno) {
-            // A missing result shows the empty view and returns at once, so the header and footer
-            // are not reset on this path.
+            // A missing result shows the empty view; the header and footer are still reset below.
             if (task.getResult() == null) {
                 getEmptyView().setViewType(getEmptyViewType());
                 setListEmptyViewVisibility(VISIBLE);
-                return;
             } else if (task.getResult().getList() == null || task.getResult().getList().size() == 0) {
                 if(adapter.getCount() == 0){
                     getEmptyView().setViewType(getEmptyViewType());
@@ -725,7 +725,7 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
             }
         }
 
-        onTopBack(true, task.getResult().success() ? ("刷新完成") : task.getResult().msg());
+        onTopBack(true, (task.getResult() == null || task.getResult().success()) ? ("刷新完成") : task.getResult().msg());
         onUpdateBottom(0);
     }
 
@@ -801,6 +801,7 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
      * is null or empty, and resets the footer.
      */
     public void stopRefreshAndRefresh(String msg){
+        isbottomAnim = false;
         onTopBack(true, (TextUtils.isEmpty(msg))?"刷新完成": msg);
         onUpdateBottom(0);
     }
