@@ -143,9 +143,13 @@ public class CzFollowIndexFragment extends Fragment {
         net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
+                if (!result.success()) {
+                    setFollowViewVisibility(false);
+                    return;
+                }
                 JSONArray list = result.getList();
-                // Visibility depends only on whether the list is empty, so a result with no list
-                // also shows the empty view.
+                // For a successful result, visibility depends only on whether the list is empty,
+                // so a result with no list also shows the empty view.
                 if (list == null || list.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
                     listV.setVisibility(View.GONE);
@@ -156,6 +160,11 @@ public class CzFollowIndexFragment extends Fragment {
                     refreshHeadData(list);
                     listV.autoRefresh();
                 }
+            }
+
+            @Override
+            public void onError() {
+                setFollowViewVisibility(false);
             }
         });
     }
