@@ -46,6 +46,7 @@ public class CzInfoFragment extends Fragment {
     List<Fragment> fragmentList = new ArrayList<>();
     private View mView;
     FragmentStatePagerAdapter adapter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -121,7 +122,10 @@ public class CzInfoFragment extends Fragment {
         };
 
         TabUtils.initTabLayout(getContext(), tabs, mViewPager, magicIndicator, adapter);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -145,7 +149,8 @@ public class CzInfoFragment extends Fragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
 
