@@ -9,6 +9,7 @@
 package wireless.forum.czinfo;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,10 +89,16 @@ public class CzRecommendFragment extends Fragment {
                 JSONObject meta = SafeJsonUtil.getJSONObject(result.json(), "meta");
                 JSONObject pagination = SafeJsonUtil.getJSONObject(meta, "pagination");
                 JSONObject cursors = SafeJsonUtil.getJSONObject(pagination, "cursors");
-                // Both cursors are overwritten on every success, refreshes included, so a later
-                // next() or refresh() uses whatever the latest response returned.
-                PARM_NEXT = SafeJsonUtil.getString(cursors, "next");
-                PARM_BEFORE = SafeJsonUtil.getString(cursors, "before");
+                // A next page updates the next cursor, and the before cursor only when none is
+                // stored yet. A refresh updates only the before cursor.
+                if ("https://apiczh.cztv.tv/api/timeline".equals(mAdapter.getUrl())) {
+                    PARM_NEXT = SafeJsonUtil.getString(cursors, "next");
+                    if (TextUtils.isEmpty(PARM_BEFORE)) {
+                        PARM_BEFORE = SafeJsonUtil.getString(cursors, "before");
+                    }
+                } else {
+                    PARM_BEFORE = SafeJsonUtil.getString(cursors, "before");
+                }
                 JSONArray list = result.getList();
                 if (list != null) {
                     JSONObject object;
