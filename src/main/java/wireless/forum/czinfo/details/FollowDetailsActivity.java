@@ -175,6 +175,7 @@ public class FollowDetailsActivity extends CzinfoBaseActivity {
         if (list == null || list.isEmpty())
             return;
         String[] tabNames;
+        fragmentList = new ArrayList<>();
         List<String> titleList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             FollowDetailsBean.CategoriesBean.DataBean bean = list.get(i);
@@ -189,6 +190,7 @@ public class FollowDetailsActivity extends CzinfoBaseActivity {
         // list.
         tabNames = titleList.toArray(new String[titleList.size()]);
         adapter = new BaseFragmentPageAdapter(getSupportFragmentManager(), fragmentList, titleList);
+        mViewPager.clearOnPageChangeListeners();
         TabUtils.initTabLayout(mActivity, tabNames, mViewPager, magicIndicator, adapter);
     }
 
