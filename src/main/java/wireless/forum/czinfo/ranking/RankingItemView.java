@@ -107,6 +107,7 @@ public class RankingItemView extends DataView<JSONObject> {
      * 关注
      */
     private void follow() {
+        final JSONObject rowData = getData();
         new FollowPresenter(new ISimpleCallBackView<JSONObject>() {
             @Override
             public void success(JSONObject data) {
@@ -116,8 +117,10 @@ public class RankingItemView extends DataView<JSONObject> {
                 }
                 // The returned state is written into the row's data before notifyChange, so the
                 // refreshed row shows the new icon and enabled state.
-                getData().put("follow_state", data.get("follow_state"));
-                notifyChange();
+                rowData.put("follow_state", data.get("follow_state"));
+                if (rowData == getData()) {
+                    notifyChange();
+                }
                 Ioc.get(EventBus.class).fireEvent("userFollowChange");
             }
 
