@@ -10,6 +10,7 @@ package wireless.forum.czinfo.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -152,10 +153,10 @@ public class CzSharePop extends BasePopWindow {
 					}
 					case 3:{
 						Intent i = new Intent(mContext, NormalWebActivity.class);
-						// articleId, title and reportType are joined straight into the query
-						// string; a null field appears as the text null.
+						// articleId, the percent-encoded title and reportType are joined into the
+						// query string; a null field appears as the text null.
 						String url = "https://h5.example/h5/#other/report?article_id="+articleId
-								+"&article_title="+title+"&report_source="+reportType;
+								+"&article_title="+Uri.encode(title)+"&report_source="+reportType;
 						i.putExtra("url", url);
 						i.putExtra("isInfoDetail", false);
 						i.putExtra("articleId", articleId);
