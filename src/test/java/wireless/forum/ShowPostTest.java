@@ -218,10 +218,10 @@ public class ShowPostTest extends AppTest {
         assertEquals("暂时没有与“赵”相关的搜索结果", ((TextView) fans.findViewById(R.id.list_empty_text)).getText().toString());
         search.setText("李");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 60 && !rows(list).equals("全部已关注|李华|"); i++) {
+        for (int i = 0; i < 60 && !rows(list).equals("李华|"); i++) {
             AppRun.run(50);
         }
-        assertEquals("全部已关注|李华|", rows(list));
+        assertEquals("李华|", rows(list));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (row.findViewById(R.id.user_name) != null) {

@@ -155,6 +155,7 @@ public class AtFansActivity extends CzinfoBaseActivity implements DataPage.DataB
                 // A search sends the current text as the name filter and reloads. Returning false
                 // lets the IME's default handling continue.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    hasInput = true;
                     adapter.param("name", contentV.getText());
                     adapter.refresh();
                     setemptyView(true);
@@ -170,6 +171,7 @@ public class AtFansActivity extends CzinfoBaseActivity implements DataPage.DataB
         // reloaded. adapter stays null until initView has run, which is why it is checked here.
         if (TextUtils.isEmpty(contentV.getText().toString())) {
             if (adapter != null) {
+                hasInput = false;
                 adapter.param("name", "");
                 adapter.refresh();
                 setemptyView(false);
