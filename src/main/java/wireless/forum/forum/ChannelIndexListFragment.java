@@ -183,12 +183,13 @@ public class ChannelIndexListFragment extends TabFragment {
                         loadChannelInfo(true);
                         DataPageAdapter dataPageAdapter = ((BaseFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).getAdapter();
                         if (dataPageAdapter!=null){
-                            // The temporary callback returns without reporting when the result is
-                            // null, so in that case onTopBack is never called.
+                            // When the result is null, the temporary callback reports the failure
+                            // text to onTopBack.
                             dataPageAdapter.setTempOnLoadSuccessCallBack(new DataPage.OnLoadSuccessCallBack() {
                                 @Override
                                 public void onLoadSuccess(Task task, int code) {
                                     if(task.getResult()==null) {
+                                        stickyNavLayout.onTopBack(true, "刷新失败");
                                         return;
                                     }
                                     stickyNavLayout.onTopBack(true, task.getResult().success() ? "刷新完成":task.getResult().msg());
@@ -206,6 +207,10 @@ public class ChannelIndexListFragment extends TabFragment {
                                         // Only load code 1 is reported to the sticky layout; other
                                         // codes leave its refresh state unchanged.
                                         if(code == 1){
+                                            if(task.getResult()==null) {
+                                                stickyNavLayout.onTopBack(true, "刷新失败");
+                                                return;
+                                            }
                                             stickyNavLayout.onTopBack(true, task.getResult().success() ? "刷新完成":task.getResult().msg());
                                         }
                                     }
@@ -214,8 +219,9 @@ public class ChannelIndexListFragment extends TabFragment {
                             }
                         }
                     } else {
-                        // With no pager yet there is no list to reload, so the refresh simply ends
+                        // With no pager yet the whole config is loaded again, and the refresh ends
                         // after 500ms with the success message.
+                        loadChannelInfo(false);
                         mHandler.sendEmptyMessageDelayed(MSG_REFRESH_SUCCESS, 500);
                     }
 
@@ -268,6 +274,8 @@ public class ChannelIndexListFragment extends TabFragment {
         }
         LogUtil.d("dev", "show float");
         showAnimator.setTarget(floatAdV);
+        showAnimator.removeAllListeners();
+        showAnimator.removeAllUpdateListeners();
         showAnimator.setDuration(300).start();
         showAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -292,6 +300,8 @@ public class ChannelIndexListFragment extends TabFragment {
         }
         LogUtil.d("dev", "hide float");
         hideAnimator.setTarget(floatAdV);
+        hideAnimator.removeAllListeners();
+        hideAnimator.removeAllUpdateListeners();
         hideAnimator.setDuration(300).start();
         hideAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -319,7 +329,7 @@ public class ChannelIndexListFragment extends TabFragment {
         net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
-                if(result.success()){
+                if(result.success() && getActivity() != null){
                     if (getActivity() instanceof FragmentDisplayActivity) {
                         // The channel name is shown as the title only when hosted by
                         // FragmentDisplayActivity; other hosts leave contentV as it is.
@@ -558,12 +568,8 @@ public class ChannelIndexListFragment extends TabFragment {
                     return;
                 }
                 if (result != null && result.size() > 0) {
-                    // The callback gets true before the ad is drawn. If drawing then fails, for
-                    // example when the ad has no pictures, the exception is swallowed and no
-                    // fallback runs.
-                    if (advertCallBack != null) {
-                        advertCallBack.onLoadAdvertCallBack(true);
-                    }
+                    // The callback gets true after the ad is drawn. If drawing fails, for
+                    // example when the ad has no pictures, it gets false so the fallback runs.
                     try {
                         updateFloatAdLayout(INDEX_FLOAT_AD);
                         final PicAd ad = result.get(0);
@@ -575,8 +581,13 @@ public class ChannelIndexListFragment extends TabFragment {
                                 UrlScheme.toUrl(getActivity(), ad.getLink());
                             }
                         });
+                        if (advertCallBack != null) {
+                            advertCallBack.onLoadAdvertCallBack(true);
+                        }
                     } catch (Exception e) {
-
+                        if (advertCallBack != null) {
+                            advertCallBack.onLoadAdvertCallBack(false);
+                        }
                     }
                 } else {
                     if (advertCallBack != null) {
