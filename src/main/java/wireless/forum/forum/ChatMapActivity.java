@@ -104,7 +104,7 @@ public class ChatMapActivity extends CzinfoBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any outcome other than this request code with every permission granted shows a toast and
         // closes the screen, so initView never runs without the grant.
-        if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults)) {
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && hasAllPermissionsGranted(grantResults)) {
             initView();
         } else {
             showToast("位置权限已被禁止");
@@ -198,7 +198,7 @@ public class ChatMapActivity extends CzinfoBaseActivity {
                             startActivity(intent);
                         }
                     } catch (Exception ex) {
-
+                        showToast("无法打开地图应用");
                     }
 
                 }
