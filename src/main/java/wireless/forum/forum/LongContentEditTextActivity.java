@@ -167,7 +167,7 @@ public class LongContentEditTextActivity extends CzinfoBaseActivity {
                         // looked for in the order they appear in mList.
                         start = editTextV.getText().toString().indexOf(mList.get(i).getName(), start);
                         if (start == -1) {
-                            start += mList.get(i).getName().length();
+                            start = 0;
                             continue;
                         }
                         // The cursor must sit after the name's first character and no further than
