@@ -344,6 +344,9 @@ public class LongContentPostAcitivity extends CzinfoBaseActivity {
 
     /** Shows the file in its paragraph and uploads it; the paragraph keeps the aid. */
     void upload(final JSONObject paragraph, File file, boolean isVideo) {
+        final String oldPic = SafeJsonUtil.getString(paragraph, "loca_pic");
+        final String oldAid = SafeJsonUtil.getString(paragraph, "aid");
+        final boolean oldIsVideo = SafeJsonUtil.getBoolean(paragraph, "isVideo");
         paragraph.put("loca_pic", file.getAbsolutePath());
         paragraph.put("isVideo", isVideo);
         paragraph.put("upload", 1);
@@ -366,8 +369,15 @@ public class LongContentPostAcitivity extends CzinfoBaseActivity {
 
             @Override
             public void failed(RichContent.Pic remote) {
-                paragraph.put("upload", 0);
-                paragraph.remove("loca_pic");
+                if (TextUtils.isEmpty(oldAid)) {
+                    paragraph.put("upload", 0);
+                    paragraph.remove("loca_pic");
+                } else {
+                    paragraph.put("loca_pic", oldPic);
+                    paragraph.put("aid", oldAid);
+                    paragraph.put("isVideo", oldIsVideo);
+                    paragraph.put("upload", 2);
+                }
                 adapter.notifyDataSetChanged();
                 showToast("上传失败");
             }
@@ -422,14 +432,24 @@ public class LongContentPostAcitivity extends CzinfoBaseActivity {
             return;
         }
         boolean empty = true;
+        boolean pending = false;
         for (JSONObject r : rows) {
             if (SafeJsonUtil.getInteger(r, "upload") == 1) {
                 showToast("上传中");
                 return;
             }
+            String pic = SafeJsonUtil.getString(r, "loca_pic");
+            if (SafeJsonUtil.getInteger(r, "item_type") == TYPE_NORMAL && !TextUtils.isEmpty(pic) && TextUtils.isEmpty(SafeJsonUtil.getString(r, "aid"))) {
+                upload(r, new File(pic), SafeJsonUtil.getBoolean(r, "isVideo"));
+                pending = true;
+            }
             if (!TextUtils.isEmpty(SafeJsonUtil.getString(r, "content")) || !TextUtils.isEmpty(SafeJsonUtil.getString(r, "aid"))) {
                 empty = false;
             }
+        }
+        if (pending) {
+            showToast("上传中");
+            return;
         }
         if (empty) {
             showToast("请输入内容");
