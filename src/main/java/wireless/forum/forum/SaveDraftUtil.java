@@ -121,8 +121,9 @@ public class SaveDraftUtil implements LifecycleObserver {
         saveTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-               if(timeEndCallback != null){
-                   timeEndCallback.onEnd();
+               TimeEndCallback callback = timeEndCallback;
+               if(callback != null){
+                   callback.onEnd();
                }
             }
         }, 15 * 1000, 15 * 1000);
