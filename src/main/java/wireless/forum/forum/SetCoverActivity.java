@@ -355,16 +355,18 @@ public class SetCoverActivity extends CzinfoBaseActivity{
 		if (cover_type != 2) {
 			findViewById(R.id.less_pic_layout).setVisibility(View.VISIBLE);
 			findViewById(R.id.more_pic_layout).setVisibility(View.GONE);
-			// Only styles 0 and 1 change picV; style 1 needs at least one selected view, since
-			// selectViews.get(0) is read.
+			// Only styles 0 and 1 change picV; style 1 loads the first selected view when there
+			// is one.
 			if (cover_type == 0) {
 				picV.setVisibility(View.GONE);
 			} else if (cover_type == 1) {
 				picV.setVisibility(View.VISIBLE);
-				ViewGroup select = selectViews.get(0);
-				int index = piclayout.indexOfChild(select);
-				String url = bitmapList.get(index);
-				picV.loadView(url, R.color.image_def);
+				if (!selectViews.isEmpty()) {
+					ViewGroup select = selectViews.get(0);
+					int index = piclayout.indexOfChild(select);
+					String url = bitmapList.get(index);
+					loadCover(picV, url);
+				}
 			}
 		} else {
 			findViewById(R.id.less_pic_layout).setVisibility(View.GONE);
@@ -374,7 +376,7 @@ public class SetCoverActivity extends CzinfoBaseActivity{
 					ViewGroup select = selectViews.get(i);
 					int index = piclayout.indexOfChild(select);
 					String url = bitmapList.get(index);
-					picVs[i].loadView(url, R.color.image_def);
+					loadCover(picVs[i], url);
 					picVs[i].setVisibility(View.VISIBLE);
 				} else {
 					// INVISIBLE keeps an unused preview's space, so the filled previews stay in
@@ -456,6 +458,18 @@ public class SetCoverActivity extends CzinfoBaseActivity{
 		}
 	}
 
+
+	/**
+	 * Loads a preview the same way addImage loads its thumbnail: remotely for http urls, else as
+	 * a local image.
+	 */
+	private void loadCover(FrescoImageView view, String url) {
+		if (url.startsWith("http")) {
+			view.loadView(url, R.color.image_def);
+		} else {
+			view.loadLocalImage(url, R.color.image_def);
+		}
+	}
 
 	/**
 	 * Gives a view a fixed pixel size through its existing layout params, so the view must already
