@@ -641,6 +641,7 @@ public class ShowDetailActivity extends CzinfoBaseActivity implements DataPage.O
 
                 // Must run after model is set, because setDataComment reads the applaud and
                 // comment counts from it.
+                redPacket = SafeJsonUtil.getJSONObject(data.json(), "red_packet");
                 setDataComment();
                 commentInfo.isApplaud = model.isApplaud();
                 commentInfo.commentText = "已有" + model.getCommentCount() + "条回复";
