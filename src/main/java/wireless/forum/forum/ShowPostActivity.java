@@ -574,7 +574,7 @@ public class ShowPostActivity extends CzinfoBaseActivity implements View.OnClick
                                     @Override
                                     public void onError() {
                                         super.onError();
-                                        e.onNext(null);
+                                        e.onNext(new JSONObject());
                                         e.onComplete();
                                     }
 
@@ -602,7 +602,7 @@ public class ShowPostActivity extends CzinfoBaseActivity implements View.OnClick
                 }, new BiConsumer<JSONArray, JSONObject>() {
                     @Override
                     public void accept(JSONArray jsonArray, JSONObject jsonObject) throws Exception {
-                        if (jsonObject != null) {
+                        if (jsonObject != null && !jsonObject.isEmpty()) {
                             jsonArray.add(jsonObject);
                         }
                     }
@@ -1279,6 +1279,7 @@ public class ShowPostActivity extends CzinfoBaseActivity implements View.OnClick
             }
         }
         String content = contentV.getText().toString();
+        atUserIdsStr = "";
         for (AtUser at : newList) {//判断当前单击的@是否已经被删除
             if (!TextUtils.isEmpty(at.getName()) && content.indexOf(at.getName()) != -1) {
                 atUserIdsStr = atUserIdsStr + at.getUserId() + ",";
