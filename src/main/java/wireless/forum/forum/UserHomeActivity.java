@@ -125,8 +125,9 @@ public class UserHomeActivity extends CzinfoBaseActivity implements DataPage.OnL
             // absorbs it.
             try {
                 ViewGroup.LayoutParams lp = blankView.getLayoutParams();
-                lp.height = IUtil.getStatusHeight();
-                if (lp.height < IUtil.dip2px(getActivity(), 50f) && lp.height > IUtil.dip2px(getActivity(), 18f)) {
+                int statusHeight = IUtil.getStatusHeight();
+                if (statusHeight < IUtil.dip2px(getActivity(), 50f) && statusHeight > IUtil.dip2px(getActivity(), 18f)) {
+                    lp.height = statusHeight;
                     blankView.setLayoutParams(lp);
                 }
             } catch (Exception e) {
