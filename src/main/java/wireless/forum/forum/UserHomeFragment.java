@@ -642,6 +642,9 @@ public class UserHomeFragment extends BaseFragment {
                     // Removal sets -1 and following sets 1, so bindView flips the button; then the
                     // activity is asked to refresh the user info.
                     userInfo.setRelationStatus(isRemove ? -1 : 1);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     bindView();
                     ((UserHomeActivity) getActivity()).updateUserInfor();
                 }
