@@ -141,14 +141,16 @@ public class AssembleScrollDataView extends DataView<List<? extends Object>> {
 
 
             TagBean tagBean = (TagBean) item;
-            // Only these three tag types set a left icon; other types leave the TextView's
-            // compound drawables as they were.
+            // Only these three tag types set a left icon; other types clear the TextView's
+            // compound drawables.
             if (tagBean.getType() == TagBean.TYPE_CIRCLE_NAME) {
                 setDrawableLeft(nameV, R.drawable.share_icon_source);
             } else if (tagBean.getType() == TagBean.TYPE_CIRCLE_LOCATION) {
                 setDrawableLeft(nameV, R.drawable.icon_share_post_location_f);
             } else if (tagBean.getType() == TagBean.TYPE_CIRCLE_COLLECTION) {
                 setDrawableLeft(nameV, R.drawable.icon_informationlist_collection);
+            } else {
+                nameV.setCompoundDrawables(null, null, null, null);
             }
 
             ViewGroup.LayoutParams lp = nameV.getLayoutParams();
