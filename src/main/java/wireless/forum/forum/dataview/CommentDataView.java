@@ -173,10 +173,10 @@ public class CommentDataView extends DataView<Comment> {
     @Override
     public void bindView(Comment comment) {
         Comment data = getData();
-        data.setClick(false);
         if (comment == null) {
             return;
         }
+        data.setClick(false);
         // The pinned marker views are set only when hosted by ShowDetailActivity; in other screens
         // their visibility is left as it was.
         if (context instanceof ShowDetailActivity) {
@@ -341,8 +341,8 @@ public class CommentDataView extends DataView<Comment> {
                 }
             });
             win.show(v);
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press, so the click does not also fire.
+            return true;
         }
     };
 
@@ -397,9 +397,12 @@ public class CommentDataView extends DataView<Comment> {
                 net.post(new Task<Result>() {
                     @Override
                     public void onResult(Result result) {
-                        // On the response the local count and flag are flipped and the row
+                        // On a successful response the local count and flag are flipped and the row
                         // rebinds; e.g. unliked with 5 becomes liked with 6, and a second tap
                         // returns to unliked with 5.
+                        if (!result.success()) {
+                            return;
+                        }
                         if (getData().isApplaud) {
                             getData().setApplaudCount(getData().getApplaudCount() - 1);
                         } else {
@@ -626,6 +629,9 @@ public class CommentDataView extends DataView<Comment> {
             replyItems = new ArrayList<>();
         }
         Comment.ReplyItem replyItem = new Comment.ReplyItem();
+        if (replyComment.getUser() != null) {
+            replyItem.setUser_id(replyComment.getUser().getId() + "");
+        }
         if (replyComment.getUser() != null && !TextUtils.isEmpty(replyComment.getUser().getName())) {
             replyItem.setName(replyComment.getUser().getName());
         }
