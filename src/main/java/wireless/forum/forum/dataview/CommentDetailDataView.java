@@ -267,8 +267,8 @@ public class CommentDetailDataView  extends DataView<CommentDetail> {
     }
 
     /**
-     * Uses the cancel URL when the comment is already applauded and the add URL otherwise. On
-     * result it flips the flag and moves the count by one: for example, an applauded comment with
+     * Uses the cancel URL when the comment is already applauded and the add URL otherwise. On a
+     * successful result it flips the flag and moves the count by one: for example, an applauded comment with
      * 5 becomes not applauded with 4, and notifyChange follows.
      */
     @OnClick({R.id.applauds_count, R.id.applauds_icon})
@@ -283,6 +283,9 @@ public class CommentDetailDataView  extends DataView<CommentDetail> {
                 net.post(new Task<Result>() {
                     @Override
                     public void onResult(Result result) {
+                        if (!result.success()) {
+                            return;
+                        }
                         if (getData().isApplaud) {
                             getData().setApplaudCount(getData().getApplaudCount() - 1);
                         } else {
@@ -518,7 +521,7 @@ public class CommentDetailDataView  extends DataView<CommentDetail> {
                 }
             });
             win.show(v);
-            return false;
+            return true;
         }
     };
 
