@@ -66,9 +66,9 @@ public class ShowApplaudsDataView extends DataView<ShowDetail> {
         applaudsV.post(new Runnable() {
             @Override
             public void run() {
-                // The arrow appears only when the text needs more than four lines; e.g. 6 lines
-                // show it, 4 lines hide it.
-                applaudMoreV.setVisibility(applaudsV.getLineCount() > 4 ? View.VISIBLE : View.GONE);
+                // The arrow appears only when there are applauds and the text needs more than four
+                // lines; e.g. 6 lines show it, 4 lines hide it.
+                applaudMoreV.setVisibility(data.getApplaudCount() > 0 && applaudsV.getLineCount() > 4 ? View.VISIBLE : View.GONE);
                 // The open state expands to the full line count with an up arrow, and the closed
                 // state keeps four lines with a down arrow.
                 if (data.isOpen()) {
