@@ -114,8 +114,9 @@ public class ShowCommentChoiceDataView extends DataView {
         orderV.setText("最早");
         ordericonV.setImageResource(R.drawable.icon_down_n);
         isAsc = false;
+        isHot = true;
         if (commentChoiceCallback != null) {
-            // The callback gets the current isHot field, which this handler does not change.
+            // The callback gets the isHot field, which this handler sets to true.
             this.commentChoiceCallback.isHot(isHot);
         }
     }
