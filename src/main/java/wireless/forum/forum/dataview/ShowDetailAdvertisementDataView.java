@@ -150,8 +150,10 @@ public class ShowDetailAdvertisementDataView extends DataView<List<ShowDetailAdv
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(viewList);
         page.setAdapter(adapter);
+        page.removeOnPageChangeListener(listener);
         page.addOnPageChangeListener(listener);
         // Starts the auto-advance timer; handleMessage keeps it going from here.
+        mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, 3000);
 
         dot1V.removeAllViews();
@@ -163,6 +165,8 @@ public class ShowDetailAdvertisementDataView extends DataView<List<ShowDetailAdv
 
         if (data.size() == 1) {
             dot1V.setVisibility(View.GONE);
+        } else {
+            dot1V.setVisibility(View.VISIBLE);
         }
     }
 
