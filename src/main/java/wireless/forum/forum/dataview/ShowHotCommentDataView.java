@@ -54,8 +54,8 @@ public class ShowHotCommentDataView extends DataView<List<Comment>> {
                 commentBoxV.addView(commentDataView.getRootView());
             }
         } else {
-            // For a null or empty list only the header is hidden, and paddingV keeps whatever
-            // visibility it had before.
+            // For a null or empty list the header and the padding are both hidden.
+            paddingV.setVisibility(View.GONE);
             commentNaviV.setVisibility(View.GONE);
         }
     }
