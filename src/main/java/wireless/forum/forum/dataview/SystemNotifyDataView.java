@@ -111,11 +111,12 @@ public class SystemNotifyDataView extends DataView<SystemNotifyDbBean> {
         systeminfoTitle.setText(Html.fromHtml(modelObject.content));
         systeminfoTime.setText(modelObject.time);
         systeminfoNumStr.setText(modelObject.from_num_str);
-        // Only the non-empty case touches systeminfoType. An empty type leaves its visibility and
-        // text as an earlier bind set them.
+        // A non-empty type is shown in systeminfoType. An empty type hides the label.
         if(!TextUtils.isEmpty(modelObject.type)){
             systeminfoType.setVisibility(View.VISIBLE);
             systeminfoType.setText(modelObject.type);
+        }else{
+            systeminfoType.setVisibility(View.GONE);
         }
         // With no picture, the title text with face links takes the thumbnail's place. With a
         // picture, the text description is hidden.
