@@ -90,9 +90,9 @@ public class UserCollectDataView extends DataView<UserCollectItem> {
 		}
 		item.getToUserId();
 		// Items with a picture use the first layout, others the second
-		boolean hasImg = item.getPic() != null;
-		// Exactly one box is visible at a time. The check is only for null, so an empty picture
-		// string still selects the picture layout.
+		boolean hasImg = !TextUtils.isEmpty(item.getPic());
+		// Exactly one box is visible at a time. A null or empty picture string selects the
+		// text-only layout.
 		box1V.setVisibility(hasImg ? View.VISIBLE : View.GONE);
 		box2V.setVisibility(hasImg ? View.GONE : View.VISIBLE);
 		if (hasImg) {
@@ -148,6 +148,6 @@ public class UserCollectDataView extends DataView<UserCollectItem> {
 				}
 			}
 		});
-		return false;
+		return true;
 	}
 }
