@@ -243,7 +243,7 @@ public class Comment {
 		if (contentSpannable == null) {
 			// Builds the line as name, then 回复 and replyName when a reply name exists, then a
 			// full-width colon, then the content with faces and links parsed by TextFaceUtil.
-			String name = getName();
+			String name = getName() == null ? "" : getName();
 			int start = 0;
 			// end is the name length, measured before the reply suffix is appended. With an empty
 			// name it is 0, so the first span covers nothing.
