@@ -112,6 +112,7 @@ public class IndexFragment extends Fragment {
     @BindView(R.id.ad_float_layout)
     RelativeLayout adFloatLayout;
     ViewPager.OnPageChangeListener onPageChangeListener;
+    boolean indicatorBound = false;
     int lastTabPosition = 0;//上一次tab位置，便于跳转到其他fragment
     /**
      * Set once handleAdFloat has slid the ad away, so repeated hide states skip the animation;
@@ -174,11 +175,9 @@ public class IndexFragment extends Fragment {
 
     /**
      * Reloads the column list and selects index if it is within range. It is called on activity
-     * creation and from the "index_fragment_change" event. The first step always resets
-     * lastTabPosition to 0.
+     * creation and from the "index_fragment_change" event. A rebuild resets lastTabPosition to 0.
      */
     public void init(int index) {
-        lastTabPosition = 0;
 
         if (SystemIconsUtil.getInstance().isCustomize()) {
             logoV.setBackground(null);
@@ -223,6 +222,7 @@ public class IndexFragment extends Fragment {
         }
         tabs = columnBeans;
         tabstring = cloumnstring;
+        lastTabPosition = 0;
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setScrollPivotX(0.65f);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -266,7 +266,10 @@ public class IndexFragment extends Fragment {
         magicIndicator.setNavigator(commonNavigator);
         commonNavigator.getTitleContainer().setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         // Forwards the pager's scroll and selection to the indicator so the strip follows swipes.
-        ViewPagerHelper.bind(magicIndicator, pageView);
+        if (!indicatorBound) {
+            ViewPagerHelper.bind(magicIndicator, pageView);
+            indicatorBound = true;
+        }
         // The cache is reset to nulls so getCount matches the new column count and getItem builds
         // fresh fragments for the new columns.
         fragments.clear();
