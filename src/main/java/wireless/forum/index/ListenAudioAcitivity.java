@@ -834,6 +834,13 @@ public class ListenAudioAcitivity extends CzinfoBaseActivity {
 		LogUtil.i("zmh", "destory");
 		Ioc.get(EventBus.class).unregisterListener("radioselectMusic",
 				getClass().getSimpleName());
+		Ioc.get(EventBus.class).unregisterListener("radiopauseMusic",
+				getClass().getSimpleName());
+		Ioc.get(EventBus.class).unregisterListener("radioplayMusic",
+				getClass().getSimpleName());
+		Ioc.get(EventBus.class).unregisterListener("radiostopMusic",
+				getClass().getSimpleName());
+		mHandler.removeCallbacksAndMessages(null);
 		// Stops the service only if playback has stopped, so a playing stream keeps running after
 		// the screen closes.
 		if (mBinder != null && mBinder.isStoped())
