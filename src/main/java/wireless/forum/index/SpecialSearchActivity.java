@@ -156,6 +156,12 @@ public class SpecialSearchActivity extends CzinfoBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void search(String s) {
         keywords = s;
         adapter.param("title", s);
