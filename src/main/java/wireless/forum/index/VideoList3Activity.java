@@ -222,8 +222,10 @@ public class VideoList3Activity extends CzinfoBaseActivity implements VideoListA
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((VideoListAdapter.ViewHolder) mRecyclerView.findViewHolderForLayoutPosition(position + 2))
-                                            .getPlayIcon().performClick();
+                                    VideoListAdapter.ViewHolder next = (VideoListAdapter.ViewHolder) mRecyclerView.findViewHolderForLayoutPosition(position + 2);
+                                    if (next != null) {
+                                        next.getPlayIcon().performClick();
+                                    }
                                 }
                             }, 500);
                         } else {
@@ -284,8 +286,10 @@ public class VideoList3Activity extends CzinfoBaseActivity implements VideoListA
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ((VideoListAdapter.ViewHolder) mRecyclerView.findViewHolderForLayoutPosition((int) recommend_index + 1))
-                                        .getPlayIcon().performClick();
+                                VideoListAdapter.ViewHolder target = (VideoListAdapter.ViewHolder) mRecyclerView.findViewHolderForLayoutPosition((int) recommend_index + 1);
+                                if (target != null) {
+                                    target.getPlayIcon().performClick();
+                                }
                             }
                         }, 1500);
                     }
