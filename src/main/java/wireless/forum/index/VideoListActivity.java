@@ -74,6 +74,8 @@ public class VideoListActivity extends CzinfoBaseActivity {
 
     private AliListPlayer mAliListPlayer;
 
+    private Surface mSurface;
+
     /**
      * One player view shared by all rows. It is inflated without a parent and is re-parented into
      * the playing row by startPlay.
@@ -336,6 +338,32 @@ public class VideoListActivity extends CzinfoBaseActivity {
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mAliListPlayer != null) {
+            mAliListPlayer.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mAliListPlayer != null) {
+            mAliListPlayer.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAliListPlayer != null) {
+            mAliListPlayer.stop();
+            mAliListPlayer.release();
+            mAliListPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     public void initListPlayerView() {
         mListPlayerContainer = View.inflate(getActivity(), R.layout.layout_list_player_view, null);
         // 播放图标
@@ -348,6 +376,7 @@ public class VideoListActivity extends CzinfoBaseActivity {
                 // Wraps the new texture in a Surface and hands it to the player. redraw repaints
                 // the current frame onto it.
                 Surface surface = new Surface(surfaceTexture);
+                mSurface = surface;
                 if (mAliListPlayer != null) {
                     mAliListPlayer.setSurface(surface);
                     mAliListPlayer.redraw();
@@ -363,6 +392,13 @@ public class VideoListActivity extends CzinfoBaseActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+                if (mAliListPlayer != null) {
+                    mAliListPlayer.setSurface(null);
+                }
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
+                }
                 // Returning true lets TextureView release the SurfaceTexture itself.
                 return true;
             }
