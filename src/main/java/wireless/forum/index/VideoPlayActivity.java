@@ -206,6 +206,7 @@ public class VideoPlayActivity extends CzinfoBaseActivity {
 
             public void onError() {
                 super.onError();
+                page--;
             }
 
             public void onResult(Result result) {
@@ -394,6 +395,14 @@ public class VideoPlayActivity extends CzinfoBaseActivity {
         }
         if (mNetWatchDog != null) {
             mNetWatchDog.startWatch();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mListPlayerView != null) {
+            mListPlayerView.setOnBackground(false);
         }
     }
 
