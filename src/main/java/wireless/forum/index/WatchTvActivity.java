@@ -501,6 +501,9 @@ public class WatchTvActivity extends CzinfoBaseActivity {
                     if ((jsonArray == null) || (jsonArray.size() == 0)) {
                         return;
                     }
+                    if (mAliyunVodPlayerView == null) {
+                        return;
+                    }
                     // The adapter gets the new list before any positions are computed, so
                     // adapter.getItem below reads this response.
                     adapter.setData(jsonArray);
@@ -602,6 +605,9 @@ public class WatchTvActivity extends CzinfoBaseActivity {
                 if (result.success()) {
                     JSONArray jsonArray = result.getRDataArray();
                     if ((jsonArray == null) || (jsonArray.size() == 0)) {
+                        return;
+                    }
+                    if (mAliyunVodPlayerView == null) {
                         return;
                     }
                     adapter.setData(jsonArray);
