@@ -205,12 +205,16 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter<AliyunRecycl
 
 
         // The loading view is shown and its scaleX pulses from 0.5 to 1 every 500 ms, repeating
-        // indefinitely; a fresh animator is started on each bind.
+        // indefinitely; on each bind a fresh animator replaces the holder's previous one.
         holder.loadingView.setVisibility(View.VISIBLE);
+        if (holder.loadingAnim != null) {
+            holder.loadingAnim.cancel();
+        }
         ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(holder.loadingView, "scaleX", 0.5f, 1f);
         rotationAnim.setDuration(500);
         rotationAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnim.start();
+        holder.loadingAnim = rotationAnim;
         holder.videoProgress.setProgress(0);
     }
 
@@ -249,6 +253,7 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter<AliyunRecycl
         public float displayRate;
         public float rate_16_9;
         View loadingView;
+        ObjectAnimator loadingAnim;
         public int statusHeight;
         public int displayWidth;
         public int displayHeight;
@@ -469,6 +474,7 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter<AliyunRecycl
             int i = (int) holderRootView.getTag();
             VideoItem videoItem = mVideoListBeanItems.get(i);
             dataJo = videoItem.show;
+            final JSONObject jo = videoItem.show;
             boolean op = false;
             boolean can = true;
 
@@ -495,19 +501,26 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter<AliyunRecycl
                         // Schema 0 stores result as like_limit, so a result of 1 shows the
                         // not-liked icon. The other schema stores it as like_status, where 1 shows
                         // the liked icon.
-                        dataJo.put("like_limit", result);
-                        ivPraise.setImageResource(result == 1 ? R.drawable.video_icon_fab_n : R.drawable.video_icon_fab_f);
-                        dataJo.put("likes_count", SafeJsonUtil.getInteger(dataJo, "likes_count", 0) + addCount);
+                        jo.put("like_limit", result);
+                        if (dataJo == jo) {
+                            ivPraise.setImageResource(result == 1 ? R.drawable.video_icon_fab_n : R.drawable.video_icon_fab_f);
+                        }
+                        jo.put("likes_count", SafeJsonUtil.getInteger(jo, "likes_count", 0) + addCount);
                     } else {
-                        SafeJsonUtil.getJSONObject(dataJo, "reader_status").put("like_status", result);
-                        dataJo.put("like_count", SafeJsonUtil.getInteger(dataJo, "like_count", 0) + addCount);
-                        ivPraise.setImageResource(result == 1 ? R.drawable.video_icon_fab_f : R.drawable.video_icon_fab_n);
+                        SafeJsonUtil.getJSONObject(jo, "reader_status").put("like_status", result);
+                        jo.put("like_count", SafeJsonUtil.getInteger(jo, "like_count", 0) + addCount);
+                        if (dataJo == jo) {
+                            ivPraise.setImageResource(result == 1 ? R.drawable.video_icon_fab_f : R.drawable.video_icon_fab_n);
+                        }
                     }
 
+                    if (dataJo != jo) {
+                        return;
+                    }
                     if (API.type == 0) {
-                        tvPraiseCount.setText(SafeJsonUtil.getString(dataJo, "likes_count"));
+                        tvPraiseCount.setText(SafeJsonUtil.getString(jo, "likes_count"));
                     } else {
-                        tvPraiseCount.setText(SafeJsonUtil.getString(dataJo, "like_count"));
+                        tvPraiseCount.setText(SafeJsonUtil.getString(jo, "like_count"));
                     }
                 }
 
