@@ -353,7 +353,7 @@ public class VideoListAdapter extends DataPageRecycleAdapter {
                 int time = SafeJsonUtil.getInteger(data,"materials.video.duration");
 
                 // Duration is in seconds, shown as minutes:seconds, for example 75 gives "1:15".
-                timeV.setText(time/60+":"+time%60);
+                timeV.setText(time/60+":"+(time%60<10?"0":"")+time%60);
                 likeV.setImageResource( SafeJsonUtil.getInteger(data,"like_limit")!=1? R.drawable.video_more_priase_f : R.drawable.video_more_priase);
                 // The count is hidden (empty text) when show_likes is 1.
                 likeCountV.setText(SafeJsonUtil.getInteger(data,"show_likes")!=1? SafeJsonUtil.getString(data,"likes_count"):"");
