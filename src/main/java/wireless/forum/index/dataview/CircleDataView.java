@@ -87,17 +87,21 @@ public class CircleDataView extends DataView<CircleItem> {
             net = Net.url("API.Show.circleAttention");
         }
         net.param("circle_id",getData().getId());
+        final CircleItem item = getData();
         net.post(new Task<Result>(){
             @Override
             public void onResult(Result result) {
+                if(!result.success()){
+                    return;
+                }
+                // The flag flips and the row redraws only once the post succeeds. The endpoint
+                // was chosen from the old value, so joined true sends cancelAttention and then
+                // shows the add icon. The join-change event fires only on success.
+                item.joined = !item.joined;
+                notifyChange();
                 EventBus eventBus = Ioc.get(EventBus.class);
                 eventBus.fireEvent("API.Event.circle_join_change");
             }
         });
-        // The flag flips and the row redraws right away, without waiting for the post. The
-        // endpoint was chosen from the old value, so joined true sends cancelAttention and then
-        // shows the add icon. The join-change event fires only when onResult runs.
-        getData().joined = !getData().joined;
-        notifyChange();
     }
 }
