@@ -58,6 +58,7 @@ public class PicSlideDataView extends DataView<JSONObject> {
     JSONArray array = new JSONArray();
     private HorizontalPagerAdapter adapter;
     private boolean isRemove;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     /**
@@ -117,7 +118,10 @@ public class PicSlideDataView extends DataView<JSONObject> {
     public void bindPic() {
         adapter = new HorizontalPagerAdapter();
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -129,7 +133,8 @@ public class PicSlideDataView extends DataView<JSONObject> {
             @Override
             public void onPageScrollStateChanged(int i) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Autoplay and the middle start happen only for two or more items. One item gives a single
         // page and an empty array gives none, so getStartItem never takes a modulo by zero.
         if (array.size() > 1) {
