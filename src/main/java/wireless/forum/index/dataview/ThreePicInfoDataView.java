@@ -68,10 +68,10 @@ public class ThreePicInfoDataView extends DataView<JSONObject> {
 
         _moduleName = SafeJsonUtil.getString(obj, "_moduleName");
 
-        // hash_id is kept only for czRecommend items. Every other module overwrites it with id, so
-        // follow items reach the detail screen by their id field.
+        // hash_id is kept for czRecommend and follow items. Every other module overwrites it with id,
+        // so follow items reach the detail screen by their hash_id field.
         mId = SafeJsonUtil.getString(obj, "hash_id");
-        if ("czRecommend".equals(_moduleName)) {
+        if ("czRecommend".equals(_moduleName) || "follow".equals(_moduleName)) {
             CZUtil.setCzTagInfo(typeTv, obj, getContext());
             timeTv.setText(SafeJsonUtil.getString(obj, "human_published_at"));
             CZUtil.setKczSourceInfo(sourceT,obj);
