@@ -37,6 +37,12 @@ public class HttpProxyCacheServer {
         forUrl.add(listener);
     }
 
+    public void unregisterCacheListener(CacheListener listener) {
+        for (List<CacheListener> forUrl : listeners.values()) {
+            forUrl.remove(listener);
+        }
+    }
+
     private static void trim(File dir, long maxSize, int maxCount) {
         File[] files = dir.listFiles();
         if (files == null) {

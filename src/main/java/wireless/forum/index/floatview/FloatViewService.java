@@ -166,6 +166,7 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
     String parentId;
     AudioMediaNotificationManager maediaNotificationManager;
     HttpProxyCacheServer proxy;
+    CacheListener cacheListener;
     String url;
 
     public MyBinder getmBinder() {
@@ -213,7 +214,7 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
                 break;
             case AUDIOFOCUS_LOSS_TRANSIENT:
                 //判断当前音频焦点是否暂时失去
-                if (mPlaybackState == ALIPLAYER_STATE_STARTED) {
+                if (isPlaying()) {
                     // Records that playback was running before the short loss.
                     mPlayOnFocusGain = true;
                 }
@@ -238,6 +239,9 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
 
                 if (mPlayOnFocusGain) {
                     mPlayOnFocusGain = false;
+                    if (getmBinder()!=null) {
+                        getmBinder().playMusic();
+                    }
                 }
                 break;
         }
@@ -359,6 +363,19 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
         // destroyed service.
         giveUpAudioFocus();
         unregisterAudioNoisyReceiver();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mBinder.timer!=null) {
+            mBinder.timer.cancel();
+            mBinder.timer = null;
+        }
+        mBinder.handler.removeCallbacksAndMessages(null);
+        if (cacheListener!=null) {
+            proxy.unregisterCacheListener(cacheListener);
+        }
+        if (mMediaPlayer!=null) {
+            mMediaPlayer.stop();
+            mMediaPlayer.release();
+        }
     }
 
     private void showFloatingWindow() {
@@ -530,6 +547,7 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
          */
         long minute = 0;
         Timer timer;
+        ObjectAnimator waveAnimator;
         Handler handler= new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -566,7 +584,7 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
             // post the progress loop twice.
             if (!isPlaying()) {
                 try {
-                    mPlayOnFocusGain = true;
+                    mPlayOnFocusGain = false;
                     tryToGetAudioFocus();
                     mMediaPlayer.start();
                     // Marks the state as started at once instead of waiting for the state
@@ -585,13 +603,17 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
                         imageView.setImageResource(R.drawable.audio_play);
                         // A local animator that steps the wave image's level from 1 to 5 each
                         // second; it shadows the rotation field, and pauseMusic swaps the image
-                        // instead of stopping this animator.
+                        // and cancels this animator.
                         ObjectAnimator animator = ObjectAnimator.ofInt(imageView, "imageLevel", 1, 5);
                         animator.setRepeatCount(ValueAnimator.INFINITE);
                         animator.setInterpolator(new LinearInterpolator());
                         animator.setRepeatMode(ValueAnimator.RESTART);
                         animator.setDuration(1000);
                         animator.start();
+                        if (waveAnimator!=null) {
+                            waveAnimator.cancel();
+                        }
+                        waveAnimator = animator;
                     }
                     Intent intent = new Intent("net.duohuo.magapp.music.play");
                     getBaseContext().sendBroadcast(intent);
@@ -624,6 +646,10 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
                 mMediaPlayer.pause();
                 if (stopIcon!=null){
                     stopIcon.setImageResource(R.drawable.paycolumn_icon_play);
+                }
+                if (waveAnimator != null) {
+                    waveAnimator.cancel();
+                    waveAnimator = null;
                 }
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.paycolumn_audio_wave1);
@@ -913,13 +939,17 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
      */
     private void iniMediaPlayerFile() {
         try {
-            // Registers an empty cache listener for the URL; a new listener is added on every
-            // load.
-            proxy.registerCacheListener(new CacheListener() {
+            // Registers an empty cache listener for the URL; the listener from the previous load
+            // is removed first.
+            if (cacheListener!=null) {
+                proxy.unregisterCacheListener(cacheListener);
+            }
+            cacheListener = new CacheListener() {
                 @Override
                 public void onCacheAvailable(File cacheFile, String uri, int percentsAvailable) {
                 }
-            }, url);
+            };
+            proxy.registerCacheListener(cacheListener, url);
             // A running track is paused and rewound before reset, so the old source does not keep
             // playing.
             if (isPlaying()) {
