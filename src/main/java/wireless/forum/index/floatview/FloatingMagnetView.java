@@ -132,10 +132,12 @@ public class FloatingMagnetView extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 // The view snaps to an edge on every release, taps included.
                 moveToEdge();
+                String touchedTag = tag;
+                tag = "";
                 // A tap dispatches on tag and returns false; a tag of "" or an unknown name
                 // triggers nothing.
                 if (isOnClickEvent()) {
-                    switch (tag){
+                    switch (touchedTag){
                         case "menu_shrink":
                             onClickMenuShrink();
                             break;
