@@ -319,6 +319,9 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
                 }
                 if (audioArray != null && audioArray.size() > currentAudioIndex + 1) {
                     onSelectAudio(currentAudioIndex + 1);
+                } else {
+                    mPlayerState = STATE_STARTED;
+                    mBinder.pauseMusic();
                 }
             }
         });
@@ -363,7 +366,10 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
                 return;
             }
             if (mAudioManager != null) {
-                mAudioManager.requestAudioFocus(RadioFloatViewService.this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                if (mAudioManager.requestAudioFocus(RadioFloatViewService.this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+                        != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                    return;
+                }
             }
             mMediaPlayer.start();
             mPlayerState = STATE_STARTED;
@@ -463,6 +469,9 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
          */
         public void setJsonObject(JSONObject entry) {
             object = entry;
+            if (audioArray != null) {
+                currentAudioIndex = audioArray.indexOf(entry);
+            }
             url = SafeJsonUtil.getString(entry, "src");
             showFloatingWindow();
             iniMediaPlayerFile();
