@@ -236,7 +236,7 @@ public class AudioMediaNotificationManager extends BroadcastReceiver {
           "parent_id"));
       return PendingIntent.getActivity(service, REQUEST_CODE,
           openUI,
-          PendingIntent.FLAG_IMMUTABLE);
+          PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     } catch (Exception e) {
       // 异常直接返回
     }
@@ -265,15 +265,17 @@ public class AudioMediaNotificationManager extends BroadcastReceiver {
       return;
     }
     IMusicBinder mControllers = iMusicService.getMusicBinder();
-    Notification notification = refreshNotification();
+    Notification notification;
     switch (action) {
       case ACTION_PAUSE:
         mControllers.pauseMusic();
+        notification = refreshNotification();
         if (notification != null)
           mNotificationManager.notify(NOTIFICATION_ID, notification);
         break;
       case ACTION_PLAY:
         mControllers.playMusic();
+        notification = refreshNotification();
         if (notification != null)
           mNotificationManager.notify(NOTIFICATION_ID, notification);
         break;
@@ -281,6 +283,7 @@ public class AudioMediaNotificationManager extends BroadcastReceiver {
         // Next is not passed to the binder; it is fired as a "notification_next" event on the
         // EventBus from Ioc, so whoever listens there changes the track.
         Ioc.get(EventBus.class).fireEvent("notification_next");
+        notification = refreshNotification();
         if (notification != null)
           mNotificationManager.notify(NOTIFICATION_ID, notification);
         break;
