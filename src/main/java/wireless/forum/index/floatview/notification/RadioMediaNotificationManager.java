@@ -250,7 +250,7 @@ public class RadioMediaNotificationManager extends BroadcastReceiver {
             openUI.putExtra("id", SafeJsonUtil.getString(((IMusicService) service).getObject(), "id"));
             openUI.putExtra("parent_id", SafeJsonUtil.getString(((IMusicService) service).getObject(), "parent_id"));
             return PendingIntent.getActivity(service, REQUEST_CODE, openUI,
-                    PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
             // On any failure the method returns null, and the notification is built without a tap
             // action.
@@ -280,11 +280,13 @@ public class RadioMediaNotificationManager extends BroadcastReceiver {
         }
         final IMusicBinder binder=iMusicService.getMusicBinder();
 
-        // The notification is built once here, and the play, pause and next branches reuse it.
-        final Notification notification = refreshNotification();
+        // The notification is built here for the next branch, and the play and pause branches
+        // rebuild it after the binder has changed state.
+        Notification notification = refreshNotification();
         switch (action) {
             case ACTION_PAUSE: {
                 binder.pauseMusic();
+                notification = refreshNotification();
                 if (notification != null) {
                     mNotificationManager.notify(NOTIFICATION_ID, notification);
                 }
@@ -293,6 +295,7 @@ public class RadioMediaNotificationManager extends BroadcastReceiver {
 
             case ACTION_PLAY: {
                 binder.playMusic();
+                notification = refreshNotification();
                 if (notification != null) {
                     mNotificationManager.notify(NOTIFICATION_ID, notification);
                 }
