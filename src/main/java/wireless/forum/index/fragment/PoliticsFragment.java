@@ -30,6 +30,7 @@ public class PoliticsFragment extends Fragment {
 
     DataPageAdapter adapter;
     private View view;
+    private View headView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -52,9 +53,11 @@ public class PoliticsFragment extends Fragment {
                 JSONObject.class, PoliticsDataView.class);
         // The header is inflated with a null parent, so the layout_ attributes on its root are not
         // applied.
-        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.politics_hotline_headview,null);
-        // The header is attached before the adapter is set on the list.
-        listV.addHeaderFromBottom(headView);
+        if (headView == null) {
+            headView = LayoutInflater.from(getActivity()).inflate(R.layout.politics_hotline_headview,null);
+            // The header is attached before the adapter is set on the list.
+            listV.addHeaderFromBottom(headView);
+        }
         // singlePage is set before next starts the first load.
         adapter.singlePage();
         adapter.next();
