@@ -28,6 +28,7 @@ import wireless.forum.index.dataview.SpecialDataView;
 public class SpecialFragment extends Fragment {
 
     private View view;
+    private View headView;
 
     @BindView(R.id.listview)
     MagListView listV;
@@ -50,10 +51,12 @@ public class SpecialFragment extends Fragment {
         DataPageAdapter adapter =  new DataPageAdapter(getActivity(), "http://portal.example/api/timeline/recommend_accounts", JSONObject.class,  SpecialDataView.class);
         // The header is inflated with no parent; it is attached through addHeaderFromBottom on the
         // next line.
-        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.special_head_view, null);
-        listV.addHeaderFromBottom(headView);
-        FrescoImageView conver = headView.findViewById(R.id.conver);
-        conver.loadView("http://pic.cdn.example/pic/20190830/qi_niu_1567133879419_524_798_521.png", R.color.image_def);
+        if (headView == null) {
+            headView = LayoutInflater.from(getActivity()).inflate(R.layout.special_head_view, null);
+            listV.addHeaderFromBottom(headView);
+            FrescoImageView conver = headView.findViewById(R.id.conver);
+            conver.loadView("http://pic.cdn.example/pic/20190830/qi_niu_1567133879419_524_798_521.png", R.color.image_def);
+        }
         // Single-page mode is set before next(), so the very first load already runs in that mode.
         adapter.singlePage();
         adapter.next();
