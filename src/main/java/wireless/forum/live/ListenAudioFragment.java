@@ -90,7 +90,7 @@ public class ListenAudioFragment extends Fragment {
      */
     int currentIndex=0;
     /**
-     * Created once per fragment instance; every successful getProgram appends to it.
+     * Rebuilt by every successful getProgram.
      */
     JSONArray audioArray = new JSONArray();
 
@@ -365,6 +365,7 @@ public class ListenAudioFragment extends Fragment {
 
                             // Copies the rows before currentIndex into audioArray as title, id and
                             // src entries. With the example above, rows 0 and 1 are added.
+                            audioArray=new JSONArray();
                             for(int i=0;i<currentIndex;i++){
                                 JSONObject jsonObject=SafeJsonUtil.getJSONObjectFromArray(weekArray,i);
                                 JSONObject audioObject=new JSONObject();
@@ -416,6 +417,7 @@ public class ListenAudioFragment extends Fragment {
         if(type==2){
             return;
         }
+        currentIndex++;
         stream_urls=SafeJsonUtil.getJSONArray(jsonObject,"stream_url");
         current_stream_index=0;
         UrlSource urlSource;
@@ -457,6 +459,12 @@ public class ListenAudioFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        getContext().unbindService(mServiceConnection);
+        super.onDestroyView();
     }
 
     @Override
