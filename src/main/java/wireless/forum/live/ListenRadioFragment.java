@@ -375,8 +375,9 @@ public class ListenRadioFragment extends Fragment {
             @Override
             public void onResult(Result response) {
                 if(response.success()){
-                    programeAudioArray = response.getRDataArray();
-                    if(programeAudioArray==null||programeAudioArray.size()==0) return;
+                    JSONArray programs = response.getRDataArray();
+                    if(programs==null||programs.size()==0) return;
+                    programeAudioArray = programs;
                     // The adapter always gets the new list; the block below runs once per fragment
                     // instance.
                     adapter.setData(programeAudioArray);
@@ -476,7 +477,9 @@ public class ListenRadioFragment extends Fragment {
                     }
                     mBinder.playMusic();
                     dealFloatView();
-                    playV.setImageResource(R.drawable.alivc_playstate_pause);
+                    if(playV!=null){
+                        playV.setImageResource(R.drawable.alivc_playstate_pause);
+                    }
                 }
             }
         }
