@@ -163,9 +163,9 @@ public class LiveFragment extends Fragment {
         // Links the indicator to the pager's scroll and selection events so the underline and
         // title colors follow paging.
         ViewPagerHelper.bind(magicIndicator, pageView);
-        // Clearing is required because this method can run again on the same instance while the
-        // list field persists; without it a second run would leave six entries for three tabs.
-        fragments.clear();
+        // The list is filled only once because this method can run again on the same instance
+        // while the list field and the child fragment manager keep the pages the pager reuses.
+        if (fragments.isEmpty()) {
         // Each index gets exactly one fragment; an index beyond 2 would add a null entry, so extra
         // tabs need a branch here.
         for (int i = 0; i < tabs.length; i++) {
@@ -189,6 +189,7 @@ public class LiveFragment extends Fragment {
                 fragment.setArguments(data);
             }
             fragments.add(fragment);
+        }
         }
         // Uses the child fragment manager, so the pages live inside this fragment's lifecycle.
         adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
