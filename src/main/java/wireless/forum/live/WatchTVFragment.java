@@ -320,9 +320,11 @@ public class WatchTVFragment extends Fragment {
             @Override
             public void onResult(Result rs) {
                 if (rs.success()) {
-                    // currentIndex is reset on every successful response, even one that then turns
-                    // out empty.
-                    currentIndex = 0;
+                    // currentIndex is reset on every successful response that does not advance to
+                    // the next programme, even one that then turns out empty.
+                    if (!isToNextProgram) {
+                        currentIndex = 0;
+                    }
                     JSONArray array = rs.getRDataArray();
                     if (array == null || (array != null && array.size() == 0)) {
                         return;
@@ -383,7 +385,7 @@ public class WatchTVFragment extends Fragment {
 
 
         currentIndex++;
-        adapter.setCheck(currentIndex + 1);
+        adapter.setCheck(currentIndex);
         adapter.notifyDataSetChanged();
 
         // Same cleanup as the click handler: an empty or missing array leaves the player
