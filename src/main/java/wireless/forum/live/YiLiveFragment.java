@@ -113,7 +113,9 @@ public class YiLiveFragment extends Fragment {
         // step 2.
         adapter.param("step", 3);
         adapter.next();
-        headV =new YiLiveHeaderDataView(getContext());
+        if (headV == null) {
+            headV =new YiLiveHeaderDataView(getContext());
+        }
         liveTitle=(TextView) headV.findViewById(R.id.live_title);
         contentTitle=(TextView) headV.findViewById(R.id.content_title);
         liveLayoutParent=(LinearLayout) headV.findViewById(R.id.live_layout_parent);
