@@ -6,6 +6,7 @@
 package wireless.forum.present;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.player.aliyunplayer.util.ToastUtils;
@@ -39,14 +40,21 @@ public class VideoUploadPresenter{
         net.upload(new Task() {
             @Override
             public void onResult(Object result) {
-                ToastUtils.show(mContext,"上传成功");
-                if(mCallBackView != null){
+                String id = null;
+                if (result instanceof Result && ((Result) result).jo != null) {
                     // The URL is read from data.data.aliyun_url, two nested data objects deep, and
                     // is passed to the callback as the value named id.
                     JSONObject r = ((Result) result).jo;
                     JSONObject userJo = SafeJsonUtil.getJSONObject(r, "data");
                     JSONObject data = SafeJsonUtil.getJSONObject(userJo, "data");
-                    String id = SafeJsonUtil.getString(data,"aliyun_url");
+                    id = SafeJsonUtil.getString(data,"aliyun_url");
+                }
+                if (TextUtils.isEmpty(id)) {
+                    ToastUtils.show(mContext,"上传失败");
+                    return;
+                }
+                ToastUtils.show(mContext,"上传成功");
+                if(mCallBackView != null){
                     mCallBackView.success(id);
                 }
 
