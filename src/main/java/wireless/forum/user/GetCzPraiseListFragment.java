@@ -49,6 +49,7 @@ public class GetCzPraiseListFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle paramBundle) {
         super.onActivityCreated(paramBundle);
+        if (mHeadView != null) return;
         mHeadView = LayoutInflater.from(getContext()).inflate(R.layout.view_my_praise_head, null);
         TextView count = mHeadView.findViewById(R.id.praise_count);
         // Colours the count with the main colour from SystemIconsUtil.
