@@ -52,8 +52,11 @@ public class GetPraiseListFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mHeadView != null) {
+            return;
+        }
 
-        // A new header is built on every onActivityCreated, and its count text is tinted with the
+        // The header is built once, with the reused view, and its count text is tinted with the
         // app's main color before any count is set.
         mHeadView = LayoutInflater.from(getContext()).inflate(R.layout.view_my_praise_head,null);
         ((TextView)mHeadView.findViewById(R.id.praise_count)).setTextColor(SystemIconsUtil.getInstance().getMainColorInt(getContext()));
