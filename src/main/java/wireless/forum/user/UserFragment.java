@@ -187,9 +187,10 @@ public class UserFragment extends Fragment {
         // Night mode is read from shared preferences with false as the default, so the first run
         // is in day mode.
         boolean isNight = (boolean) SharedPreferencesUtils.get(getActivity(), "is_night", false);
-        // The listener is attached before setChecked, so restoring the saved value also fires it
-        // whenever the switch's current state differs. In that case onCheckedChanged writes the
-        // same value back, applies night mode on the host activity and clears the cache.
+        // The saved value is restored with no listener attached, so only a user toggle makes
+        // onCheckedChanged store the value, apply night mode on the host activity and clear the cache.
+        nightSwitch.setOnCheckedChangeListener(null);
+        nightSwitch.setChecked(isNight);
         nightSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -198,7 +199,6 @@ public class UserFragment extends Fragment {
                 CacheUtil.clearAllCache(getActivity());
             }
         });
-        nightSwitch.setChecked(isNight);
     }
 
     /**
@@ -212,7 +212,7 @@ public class UserFragment extends Fragment {
         net.get(new Task<Result>() {
             @Override
             public void onResult(Result r) {
-                if (r.success()) {
+                if (r.success() && getView() != null) {
                     JSONObject obj = r.getRData();
                     nickName.setText(SafeJsonUtil.getString(obj, "display_name"));
                     Integer authState = SafeJsonUtil.getInteger(obj, "face_verified_confirmed");
@@ -265,7 +265,7 @@ public class UserFragment extends Fragment {
         Net.url("https://circle.community.example/mag/user/v1/user/myCenter").get(new Task<Result>() {
             @Override
             public void onResult(Result r) {
-                if (r.success()) {
+                if (r.success() && getView() != null) {
                     fansV.setText(SafeJsonUtil.getString(r.getData(), "fans_count"));
                     attentionV.setText(SafeJsonUtil.getString(r.getData(), "follow_count"));
                 }
