@@ -303,4 +303,12 @@ public class AccountChangePhoneActivity extends CzinfoBaseActivity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
