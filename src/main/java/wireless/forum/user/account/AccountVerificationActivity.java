@@ -84,6 +84,12 @@ public class AccountVerificationActivity extends CzinfoBaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         setTitle("验证手机号");
         phone=getIntent().getStringExtra("phone");
