@@ -279,7 +279,11 @@ public class UserInfoActivity extends BaseTakePhotoActivity implements Permissio
             @Override
             public void onResult(Object data) {
                 hideProgress();
-                showToast("上传成功");
+                if (data instanceof Result && ((Result) data).success()) {
+                    showToast("上传成功");
+                } else {
+                    showToast("上传失败");
+                }
                 getUserInfo();
             }
         });
