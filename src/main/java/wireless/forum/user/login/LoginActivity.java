@@ -264,7 +264,7 @@ public class LoginActivity extends CzinfoBaseActivity {
         // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
         agreementTv.setMovementMethod(LinkMovementMethod.getInstance());//必须设置
         builder.setSpan(yellowSpan, 0, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(yellowSpan, 16, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_gery_8f)), 16, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(agreePolicy, 11, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(privatePolicy, 18, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementTv.setText(builder);
@@ -501,6 +501,11 @@ public class LoginActivity extends CzinfoBaseActivity {
                     Intent intent = new Intent(getActivity(), UserInfoActivity.class);
                     intent.putExtra("showModify", true);
                     startActivity(intent);
+                    if(onLoginListener != null){
+                        onLoginListener.onLogin();
+                        hasLogin = true;
+                    }
+                    Ioc.get(EventBus.class).fireEvent("loginSuccess");
                     finish();
                     break;
             }
