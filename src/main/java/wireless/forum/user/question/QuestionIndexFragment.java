@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.duohuo.core.adapter.DataPage;
@@ -110,7 +111,7 @@ public class QuestionIndexFragment extends Fragment {
                         }
                     }
                 }
-                List<JSONObject> list = TypeBean.parseList(data.toJSONString(), JSONObject.class);
+                List<JSONObject> list = data == null ? new ArrayList<JSONObject>() : TypeBean.parseList(data.toJSONString(), JSONObject.class);
                 return list;
             }
         });
