@@ -69,10 +69,10 @@ public class CZUtil {
         c1.setTime(d1);
         Calendar c2 = Calendar.getInstance();
         c2.setTime(d2);
-        // Only the day-of-year fields are compared; the year plays no part in this difference.
+        // The day-of-year fields are compared, and a different year also counts as an earlier day.
         int day = c1.get(Calendar.DAY_OF_YEAR) - c2.get(Calendar.DAY_OF_YEAR);
         String timeStr;
-        if (day >= 1) {
+        if (day >= 1 || c1.get(Calendar.YEAR) != c2.get(Calendar.YEAR)) {
             timeStr = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(timestamp));
         } else if (timeGap > 3600) {
             timeStr = new SimpleDateFormat("HH:mm").format(new java.util.Date(timestamp));
@@ -104,7 +104,7 @@ public class CZUtil {
         c2.setTime(d2);
         int day = c1.get(Calendar.DAY_OF_YEAR) - c2.get(Calendar.DAY_OF_YEAR);
         String timeStr;
-        if (day >= 1) {
+        if (day >= 1 || c1.get(Calendar.YEAR) != c2.get(Calendar.YEAR)) {
             timeStr = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(timestamp));
         } else if (timeGap > 3600) {
             timeStr = new SimpleDateFormat("HH:mm").format(new java.util.Date(timestamp));
