@@ -430,6 +430,9 @@ public class JumpUtil {
             intents[1] = new Intent(context, SpecialActivity.class);
             intents[1].putExtra("id", redirectableId);
         }
+        if (intents[1] == null) {
+            return;
+        }
         // One call launches both entries so that they keep the stack order set up above.
         context.startActivities(intents);
     }
@@ -509,6 +512,9 @@ public class JumpUtil {
             intents[1] = new Intent(context, NormalWebActivity.class);
             intents[1].putExtra("url", "https://www.baidu.com");
             intents[1].putExtra("isInfoDetail", false);
+        }
+        if (intents[1] == null) {
+            return;
         }
         context.startActivities(intents);
     }
