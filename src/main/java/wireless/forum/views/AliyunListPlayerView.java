@@ -58,6 +58,7 @@ public class AliyunListPlayerView extends FrameLayout {
     private boolean loadingMore;
     private boolean userPaused;
     private boolean onBackground;
+    private Surface playerSurface;
 
     public AliyunListPlayerView(Context context) {
         this(context, null);
@@ -83,7 +84,8 @@ public class AliyunListPlayerView extends FrameLayout {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                player.setSurface(new Surface(surface));
+                playerSurface = new Surface(surface);
+                player.setSurface(playerSurface);
             }
 
             @Override
@@ -93,7 +95,12 @@ public class AliyunListPlayerView extends FrameLayout {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                return false;
+                player.setSurface(null);
+                if (playerSurface != null) {
+                    playerSurface.release();
+                    playerSurface = null;
+                }
+                return true;
             }
 
             @Override
