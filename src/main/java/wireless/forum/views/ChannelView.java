@@ -114,6 +114,9 @@ public class ChannelView extends LinearLayout {
             channelLogoImg = (FrescoImageView) channelItem.getChildAt(0);
             channelTitleTv = (TextView) channelItem.getChildAt(1);
             channelBgImgTv = (TextView) channelItem.getChildAt(2);
+            if (channelTitleTv.getTag() == null) {
+                continue;
+            }
             if (i == pos) {
                 channelTitleTv.setTextColor(SystemIconsUtil.getInstance().getMainColorInt(mContext));
                 channelLogoImg.loadView(channelLogoImg.getTag().toString(), R.drawable.icon_big_video_logo, false);
