@@ -57,7 +57,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
             boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
             float x = event.getX();
             int iconWidth = clearDrawable.getBounds().width() + getCompoundDrawablePadding();
-            boolean onIcon = rtl ? x < getPaddingStart() + iconWidth : x > getWidth() - getPaddingEnd() - iconWidth;
+            boolean onIcon = rtl ? x < getPaddingLeft() + iconWidth : x > getWidth() - getPaddingRight() - iconWidth;
             if (onIcon) {
                 setText("");
                 return true;
