@@ -145,6 +145,7 @@ public class MenuRelativeLayout extends RelativeLayout {
     public void setButtonNoComplete() {
         button.setBackgroundResource(R.drawable.bg_btn_radius22_gradients_red);
         button.setText("去完成");
+        button.setClickable(true);
         button.setTextColor(Color.parseColor("#ffffff"));
     }
 
