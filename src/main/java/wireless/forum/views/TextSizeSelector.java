@@ -215,7 +215,7 @@ public class TextSizeSelector extends View {
                 int moveX = (int) event.getX();
                 int moveY = (int) event.getX();
                 //条件判断
-                if (moveX < MarginLeft || moveX > width + marginright) {
+                if (moveX < MarginLeft || moveX > MarginLeft + width + marginright) {
                     break;
                 }
                 if (moveX < currentPoint.x - circleRadius || moveX > currentPoint.x + circleRadius) {
