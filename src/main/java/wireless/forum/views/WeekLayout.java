@@ -74,11 +74,11 @@ public class WeekLayout extends LinearLayout {
                 }
             });
         }
-        // Only the first vararg is used; a missing, negative or too-large index selects index 6,
-        // the last cell. Passing false lets the listener tell this initial selection apart from a
+        // Only the first vararg is used; a missing, negative or too-large index selects the last
+        // filled cell. Passing false lets the listener tell this initial selection apart from a
         // tap.
-        if (checkIndex == null || checkIndex.length <= 0 || checkIndex[0] >= 7 || checkIndex[0] < 0) {
-            setCheck(6, false);
+        if (checkIndex == null || checkIndex.length <= 0 || checkIndex[0] >= week.size() || checkIndex[0] < 0) {
+            setCheck(week.size() - 1, false);
         } else {
             setCheck(checkIndex[0], false);
         }
