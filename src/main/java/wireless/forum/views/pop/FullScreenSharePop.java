@@ -125,8 +125,7 @@ public class FullScreenSharePop extends BasePopWindow {
 
             @Override
             public void error(String msg) {
-
-
+                showToast(msg);
             }
         });
         // The presenter receives type and the liked state at construction and only the id here.
@@ -153,7 +152,7 @@ public class FullScreenSharePop extends BasePopWindow {
 
             @Override
             public void error(String msg) {
-
+                showToast(msg);
             }
         });
         // Type 0 sends the current collected state along with the id; other types send only the id
