@@ -154,7 +154,7 @@ public class NomalWeb1Activity extends BaseTakePhotoActivity implements Permissi
         // settings 的设计
         WebSettings settings = webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setSavePassword(false);
         settings.setAllowFileAccess(false);
@@ -244,8 +244,10 @@ public class NomalWeb1Activity extends BaseTakePhotoActivity implements Permissi
                     }else if("weibo".equals(shareTypeStr)){
                         shareType = SHARE_MEDIA.SINA;
                     }
-                    if(shareType==null)
+                    if(shareType==null) {
+                        hideProgress();
                         return;
+                    }
                     String posterUrl = SafeJsonUtil.getString(jo,"posterUrl");
                     ShareUtils.shareImage(mActivity,posterUrl,shareType);
                 }
@@ -387,6 +389,9 @@ public class NomalWeb1Activity extends BaseTakePhotoActivity implements Permissi
         AnimationDrawable animationDrawable = (AnimationDrawable) gifView.getBackground();
         animationDrawable.stop();
         MediaManager.getInstance().release();
+        RecordManager.getInstance().setRecordResultListener(null);
+        RecordManager.getInstance().setRecordStateListener(null);
+        RecordManager.getInstance().stop();
     }
 
     AudioManager audioManager;   //音频管理器，控制播放音频的
