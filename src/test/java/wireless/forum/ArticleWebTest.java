@@ -333,7 +333,7 @@ public class ArticleWebTest extends AppTest {
         send(web, "uploadVideo", null);
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        assertEquals("video/*;audio/*", pick.intent.getType());
+        assertEquals("video/*", pick.intent.getType());
 
         // the video is in the device's media store, where the picker finds it
         byte[] content = "ftypmp42 a short clip".getBytes("UTF-8");

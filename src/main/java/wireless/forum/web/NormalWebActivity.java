@@ -172,7 +172,7 @@ public class NormalWebActivity extends BaseTakePhotoActivity implements Permissi
         }
         WebSettings settings = webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setSavePassword(false);//禁止保存密码
         settings.setAllowFileAccess(false);
@@ -337,7 +337,6 @@ public class NormalWebActivity extends BaseTakePhotoActivity implements Permissi
                     String base64 = SafeJsonUtil.getString(jo, "params");
                     byte[] bytes = Base64.decode(base64.split(",")[1], Base64.DEFAULT);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                    ShareUtils.shareImage(NormalWebActivity.this , bitmap , SHARE_MEDIA.WEIXIN);
                     TakePhotoUtils.saveBitmapToAlbum(mActivity , bitmap);
                     showToast("保存成功");
                 } else if ("htmlShare".equals(type)) {
@@ -442,6 +441,9 @@ public class NormalWebActivity extends BaseTakePhotoActivity implements Permissi
                     public void success(JSONObject jsonObject) {
                         isCollect = !isCollect;
                         collectI.setImageResource(isCollect ? R.drawable.icon_collect_f : R.drawable.icon_collect_n);
+                        if (infoData == null) {
+                            return;
+                        }
                         if (activityType == 0) {
                             infoData.put("is_faved", isCollect ? 1 : 0);
                         }else {
@@ -615,18 +617,27 @@ public class NormalWebActivity extends BaseTakePhotoActivity implements Permissi
                     String[] proj = {MediaStore.Images.Media.DATA};
                     //查询数据
                     Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
-                    cursor.moveToFirst();
-                    //获取视频的路径
-                    String videoPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-                    cursor.close();
-                    uploadVideo(new File(videoPath));
+                    String videoPath = null;
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                //获取视频的路径
+                                videoPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if (videoPath != null) {
+                        uploadVideo(new File(videoPath));
+                    }
             }
         }
     }
 
     private void chooseVideo() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("video/*;audio/*");
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
         startActivityForResult(intent, IMAGE_REQUEST_CODE);
     }
 
