@@ -1,10 +1,12 @@
 package wireless.forum.web;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -51,6 +53,9 @@ import com.jph.takephoto.model.TResult;
 import com.umeng.socialize.UMShareAPI;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Base64;
 import java.util.List;
@@ -193,9 +198,10 @@ public class OutHtmlWebActivity extends BaseTakePhotoActivity1 implements Permis
         }
         WebSettings webSetting = webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webSetting.setSavePassword(false);
@@ -240,11 +246,17 @@ public class OutHtmlWebActivity extends BaseTakePhotoActivity1 implements Permis
                     return true;
                 }else if(url.startsWith("alipays://")){
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 }else if(url.startsWith("weixin://")){
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
@@ -756,6 +768,10 @@ public class OutHtmlWebActivity extends BaseTakePhotoActivity1 implements Permis
                 @Override
                 public void onResult(Object returnData) {
                     Result result1 = (Result) returnData;
+                    if (result1 == null || !result1.success() || result1.getRData() == null) {
+                        hideProgress();
+                        return;
+                    }
                     JSONObject outJo  = new JSONObject();
                     JSONObject dataJs = result1.getRData();
                     outJo.put("type","receivePic");
@@ -775,7 +791,7 @@ public class OutHtmlWebActivity extends BaseTakePhotoActivity1 implements Permis
 //        打开视频列表选择
         Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("video/*;audio/*");
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
         startActivityForResult(intent,IMAGE_REQUEST_CODE);
     }
     private void uploadVideo(File file) {
@@ -795,6 +811,21 @@ public class OutHtmlWebActivity extends BaseTakePhotoActivity1 implements Permis
         }).request(file, "53");
     }
 
+    private File copyToCache(Uri uri) {
+        File file = new File(getCacheDir(), System.currentTimeMillis() + ".mp4");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return file;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -807,8 +838,10 @@ public class OutHtmlWebActivity extends BaseTakePhotoActivity1 implements Permis
                 int columnIndex = c.getColumnIndex(filePathColumns[0]);
                 String picturePath = c.getString(columnIndex);
                 c.close();
-                File file = new File(picturePath);
-                uploadVideo(file);
+                File file = picturePath != null ? new File(picturePath) : copyToCache(selectedImage);
+                if (file != null) {
+                    uploadVideo(file);
+                }
         }
         if (resultCode != RESULT_OK) {
             if (requestCode == file_chooser_camera || requestCode == file_chooser_camera_up_android5) {
