@@ -238,7 +238,8 @@ public class Result implements Serializable{
 
 	@JSONField(serialize=false)
 	public Long getTotalPage() {
-		return (Long)getBodyAttr(KEY_TOTAL_PAGE);
+		Object value = getBodyAttr(KEY_TOTAL_PAGE);
+		return value==null?null:((Number)value).longValue();
 	}
 
 	public void setTotalPage(long totalPage) {
@@ -247,7 +248,8 @@ public class Result implements Serializable{
 
 	@JSONField(serialize=false)
 	public Long getTotalCount() {
-		return (Long)getBodyAttr(KEY_TOTAL_COUNT);
+		Object value = getBodyAttr(KEY_TOTAL_COUNT);
+		return value==null?null:((Number)value).longValue();
 	}
 
 	public void setTotalCount(long totalCount) {
