@@ -102,7 +102,7 @@ public class ResultTran {
                 Result json = JSON.parseObject(String.valueOf(m.get("result")), Result.class);
                 resultVo.setResultCode(IConstant.FAIL);
                 resultVo.setResultMsg(json.getResultMsg());
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 resultVo.setResultCode(IConstant.FAIL);
                 resultVo.setResultMsg((String) m.get("message"));
             }
@@ -119,7 +119,12 @@ public class ResultTran {
                 // Code 1 means success. For example, {"resultCode":1,"resultBody":{"data":...}}
                 // gives code "200" with the result object read from data, while any other code,
                 // such as 21, gives code "1" with the gateway's message.
-                Result result1 = JSON.parseObject(resultStr, Result.class);
+                Result result1;
+                try {
+                    result1 = JSON.parseObject(resultStr, Result.class);
+                } catch (JSONException e) {
+                    return new ResultVo(IConstant.FAIL, e.getMessage());
+                }
                 //返回编码为1时为访问成功，然后取出数据
                 if (result1.getResultCode() == 1) {
                     //转换为map
@@ -135,7 +140,7 @@ public class ResultTran {
                         resultVo = new ResultVo(IConstant.SUCCESS, "success");
                         resultVo.setResultObject(com.alibaba.fastjson.JSON.parseObject(s, String.class));
 
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | ClassCastException e) {
                         // The parsed Result is re-read as a ResultVo through a JSON round trip,
                         // then marked failed with a fixed message.
                         resultVo = JSON.parseObject(JSON.toJSONString(result1), ResultVo.class);
