@@ -736,8 +736,8 @@ public class ShowDetailActivity extends CzinfoBaseActivity implements DataPage.O
                     pics = model.getPics().get(0).url;
                 }
                 if (TextUtils.isEmpty(pics)) {
-                    JSONArray contentArr = JSON.parseArray(model.getContent());
-                    for (int i = 0; i < contentArr.size(); i++) {
+                    JSONArray contentArr = SafeJsonUtil.parseJSONArray(model.getContent());
+                    for (int i = 0; contentArr != null && i < contentArr.size(); i++) {
                         JSONObject o = contentArr.getJSONObject(i);
                         if ("img".equals(o.getString("type"))) {
                             pics = SafeJsonUtil.getString(o.getJSONArray("list"), "0.pic_url");
