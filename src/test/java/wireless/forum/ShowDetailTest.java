@@ -278,6 +278,24 @@ public class ShowDetailTest extends AppTest {
     }
 
     @Test
+    public void postWhoseTextStartsWithAFaceShowsItsText() {
+        Activity tabs = tabs();
+        OkHttpClient client = Ioc.get(OkHttpClient.class).newBuilder().addInterceptor(chain -> {
+            okhttp3.Response r = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().endsWith("/Show/showViewv2")) {
+                return r;
+            }
+            JSONObject jo = com.alibaba.fastjson.JSON.parseObject(r.body().string());
+            jo.getJSONObject("show").put("content", "[微笑]河边的晚霞太美了。");
+            return r.newBuilder().body(okhttp3.ResponseBody.create(r.body().contentType(), jo.toJSONString())).build();
+        }).build();
+        Ioc.build(context -> client).to(OkHttpClient.class).scope(Instance.InstanceScope.SCOPE_SINGLETON);
+        Activity post = open(tabs, "showView?id=707");
+        ListView list = post.findViewById(R.id.listview);
+        until(() -> texts(list).contains("[微笑]河边的晚霞太美了。"));
+    }
+
+    @Test
     public void commentListWithHotHeaderAndOneFocusedCommentThenAll() {
         Activity post = openPost("id=701");
         ListView list = post.findViewById(R.id.listview);
