@@ -95,7 +95,7 @@ public class AgreementPop extends AlertDialog {
             e.printStackTrace();
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         int targetVersion = Build.VERSION.SDK_INT;//获取Android版本号
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -111,7 +111,7 @@ public class AgreementPop extends AlertDialog {
         webSettings.setDatabasePath(databasePath);
         FileUtil.getExternalFilesDir("webview").getPath();
         webSettings.setAllowFileAccess(true);
-        webSettings.setSupportMultipleWindows(true); //是否允许多窗口，如果设置为true，则WebChromeClient必须实现回调方法onCreateWindow(...)函数。
+        webSettings.setSupportMultipleWindows(false); //是否允许多窗口，如果设置为true，则WebChromeClient必须实现回调方法onCreateWindow(...)函数。
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); //默认使用缓存
         webSettings.setGeolocationEnabled(true); //启用地理定位
         webSettings.setGeolocationDatabasePath(databasePath); //设置定位的数据库路径
