@@ -210,6 +210,24 @@ public class AppStartTest extends AppTest {
     }
 
     @Test
+    public void tappingASplashAdWithoutATargetOpensTheTabs() {
+        Activity first = laterStart(app, true, null).get();
+        leave(first);
+        JSONArray ads = JSONArray.parseArray(storedAds(first));
+        for (Object ad : ads) {
+            if ("kjgg".equals(((JSONObject) ad).getString("key"))) {
+                ((JSONObject) ad).getJSONArray("advInfo").getJSONObject(0).remove("redirectable");
+            }
+        }
+        AdverteUtils.getInstance().setData(ads);
+        Activity splash = launcher(app).get();
+        splash.findViewById(R.id.bg).performClick();
+        Intent next = AppRun.nextStarted(splash, 500);
+        assertEquals(IndexTabActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("welcome_redirectable"));
+    }
+
+    @Test
     public void storedTokenIsRefreshedAndARefusedOneKept() throws Exception {
         String old = login("13800000002");
         Activity splash = laterStart(app, true, old).get();
