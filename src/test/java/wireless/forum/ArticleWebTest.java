@@ -291,6 +291,13 @@ public class ArticleWebTest extends AppTest {
     }
 
     @Test
+    public void collectTappedBeforeThePageSentItsInfoIsSaved() throws IOException {
+        page.findViewById(R.id.collect_i).performClick();
+        collectShows(R.drawable.icon_collect_f);
+        assertEquals(1, faved(103).getIntValue("is_faved"));
+    }
+
+    @Test
     public void sharePopupCollectsAndWritesTheStateBackIntoThePage() throws IOException {
         info();
         send(web, "moreAction", null);
