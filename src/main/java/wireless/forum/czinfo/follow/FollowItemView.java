@@ -86,6 +86,7 @@ public class FollowItemView extends DataView<JSONObject> {
     }
 
     private void follow(){
+        final JSONObject rowData = getData();
         FollowPresenter followPresenter = new FollowPresenter(new ISimpleCallBackView<JSONObject>() {
             @Override
             public void success(JSONObject obj) {
@@ -95,8 +96,10 @@ public class FollowItemView extends DataView<JSONObject> {
                 }
                 // Writes into the same JSONObject the row was bound from, so the new state is
                 // still there when the row is bound again; notifyChange redraws from it.
-                getData().put("follow_state", obj.get("follow_state"));
-                notifyChange();
+                rowData.put("follow_state", obj.get("follow_state"));
+                if (rowData == getData()) {
+                    notifyChange();
+                }
                 Ioc.get(EventBus.class).fireEvent("userFollowChange");
             }
 
