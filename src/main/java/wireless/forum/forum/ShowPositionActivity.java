@@ -246,7 +246,7 @@ public class ShowPositionActivity extends CzinfoBaseActivity implements DataPage
         // Any other request code, or any denied permission, shows the explanation dialog. Both
         // choices end the activity; the positive button first opens this app's system settings
         // page.
-        if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults)) {
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && hasAllPermissionsGranted(grantResults)) {
             init();
         } else {
             IDialog iDialog = Ioc.get(IDialog.class);
