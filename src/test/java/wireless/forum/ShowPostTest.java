@@ -286,6 +286,22 @@ public class ShowPostTest extends AppTest {
     }
 
     @Test
+    public void longPostDraftPictureLeftUploadingIsUploadedOnPublish() throws Exception {
+        Activity tabs = RichPostTest.signedIn(app);
+        File picked = new File(app.getCacheDir(), "river.png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 'r'});
+        Activity post = fromDraft(tabs, PostHelper.ForumType.LongContent, "1", "城事杂谈",
+                "{title:'河边步道',richContent:[{content:'傍晚的河边',loca_pic:'" + picked.getAbsolutePath() + "'}]}");
+        for (int i = 0; i < 100 && !post.isFinishing(); i++) {
+            publish(post);
+            AppStartTest.lastTapForgotten();
+        }
+        JSONObject row = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
+        assertEquals("河边步道", row.getString("title"));
+        assertEquals(1, row.getJSONArray("pics_arr").size());
+    }
+
+    @Test
     public void postingInAPaidCircleAsksFirstAndAnAuditedCircleHoldsThePost() throws Exception {
         Activity tabs = RichPostTest.signedIn(app);
         Activity post = showPost(tabs, "2", "美食分享", "老街馄饨");
