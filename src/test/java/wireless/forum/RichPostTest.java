@@ -258,6 +258,16 @@ public class RichPostTest extends AppTest {
     }
 
     @Test
+    public void coverScreenInOnePictureStyleWithNoCoverYetOpens() throws Exception {
+        Activity tabs = signedIn(app);
+        Activity cover = AppRun.start(new Intent(tabs, SetCoverActivity.class).putExtra("config_data",
+                "{title:'街景',cover_type:1,cover_arr:[],pics_arr:[{url:'http://127.0.0.1/img/a.png',aid:'7'}]}")).get();
+        assertEquals("街景", ((TextView) cover.findViewById(R.id.title1)).getText().toString());
+        cover.findViewById(R.id.navi_action_text).performClick();
+        assertEquals("请选择一张封面", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void editorLeavingTheForegroundSavesADraftThatLeavingWithoutSavingDrops() throws Exception {
         Activity tabs = signedIn(app);
         UrlSchemeProxy.articlePost(tabs).circleId("1").title("城事杂谈").go();
