@@ -511,6 +511,17 @@ public class ShowDetailTest extends AppTest {
     }
 
     @Test
+    public void aNewReplysNameOpensTheReplierHome() {
+        Activity post = openPost("id=702");
+        View row = rowView(post.findViewById(R.id.listview), "可以拨打社区服务热线咨询。");
+        writeComment(post, row.findViewById(R.id.reply_icon), "收到");
+        until(() -> texts(row).contains("张小明回复@城市快讯：收到"));
+        TextView reply = (TextView) withText(row, "张小明回复@城市快讯：收到");
+        ((android.text.Spanned) reply.getText()).getSpans(0, 3, android.text.style.ClickableSpan.class)[0].onClick(reply);
+        assertEquals("1", String.valueOf(next(post, 1000).getExtras().get("userId")));
+    }
+
+    @Test
     public void commentFiltersKeepTheAuthorsOwnAndSortByTimeOrApplause() throws IOException {
         Activity tabs = tabs();
         // the author (user 1) of 703 answers on it first
