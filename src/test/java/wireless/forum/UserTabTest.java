@@ -2,6 +2,7 @@ package wireless.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static wireless.forum.AppRun.until;
 import static wireless.forum.AppRun.text;
@@ -172,6 +173,16 @@ public class UserTabTest extends AppTest {
         assertEquals(View.GONE, my.findViewById(R.id.info_layout).getVisibility());
         assertEquals("积分签到>", text(my, R.id.sign_des));
         tap(my.findViewById(R.id.collect_view), LoginActivity.class);
+    }
+
+    @Test
+    public void nightModeIsShownOnTheMyTabWithoutClearingTheCache() throws Exception {
+        SharedPreferencesUtils.put(app, "is_night", true);
+        java.io.File kept = new java.io.File(app.getCacheDir(), "kept");
+        kept.createNewFile();
+        View my = myTab(app, null);
+        assertTrue(((android.widget.Switch) my.findViewById(R.id.switch_night)).isChecked());
+        assertTrue(kept.exists());
     }
 
     @Test
