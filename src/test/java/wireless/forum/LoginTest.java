@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import wireless.forum.user.MessageCenterActivity;
 import wireless.forum.user.account.AccountChangePhoneActivity;
 import wireless.forum.user.account.UserInfoActivity;
 import wireless.forum.user.login.LoginActivity;
@@ -115,5 +116,27 @@ public class LoginTest extends AppTest {
         com.alibaba.fastjson.JSONObject me = read("/api/v1/user/my", token()).getJSONObject("data");
         assertEquals("13900000601", me.getString("mobile"));
         assertEquals("wx_newwx601", me.getString("wechat_auth"));
+    }
+
+    @Test
+    public void wechatLoginWithABoundPhoneGoesOnToTheTappedRow() throws Exception {
+        AccountSafeTest.installWechat(app);
+        my = UserTabTest.myTab(app, null);
+        Activity login = tap(my.findViewById(R.id.message_view), LoginActivity.class);
+        agree(login);
+        click(login.findViewById(R.id.weichat_login_btn));
+        AccountSafeTest.wechatAnswers(app, "newwx602");
+        Intent bind = UserTabTest.next(login);
+        Activity phone = AppRun.start(bind).get();
+        type(phone, R.id.phone, "13900000602");
+        type(phone, R.id.code, "8642");
+        click(phone.findViewById(R.id.confirm));
+        until(phone::isFinishing);
+        shadowOf(login).receiveResult(bind, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        for (Intent next = UserTabTest.next(login); next != null; next = UserTabTest.next(login)) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.contains(MessageCenterActivity.class.getName()));
     }
 }
