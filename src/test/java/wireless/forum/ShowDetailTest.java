@@ -499,6 +499,20 @@ public class ShowDetailTest extends AppTest {
     }
 
     @Test
+    public void aHeldAndReleasedCommentOpensOnlyTheCopyPopup() {
+        Activity post = openPost("id=701");
+        View content = withText(post.findViewById(R.id.listview), "周末也去看看。");
+        AppRun.run(900);
+        long down = android.os.SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        AppRun.run(1000);
+        content.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        AppRun.run(100);
+        assertNotNull(popup("复制"));
+        assertEquals(null, next(post, 1000));
+    }
+
+    @Test
     public void replyToACommentShowsUnderItsRow() throws IOException {
         Activity post = openPost("id=702");
         ListView list = post.findViewById(R.id.listview);
