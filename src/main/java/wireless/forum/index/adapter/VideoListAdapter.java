@@ -252,6 +252,7 @@ public class VideoListAdapter extends DataPageRecycleAdapter {
                     }
                     // The first argument is 0 for isKcz rows and 1 otherwise, and the request is
                     // sent for this row's videoId.
+                    final JSONObject jo = dataJo;
                     new ArticlePraisePresenter(!isKcz?1:0, isLike,new ISimpleCallBackView<Integer>() {
                         @Override
                         public void success(Integer integer) {
@@ -259,13 +260,13 @@ public class VideoListAdapter extends DataPageRecycleAdapter {
                             // like_status (0 = not liked) otherwise; an unlike lowers the count by
                             // one and a like raises it.
                             int limit = (integer==(isKcz?1:0)?-1:1);
-                            dataJo.put("is_liked",limit>0?1:0);
+                            jo.put("is_liked",limit>0?1:0);
                                 if(isKcz){
-                                    dataJo.put("like_limit",integer);
-                                    dataJo.put("likes_count",SafeJsonUtil.getInteger(dataJo,"likes_count",0)+limit);
+                                    jo.put("like_limit",integer);
+                                    jo.put("likes_count",SafeJsonUtil.getInteger(jo,"likes_count",0)+limit);
                                 }else{
-                                    SafeJsonUtil.getJSONObject(dataJo,"reader_status").put("like_status",integer);
-                                    dataJo.put("like_count",SafeJsonUtil.getInteger(dataJo,"like_count",0)+limit);
+                                    SafeJsonUtil.getJSONObject(jo,"reader_status").put("like_status",integer);
+                                    jo.put("like_count",SafeJsonUtil.getInteger(jo,"like_count",0)+limit);
                                 }
                                 // Refreshes the whole list so the like icon and count are rebound
                                 // from the changed JSON.
