@@ -116,7 +116,7 @@ public class AudioPlayTest {
         ListView rows = popup(R.id.listview).findViewById(R.id.listview);
         assertEquals(6, rows.getAdapter().getCount());
         View third = rows.getAdapter().getView(2, null, rows);
-        assertEquals(Arrays.asList("健康生活小贴士", "时长：8:0"), LiveTabTest.texts(third));
+        assertEquals(Arrays.asList("健康生活小贴士", "时长：8:00"), LiveTabTest.texts(third));
         assertEquals(Color.parseColor("#F04040"), ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.title)).getCurrentTextColor());
         third.performClick();
         AppRun.until(() -> "健康生活小贴士".equals(text(player, R.id.title)) && AudioPlayActivity.mBinder.isplaying());

@@ -187,8 +187,8 @@ public class AudioListPopupWindow extends PopupWindow {
 			title.setTextColor(position == index ? Color.parseColor("#F04040") : ContextCompat.getColor(mContext, R.color.grey_dark));
 			TextView time = layout.findViewById(R.id.time);
 			int second = SafeJsonUtil.getInteger(getItem(position), "duration");
-			// Duration is in seconds; 125 shows as 2:5, because the seconds part is not padded.
-			time.setText("时长：" + (second / 60) + ":" + (second % 60));
+			// Duration is in seconds; 125 shows as 2:05.
+			time.setText("时长：" + (second / 60) + ":" + (second % 60 < 10 ? "0" : "") + (second % 60));
 			layout.setOnClickListener(clickListener);
 			// The tag must match the position for the click listener to report the right row.
 			layout.setTag(position);
