@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -205,6 +207,25 @@ public class TvRadioTest {
         AppRun.until(() -> rows(list).get(0).getString("id").equals("3-" + day + "-0"));
         assertWeek(week, screen, 4);
         assertEquals(expectedRows(programmes("3", 4), -1), shownRows(list));
+    }
+
+    @Test
+    public void leavingTheTvScheduleWhileItsProgrammesLoadDoesNotCrash() throws Exception {
+        ((CzinfoApplication) fresh.app).init();
+        Intent intent = new Intent(fresh.app, WatchTvActivity.class).putExtra("channelId", "2");
+        ActivityController<WatchTvActivity> c = Robolectric.buildActivity(WatchTvActivity.class, intent).setup();
+        View channels = c.get().findViewById(R.id.channel_layout);
+        // the channels arrive and the programmes are asked for; the user leaves before they come
+        for (int i = 0; i < 5000 && !LiveTabTest.texts(channels).contains("都市生活"); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(2);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertTrue(LiveTabTest.texts(channels).contains("都市生活"));
+        c.pause().stop().destroy();
+        AppRun.run(1000);
     }
 
     @Test
