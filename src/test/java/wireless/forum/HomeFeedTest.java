@@ -516,4 +516,18 @@ public class HomeFeedTest extends AppTest {
         assertEquals(System.getProperty("api.server") + "/h5/#other/activity", link.getStringExtra("url"));
         assertEquals(0, pager.getCurrentItem());
     }
+    @Test
+    public void aRedirectColumnReturnsToTheTabPickedAgainInTheColumnEditor() {
+        app.getSharedPreferences("net_cache", 0).edit()
+                .putString("indexColumns", "[{\"id\":\"1\"},{\"id\":\"3\"},{\"id\":\"4\"}]").putString("optionColumns", "[]").commit();
+        IndexFragment home = openHome();
+        ViewPager pager = home.getView().findViewById(R.id.page);
+        pager.setCurrentItem(1);
+        home.getView().findViewById(R.id.more).performClick();
+        touch(editor(), "本地");
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        assertEquals(OutHtmlWebActivity.class.getName(), AppRun.nextStarted(tabs, 1000).getComponent().getClassName());
+        assertEquals(1, pager.getCurrentItem());
+    }
 }
