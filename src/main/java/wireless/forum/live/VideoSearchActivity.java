@@ -115,6 +115,12 @@ public class VideoSearchActivity extends CzinfoBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void search(String trim) {
         adapter.param("keyword", trim);
         adapter.refreshWithLoading();
