@@ -586,6 +586,9 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
                 try {
                     mPlayOnFocusGain = false;
                     tryToGetAudioFocus();
+                    if (mAudioFocus != AUDIOFOCUS_GAIN) {
+                        return;
+                    }
                     mMediaPlayer.start();
                     // Marks the state as started at once instead of waiting for the state
                     // callback, so isPlaying is true right after this call.
@@ -1021,6 +1024,11 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
             if (audioArray.size()>currentAudioIndex +1){
                 currentAudioIndex++;
                 onSelectAudio(currentAudioIndex);
+            } else {
+                int state = mPlayerState;
+                mPlayerState = ALIPLAYER_STATE_STARTED;
+                mBinder.pauseMusic();
+                mPlayerState = state;
             }
         }else if (playStyle==1){
             //列表循环
