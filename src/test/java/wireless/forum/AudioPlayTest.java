@@ -259,6 +259,23 @@ public class AudioPlayTest {
         AppRun.until(() -> !AudioPlayActivity.mBinder.isplaying() && mini.getParent() == null);
     }
 
+    @Test
+    public void aTapOnTheMiniPlayersRingAfterNextDoesNotStepAgain() throws Exception {
+        player("501");
+        LiveTabTest.tabsScreen.pause().stop();
+        playerScreen.pause();
+        Activity tabs = LiveTabTest.tabsScreen.restart().resume().get();
+        playerScreen.stop().destroy();
+        AppRun.run(300);
+        tapMini(tabs, R.id.menu_shrink);
+        tapMini(tabs, R.id.next);
+        AppRun.until(() -> AudioPlayActivity.mBinder.getAudioIndex() == 1 && AudioPlayActivity.mBinder.isplaying());
+        // the progress ring between the cover and the buttons is no control
+        tapMini(tabs, R.id.circularprogressview);
+        AppRun.run(900);
+        assertEquals(1, AudioPlayActivity.mBinder.getAudioIndex());
+    }
+
     /** A finger's tap on a control of the mini-player, through the screen's window. */
     static void tapMini(Activity screen, int control) {
         View v = FloatingView.get().getView().findViewById(control);
