@@ -102,9 +102,9 @@ public class OriginWebViewAcitivity extends Activity {
             if (statusV != null) {
                 try {
                     ViewGroup.LayoutParams layoutParams = statusV.getLayoutParams();
-                    layoutParams.height = IUtil.getStatusHeight();
-
-                    if (layoutParams.height < IUtil.dip2px(this, 50) && layoutParams.height > IUtil.dip2px(this, 18)) {
+                    int statusHeight = IUtil.getStatusHeight();
+                    if (statusHeight < IUtil.dip2px(this, 50) && statusHeight > IUtil.dip2px(this, 18)) {
+                        layoutParams.height = statusHeight;
                         statusV.setLayoutParams(layoutParams);
                     }
                 } catch (Exception e) {

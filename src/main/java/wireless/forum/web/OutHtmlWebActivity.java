@@ -152,8 +152,9 @@ public class OutHtmlWebActivity extends BaseTakePhotoActivity1 implements Permis
             View blank_for_statue = findViewById(R.id.blank_for_statue);
             try {
                 ViewGroup.LayoutParams layoutParams = blank_for_statue.getLayoutParams();
-                layoutParams.height = IUtil.getStatusHeight();
-                if (layoutParams.height < IUtil.dip2px(this, 50) && layoutParams.height > IUtil.dip2px(this, 18)) {
+                int statusHeight = IUtil.getStatusHeight();
+                if (statusHeight < IUtil.dip2px(this, 50) && statusHeight > IUtil.dip2px(this, 18)) {
+                    layoutParams.height = statusHeight;
                     blank_for_statue.setLayoutParams(layoutParams);
                 }
             } catch (Exception e) {
@@ -381,8 +382,9 @@ public class OutHtmlWebActivity extends BaseTakePhotoActivity1 implements Permis
                 View blank_for_statue = findViewById(R.id.blank_for_statue);
                 try {
                     ViewGroup.LayoutParams layoutParams = blank_for_statue.getLayoutParams();
-                    layoutParams.height = IUtil.getStatusHeight();
-                    if (layoutParams.height < IUtil.dip2px(this, 50) && layoutParams.height > IUtil.dip2px(this, 18)) {
+                    int statusHeight = IUtil.getStatusHeight();
+                    if (statusHeight < IUtil.dip2px(this, 50) && statusHeight > IUtil.dip2px(this, 18)) {
+                        layoutParams.height = statusHeight;
                         blank_for_statue.setLayoutParams(layoutParams);
                     }
                 } catch (Exception e) {
@@ -404,8 +406,9 @@ public class OutHtmlWebActivity extends BaseTakePhotoActivity1 implements Permis
                 View blank_for_statue = findViewById(R.id.blank_for_statue);
                 try {
                     ViewGroup.LayoutParams layoutParams = blank_for_statue.getLayoutParams();
-                    layoutParams.height = IUtil.getStatusHeight();
-                    if (layoutParams.height < IUtil.dip2px(this, 50) && layoutParams.height > IUtil.dip2px(this, 18)) {
+                    int statusHeight = IUtil.getStatusHeight();
+                    if (statusHeight < IUtil.dip2px(this, 50) && statusHeight > IUtil.dip2px(this, 18)) {
+                        layoutParams.height = statusHeight;
                         blank_for_statue.setLayoutParams(layoutParams);
                     }
                 } catch (Exception e) {
