@@ -101,7 +101,7 @@ public class AccountChangePhoneActivity extends CzinfoBaseActivity {
         webview.getSettings().setLoadWithOverviewMode(true);
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webview.getSettings().setBlockNetworkImage(false);
-        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // Keeps every navigation inside this WebView by loading the URL itself and returning true,
         // so links never open in an external browser.

@@ -114,7 +114,7 @@ public class AccountVerificationActivity extends CzinfoBaseActivity {
         //不屏蔽网络图片
         webview.getSettings().setBlockNetworkImage(false);
         //允许混合内容
-        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // Every navigation is reloaded in this same WebView, and returning true keeps it from
         // being handed off elsewhere.
         webview.setWebViewClient(new WebViewClient() {

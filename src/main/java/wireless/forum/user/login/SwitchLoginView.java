@@ -185,7 +185,7 @@ public class SwitchLoginView extends FrameLayout {
 
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不加载缓存内容
         settings.setBlockNetworkImage(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
