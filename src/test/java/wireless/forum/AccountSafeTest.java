@@ -36,7 +36,7 @@ import wireless.forum.user.account.AccountVerificationActivity;
 import wireless.forum.user.login.LoginActivity;
 import wireless.forum.wxapi.WXEntryActivity;
 
-/** Jobs U11–U15 (account security, passwords, phone) and the password rule, from the "my" tab. */
+/** Account security, passwords, phone, and the password rule, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeTest extends AppTest {
 

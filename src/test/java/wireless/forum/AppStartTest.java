@@ -51,7 +51,7 @@ import wireless.forum.utils.AdverteUtils;
 import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.views.pop.AgreementPop;
 
-/** Jobs S1, S9–S13: the app's start from the launcher up to the tab screen. */
+/** The app's start from the launcher up to the tab screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTest {
 
@@ -95,7 +95,7 @@ public class AppStartTest extends AppTest {
         last.setLong(null, 0);
     }
 
-    /** A later start: consent given before, so the process start ran init() (S1). */
+    /** A later start: consent given before, so the process start ran init(). */
     static ActivityController<? extends Activity> laterStart(Application app, boolean guideSeen, String token) {
         app.getSharedPreferences("is_user_commit", 0).edit().putBoolean("isOk", true).putBoolean("89", true).commit();
         if (guideSeen) {

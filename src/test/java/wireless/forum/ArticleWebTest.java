@@ -51,7 +51,7 @@ import wireless.forum.utils.JumpUtil;
 import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.web.NormalWebActivity;
 
-/** Jobs S21, S24, S25, S29, S31, S44: the article page, driven through its JS bridge as its page does. */
+/** The article page, driven through its JS bridge as its page does. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleWebTest extends AppTest {
 

@@ -45,8 +45,8 @@ import wireless.forum.utils.JumpUtil;
 import wireless.forum.web.NormalWebActivity;
 
 /**
- * Jobs L11, L12: the audio player with its popups, and its background service, mini-player and notification;
- * S8: the service's video cache proxy.
+ * The audio player with its popups, and its background service, mini-player and notification;
+ * the service's video cache proxy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayTest {

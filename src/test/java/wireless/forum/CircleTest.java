@@ -33,7 +33,7 @@ import wireless.forum.forum.ShowListActivity;
 import wireless.forum.index.IndexSearchActivity;
 import wireless.forum.utils.JumpUtil;
 
-/** Jobs F2, F5, F15, F16: the channel page, the fragment host, the circle page and its lists. */
+/** The channel page, the fragment host, the circle page and its lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest extends AppTest {
 

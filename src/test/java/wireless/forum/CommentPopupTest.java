@@ -25,7 +25,7 @@ import wireless.forum.index.adapter.VideoListAdapter;
 import wireless.forum.utils.JumpUtil;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Job H13 with its rows D24 and their like S32: the comment list popup of galleries and videos. */
+/** The comment list popup of galleries and videos, with its rows and their like. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class CommentPopupTest extends AppTest {

@@ -46,7 +46,7 @@ import wireless.forum.index.VideoPlayActivity;
 import wireless.forum.user.login.LoginActivity;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Jobs C1–C5, C14, D5: the media-account tab. */
+/** The media-account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CzInfoTest extends AppTest {
 
@@ -145,7 +145,7 @@ public class CzInfoTest extends AppTest {
     public void tabShowsRecommendTimelinePagesOnAndPullsUnreadPostsToTheTop() throws Exception {
         CzInfoFragment cz = czTab(app, null);
 
-        // C14: the strip shows the two titles; the recommend page first
+        // the strip shows the two titles; the recommend page first
         ViewGroup strip = (ViewGroup) cz.getView().findViewById(R.id.magicIndicator);
         ViewPager pager = cz.getView().findViewById(R.id.view_pager);
         assertEquals(Arrays.asList("推荐", "关注"), texts(titles(strip)));
@@ -180,7 +180,7 @@ public class CzInfoTest extends AppTest {
         assertEquals("刚刚发布的新消息", rows(list).get(0).getString("title"));
         assertEquals("1", rows(list).get(12).getString("seq"));
 
-        // C1: the followed page needs a login: the login screen opens and the pager stays on 推荐
+        // the followed page needs a login: the login screen opens and the pager stays on 推荐
         View followTitle = titles(strip).getChildAt(1);
         assertEquals("关注", ((TextView) followTitle).getText().toString());
         followTitle.performClick();

@@ -47,7 +47,7 @@ import wireless.forum.utils.JumpUtil;
 import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.web.NormalWebActivity;
 
-/** Jobs C12, C13: the card share screen and the share/action sheet with its items, the poster among them. */
+/** The card share screen and the share/action sheet with its items, the poster among them. */
 @RunWith(RobolectricTestRunner.class)
 public class CzShareTest extends AppTest {
 
@@ -157,7 +157,7 @@ public class CzShareTest extends AppTest {
         profile.findViewById(R.id.navi_action).performClick();
         assertEquals(cardUrl, AppRun.nextStarted(profile, 1000).getStringExtra("cardUrlKey"));
 
-        // C12: the card screen downloads its picture
+        // the card screen downloads its picture
         Activity cardScreen = AppRun.start(card).get();
         cardScreen.findViewById(R.id.download).performClick();
         until(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));

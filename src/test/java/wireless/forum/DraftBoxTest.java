@@ -34,7 +34,7 @@ import wireless.forum.forum.RichContentPostActivity;
 import wireless.forum.forum.ShowPostActivity;
 import wireless.forum.user.UserFragment;
 
-/** Jobs F4, D38, D46, M12: the draft box of the "my" tab; the rules of saving and restoring drafts. */
+/** The draft box of the "my" tab; the rules of saving and restoring drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftBoxTest extends AppTest {
 

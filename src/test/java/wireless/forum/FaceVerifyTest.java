@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import wireless.forum.user.face.AuthActivity;
 import wireless.forum.user.face.AuthenticationInfoActivity;
 
-/** Jobs U21 (real-name status, unbind) and U22 (face verification), from the "my" tab. */
+/** The real-name status, unbind and face verification, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceVerifyTest extends AppTest {
 

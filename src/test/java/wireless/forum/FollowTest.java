@@ -39,7 +39,7 @@ import wireless.forum.czinfo.follow.FollowListActivity;
 import wireless.forum.utils.JumpUtil;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Jobs C6–C9: the follow list, following a media account, its profile and timeline tabs. */
+/** The follow list, following a media account, its profile and timeline tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest extends AppTest {
 
@@ -150,7 +150,7 @@ public class FollowTest extends AppTest {
         View follow = profile.findViewById(R.id.introduction_btn);
         assertEquals(R.drawable.icon_follow_btn_bg, icon(follow));
 
-        // C9: one tab per shown category; the first lists the account's posts of category 1
+        // one tab per shown category; the first lists the account's posts of category 1
         View strip = profile.findViewById(R.id.magicIndicator);
         assertEquals(Arrays.asList("动态", "视频"), texts(titles(strip)));
         MagListView posts = pageList(profile, FollowDetailsFragment.class, "id", "1");
@@ -158,7 +158,7 @@ public class FollowTest extends AppTest {
         assertEquals(Arrays.asList("p1007", "p1004"), field(rows(posts), "hash_id"));
         assertEquals(Arrays.asList("text_info", "three_pic_info"), field(rows(posts), "_type"));
 
-        // C7 from the profile: follow, then a fresh profile reads it back
+        // from the profile: follow, then a fresh profile reads it back
         follow.performClick();
         until(() -> icon(follow) == R.drawable.icon_cz_follow_del);
         assertEquals("acc4", subscriptions().getJSONObject(0).getString("hash_id"));

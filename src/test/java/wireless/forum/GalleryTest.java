@@ -25,7 +25,7 @@ import wireless.forum.index.PhotosActivity;
 import wireless.forum.utils.JumpUtil;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Job H9: the photo gallery, opened from the tab screen as list rows open it. */
+/** The photo gallery, opened from the tab screen as list rows open it. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest extends AppTest {
 

@@ -60,7 +60,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.web.NormalWebActivity;
 import wireless.forum.web.OutHtmlWebActivity;
 
-/** Jobs H1–H4, H14, D1–D14, D27, D28 and S41–S43: the home tab and its column feeds. */
+/** The home tab and its column feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest extends AppTest {
 
@@ -189,7 +189,7 @@ public class HomeFeedTest extends AppTest {
                 "toutiao_list", "cz_earlier_item", "card_list", "cz_recommend_list"), types(rows));
         assertEquals("市区新增三条公交线路 方便市民出行", text(row(feed, 2), R.id.text));
 
-        // the category chips (D27): "全部" first, then the column's categories
+        // the category chips: "全部" first, then the column's categories
         MagListView list = feed.getView().findViewById(R.id.listview);
         View chips = null;
         for (int i = 0; chips == null && i < list.getHeaderViewsCount(); i++) {
@@ -286,7 +286,7 @@ public class HomeFeedTest extends AppTest {
         assertEquals("图书馆延长开放时间", text(notices.getChildAt(1), R.id.foreshow_title));
         assertArticle(tap(notices.getChildAt(1)), 104);
 
-        // the card strip (D6) and the recommended accounts strip (D7) use the H14 adapters
+        // the card strip and the recommended accounts strip
         View cards = row(feed, 8);
         assertEquals("美食地图", text(stripItem(cards, 1), R.id.text));
         assertOpens(tap(stripItem(cards, 0).findViewById(R.id.pic)), FollowDetailsActivity.class, "hash_id", "acc1");
@@ -442,7 +442,7 @@ public class HomeFeedTest extends AppTest {
         Ioc.get(EventBus.class).unregisterListener("HomeListScrollChange", "HomeFeedTest");
     }
 
-    // ---------------------------------------------------------------- rules the jobs rest on
+    // ---------------------------------------------------------------- rules the feeds rest on
 
     @Test
     public void feedRowsFollowTheAdStorePositionsAndItsDailyCapRestartsEachDay() {

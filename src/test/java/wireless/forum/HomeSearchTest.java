@@ -32,7 +32,7 @@ import wireless.forum.index.PhotosActivity;
 import wireless.forum.index.VideoList2Activity;
 import wireless.forum.web.NormalWebActivity;
 
-/** Jobs H5, H6, D22, D23: the search screen opened from the home tab. */
+/** The search screen opened from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest extends AppTest {
 

@@ -50,7 +50,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.web.NormalWebActivity;
 import wireless.forum.web.OutHtmlWebActivity;
 
-/** Jobs S14–S18: the tab screen, reached from the launcher on a later start. */
+/** The tab screen, reached from the launcher on a later start. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexTabTest extends AppTest {
 

@@ -54,7 +54,7 @@ import wireless.forum.live.newlive.RecommendListActivity;
 import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.web.OutHtmlWebActivity;
 
-/** Jobs L1–L8 and rows D25, D26: the live tab with its three pages, search, previews and reserving. */
+/** The live tab with its three pages and their rows, search, previews and reserving. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
 

@@ -29,7 +29,7 @@ import wireless.forum.user.account.UserInfoActivity;
 import wireless.forum.user.login.LoginActivity;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Job U23: signing in by SMS code, password and WeChat (and the one-tap try), from the "my" tab. */
+/** Signing in by SMS code, password and WeChat (and the one-tap try), from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 

@@ -32,7 +32,7 @@ import wireless.forum.user.ReplyMyMessageActivity;
 import wireless.forum.user.SystemMessageActivity;
 import wireless.forum.web.NormalWebActivity;
 
-/** Jobs U6–U10 with their rows D18–D21 and D37: the message centre, from the "my" tab. */
+/** The message centre with its rows, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest extends AppTest {
 

@@ -38,7 +38,7 @@ import wireless.forum.user.question.QuestionIndexActivity;
 import wireless.forum.utils.JumpUtil;
 import wireless.forum.web.NormalWebActivity;
 
-/** Jobs U24 (questions), U25 with D39 (my collections), U26 (my comments). */
+/** The questions, my collections with their rows, and my comments. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest extends AppTest {
 

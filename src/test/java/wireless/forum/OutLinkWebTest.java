@@ -28,7 +28,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.web.NormalWebActivity;
 import wireless.forum.web.OutHtmlWebActivity;
 
-/** Job S23: an outside link opened from a web link, with its share settings and the embedded live login. */
+/** An outside link opened from a web link, with its share settings and the embedded live login. */
 @RunWith(RobolectricTestRunner.class)
 public class OutLinkWebTest extends AppTest {
 

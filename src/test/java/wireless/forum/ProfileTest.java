@@ -38,7 +38,7 @@ import wireless.forum.user.account.AccountChangeNameActivity;
 import wireless.forum.user.account.AccountChangeSexActivity;
 import wireless.forum.user.account.UserInfoActivity;
 
-/** Jobs U17–U20: the profile screen, nickname, gender and the audit notice, from the "my" tab. */
+/** The profile screen, nickname, gender and the audit notice, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
 

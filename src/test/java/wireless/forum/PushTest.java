@@ -27,7 +27,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.web.NormalWebActivity;
 import wireless.forum.web.OutHtmlWebActivity;
 
-/** Jobs S2–S4: push registration and the push handlers init() sets on the Umeng agent. */
+/** Push registration and the push handlers init() sets on the Umeng agent. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTest {
 

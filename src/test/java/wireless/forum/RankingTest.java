@@ -32,7 +32,7 @@ import wireless.forum.czinfo.ranking.CzRankingFragment;
 import wireless.forum.czinfo.ranking.RankingActivity;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Jobs C10, C11: the ranking by section and its rules popup. */
+/** The ranking by section and its rules popup. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest extends AppTest {
 

@@ -63,7 +63,7 @@ import wireless.forum.forum.SetCoverActivity;
 import wireless.forum.forum.model.DraftBean;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Jobs F8 (F8a–c), F9, F10, D48, M6, M9: the article editor, its album pictures (compressed), cover chooser and drafts; D47: the long-post editor's drag. */
+/** The article editor, its album pictures (compressed), cover chooser and drafts; the long-post editor's drag. */
 @RunWith(RobolectricTestRunner.class)
 public class RichPostTest extends AppTest {
 
@@ -221,7 +221,7 @@ public class RichPostTest extends AppTest {
         }
         String inserted = shadowOf(web).getLastLoadedUrl();
         String url = inserted.substring(inserted.indexOf("http"), inserted.indexOf(".jpg", inserted.indexOf("http")) + 4);
-        // M6: the upload is the picture scaled down to at most 1920 px a side, not the file picked
+        // the upload is the picture scaled down to at most 1920 px a side, not the file picked
         byte[] uploaded = ArticleWebTest.bytes(url);
         assertEquals(1000, ImageIO.read(new ByteArrayInputStream(uploaded)).getWidth());
         assertTrue(uploaded.length < photo.length);

@@ -32,7 +32,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.views.TextSizeSelector;
 import wireless.forum.web.CancleAccountWebActivity;
 
-/** Jobs U2–U5 and U16: the settings screen and what its rows open, from the "my" tab. */
+/** The settings screen and what its rows open, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
 

@@ -62,7 +62,7 @@ import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.web.HtmlWebActivity;
 
 /**
- * Jobs S5–S7, S19, S20, S34–S36, S39, S45 and the rules they rest on: the login gate, the request
+ * The app shell and the rules it rests on: the login gate, the request
  * headers every call carries, the cookie jar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import wireless.forum.index.VideoPlayActivity;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Job H12: the short-video pager, opened from the tab screen as rows open it. */
+/** The short-video pager, opened from the tab screen as rows open it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
 

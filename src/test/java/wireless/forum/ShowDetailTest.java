@@ -53,7 +53,7 @@ import wireless.forum.forum.ShowListActivity;
 import wireless.forum.utils.SharedPreferencesUtils;
 import wireless.forum.web.OutHtmlWebActivity;
 
-/** Jobs F13 (a–g), F14, D29–D36, M7, M13: the post detail, reached by its link from a started app. */
+/** The post detail, reached by its link from a started app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ShowDetailTest extends AppTest {
@@ -249,7 +249,7 @@ public class ShowDetailTest extends AppTest {
         Activity post = openPost("id=701");
         ListView list = post.findViewById(R.id.listview);
         List<String> head = texts(list);
-        // author, content blocks, tags; likers (D32); "you may like" (D35)
+        // author, content blocks, tags; likers; "you may like"
         assertTrue(head.containsAll(List.of("李华", "今天路过新开的公园，环境真不错。", "#民生  #城事", "张小明、李华",
                 "河边的晚霞太美了。", "老城区停车新规下月起施行，新增夜间共享车位。", "城事杂谈", "聊聊身边事")));
         // the counts as the stand-in holds them now (other tests may have commented)
@@ -257,7 +257,7 @@ public class ShowDetailTest extends AppTest {
         assertTrue(texts(post.findViewById(R.id.comment_bar)).containsAll(List.of("评论 " + now.getIntValue("comment_count"),
                 String.valueOf(now.getIntValue("applaud_count")))));
 
-        // the ad carousel (D34) pages open their links
+        // the ad carousel pages open their links
         ViewPager ads = list.findViewById(R.id.viewpager);
         assertEquals(2, ads.getAdapter().getCount());
         ads.getChildAt(0).performClick();
@@ -265,7 +265,7 @@ public class ShowDetailTest extends AppTest {
         assertEquals(OutHtmlWebActivity.class.getName(), ad.getComponent().getClassName());
         assertTrue(ad.getStringExtra("url").endsWith("/h5/#ad/1"));
 
-        // a "you may like" card opens that post (D35), the circle box its circle (D36)
+        // a "you may like" card opens that post, the circle box its circle
         withText(list, "河边的晚霞太美了。").performClick();
         Intent card = next(post, 1000);
         assertEquals(ShowDetailActivity.class.getName(), card.getComponent().getClassName());
@@ -300,7 +300,7 @@ public class ShowDetailTest extends AppTest {
         Activity post = openPost("id=701");
         ListView list = post.findViewById(R.id.listview);
         assertEquals(List.of("周末也去看看。", "在哪个位置？"), shown(list, "周末也去看看。", "在哪个位置？"));
-        // 7001 has three applauses: it leads the hot comments (D31); 7002 shows its reply (D29)
+        // 7001 has three applauses: it leads the hot comments; 7002 shows its reply
         View hot = list.findViewById(R.id.comment_box);
         assertTrue(texts(hot).contains("周末也去看看。"));
         assertFalse(texts(hot).contains("在哪个位置？"));
@@ -350,7 +350,7 @@ public class ShowDetailTest extends AppTest {
         assertTrue(show("702").getBooleanValue("is_applaud"));
         assertEquals(1, show("702").getIntValue("applaud_count"));
 
-        // a comment row's applause (D29): 7008 has none yet
+        // a comment row's applause: 7008 has none yet
         ListView list = post.findViewById(R.id.listview);
         View row = rowView(list, "东门那家修得不错。");
         row.findViewById(R.id.applauds_count).performClick();
@@ -474,7 +474,7 @@ public class ShowDetailTest extends AppTest {
         assertEquals("周末也去看看。", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
-        // F14: a tap on 7002 opens its detail, which loads its replies and takes a reply
+        // a tap on 7002 opens its detail, which loads its replies and takes a reply
         AppRun.run(900);
         withText(rowView(list, "在哪个位置？"), "在哪个位置？").performClick();
         Intent open = next(post, 1000);
@@ -490,7 +490,7 @@ public class ShowDetailTest extends AppTest {
         JSONArray later = get("/mag/circle/v2/show/commentDetail?content_id=701&comment_id=7002").getJSONArray("list");
         assertEquals("谢谢告知", later.getJSONObject(later.size() - 1).getString("content"));
 
-        // D30: a reply row's applause
+        // a reply row's applause
         View reply = rowView(replies, "在东区体育馆旁边。");
         reply.findViewById(R.id.applauds_count).performClick();
         until(() -> "1".equals(((TextView) reply.findViewById(R.id.applauds_count)).getText().toString()));

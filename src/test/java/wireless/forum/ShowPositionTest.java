@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import wireless.forum.forum.ShowPositionActivity;
 import wireless.forum.forum.model.GooglePositionItem;
 
-/** Jobs F12, D42: the location picker the article editor opens, and its place rows. */
+/** The location picker the article editor opens, and its place rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowPositionTest extends AppTest {
 

@@ -43,7 +43,7 @@ import wireless.forum.forum.PostHelper;
 import wireless.forum.forum.ShowPostActivity;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Jobs F17, F17a, F1, D40, F7, D47: posting a "show" post or a long post, the @ picker; the pay and audit rules of posting. */
+/** Posting a "show" post or a long post, the @ picker; the pay and audit rules of posting. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowPostTest extends AppTest {
 

@@ -30,7 +30,7 @@ import wireless.forum.signin.IntegralSignInActivity;
 import wireless.forum.user.account.UserInfoActivity;
 import wireless.forum.views.MenuRelativeLayout;
 
-/** Jobs S26–S28: the points sign-in screen from the "my" tab, the day's check-in and the task rows. */
+/** The points sign-in screen from the "my" tab, the day's check-in and the task rows. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SignInTest extends AppTest {

@@ -36,7 +36,7 @@ import wireless.forum.index.SpecialSearchActivity;
 import wireless.forum.utils.JumpUtil;
 import wireless.forum.web.NormalWebActivity;
 
-/** Jobs H7, H8: a topic ("专题") and its search, opened through JumpUtil as feed rows do. */
+/** A topic ("专题") and its search, opened through JumpUtil as feed rows do. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTest extends AppTest {
 

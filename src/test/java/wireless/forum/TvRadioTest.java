@@ -43,7 +43,7 @@ import wireless.forum.live.newlive.NewWatchTVFragment;
 import wireless.forum.utils.JumpUtil;
 import wireless.forum.utils.SystemIconsUtil;
 
-/** Jobs L9, L10, L13, L14: TV and radio schedules with their players, the radio notification, the strips. */
+/** TV and radio schedules with their players, the radio notification, the strips. */
 @RunWith(RobolectricTestRunner.class)
 public class TvRadioTest {
 

@@ -49,7 +49,7 @@ import wireless.forum.forum.tab.BaseFragment;
 import wireless.forum.user.login.LoginActivity;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Jobs F18, F18a, F19, F20, D41, D43, D49, M1: the user home page. */
+/** The user home page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeTest extends AppTest {
 
@@ -117,7 +117,7 @@ public class UserHomeTest extends AppTest {
         assertEquals(View.GONE, head.findViewById(R.id.edit_info).getVisibility());
         assertEquals(Arrays.asList("动态", "资料"), texts(CzInfoTest.titles(head.findViewById(R.id.indicator))));
 
-        // F19 with M1 rows: the own posts, the one in review marked as such
+        // the own posts, the one in review marked as such
         MagListView activity = fragment(home, UserDynamicFragment.class).getView().findViewById(R.id.listview);
         until(() -> rows(activity).size() == 2);
         assertEquals(Arrays.asList("705", "703"), field(rows(activity), "id"));
@@ -134,7 +134,7 @@ public class UserHomeTest extends AppTest {
         assertEquals(ShowDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("703", detail.getStringExtra("id"));
 
-        // D49: the info tab's page is a lazy tab fragment told when it is shown
+        // the info tab's page is a lazy tab fragment told when it is shown
         UserHomeIndexFragment info = fragment(home, UserHomeIndexFragment.class);
         assertTrue(info instanceof BaseFragment);
         List<Boolean> shown = new ArrayList<>();
@@ -145,7 +145,7 @@ public class UserHomeTest extends AppTest {
         assertEquals(Arrays.asList(true), shown);
         assertNotNull(info.getAdapter());
 
-        // D43: the own fans count opens the fans list
+        // the own fans count opens the fans list
         head.findViewById(R.id.follow).performClick();
         Intent fans = AppRun.nextStarted(home, 1000);
         assertEquals(MyFansActivity.class.getName(), fans.getComponent().getClassName());
@@ -197,7 +197,7 @@ public class UserHomeTest extends AppTest {
         assertEquals("关注", follow.getText().toString().trim());
         String fansBefore = text(head, R.id.follow);
 
-        // F20: the info tab's box, two pairs a row
+        // the info tab's box, two pairs a row
         View info = fragment(home, UserHomeIndexFragment.class).getView();
         // the box is added when the info answer arrives
         until(() -> info.findViewById(R.id.container) != null && ((ViewGroup) info.findViewById(R.id.container)).getChildCount() == 2);
@@ -208,7 +208,7 @@ public class UserHomeTest extends AppTest {
         assertEquals("城市快讯", ((TextView) ((ViewGroup) first).getChildAt(1)).getText().toString());
         assertEquals("保密", ((TextView) ((ViewGroup) second).getChildAt(1)).getText().toString());
 
-        // F18a: follow, read back, then unfollow through the sheet
+        // follow, read back, then unfollow through the sheet
         follow.performClick();
         until(() -> "取消关注".equals(follow.getText().toString()));
         JSONObject later = read("/mag/user/v3/user/userHomev2?user_id=4").getJSONObject("data");
@@ -233,7 +233,7 @@ public class UserHomeTest extends AppTest {
         Activity home = userHome(tabs, 2);
         MagListView activity = fragment(home, UserDynamicFragment.class).getView().findViewById(R.id.listview);
         until(() -> rows(activity).size() == 2);
-        // D41: the footer asks to log in for more; its button leads to the login screen
+        // the footer asks to log in for more; its button leads to the login screen
         View more = activity.findViewById(R.id.more);
         assertEquals(View.VISIBLE, ((View) more.getParent()).getVisibility());
         more.performClick();

@@ -38,7 +38,7 @@ import wireless.forum.user.UserFragment;
 import wireless.forum.user.login.LoginActivity;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Jobs U1 ("my" tab) and U29 (my posts / replies), from the launcher's tab screen. */
+/** The "my" tab and my posts / replies, from the launcher's tab screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest extends AppTest {
 

@@ -35,7 +35,7 @@ import wireless.forum.index.adapter.VideoListAdapter;
 import wireless.forum.utils.JumpUtil;
 import wireless.forum.utils.SharedPreferencesUtils;
 
-/** Jobs H10, H11, S30, S33: the video feeds with their one shared player. */
+/** The video feeds with their one shared player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class VideoListTest extends AppTest {

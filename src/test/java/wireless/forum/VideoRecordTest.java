@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import wireless.forum.forum.ShowPostActivity;
 import wireless.forum.forum.VideoRecordActivity;
 
-/** Jobs F23, M14: the recorder, its progress ring, and the recording handed back to the article editor. */
+/** The recorder, its progress ring, and the recording handed back to the article editor. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordTest extends AppTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import wireless.forum.web.OutHtmlWebActivity;
 import wireless.forum.wxapi.WXEntryActivity;
 
-/** Job S46: WeChat opens the app's entry screen with an authorisation answer or a shared message. */
+/** WeChat opens the app's entry screen with an authorisation answer or a shared message. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryTest extends AppTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import wireless.forum.web.NomalWeb1Activity;
 
-/** Job S22: the "xuanyan" page records the user's voice and uploads it. */
+/** The "xuanyan" page records the user's voice and uploads it. */
 @RunWith(RobolectricTestRunner.class)
 public class XuanyanWebTest {
 

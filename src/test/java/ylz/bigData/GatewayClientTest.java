@@ -30,7 +30,7 @@ import gateway.GatewayServer;
 import ylz.bigData.entity.InputVo;
 import ylz.bigData.entity.ResultVo;
 
-/** The gateway client library (jobs Y1-Y3) against the gateway stand-in. */
+/** The gateway client library against the gateway stand-in. */
 public class GatewayClientTest {
 
     private static final String APP = "demo-app";
