@@ -165,7 +165,7 @@ public class CzInfoTest extends AppTest {
 
         // a post newer than the first page arrives; pulling shows it at the top
         JSONArray posts = backendDb().getJSONArray("posts");
-        JSONObject fresh = (JSONObject) posts.getJSONObject(0).clone();
+        JSONObject fresh = posts.getJSONObject(0).clone();
         fresh.put("hash_id", "p1099");
         fresh.put("seq", 99);
         fresh.put("title", "刚刚发布的新消息");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class DhDBTest {
 
     @Before
     public void setUp() {
-        Ioc.initApplication((Application) RuntimeEnvironment.getApplication());
+        Ioc.initApplication(RuntimeEnvironment.getApplication());
     }
 
     private static SystemNotifyDbBean notify(String code, int userId, long time) {
