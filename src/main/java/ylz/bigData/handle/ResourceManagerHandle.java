@@ -1,7 +1,7 @@
 /*
  * Adds a gateway call that also carries a data type. It appends access_token and resourceId as
  * query parameters to the resource URL and wraps the parameter map and type in a RequestEntity. It
- * then posts that as UTF-8 JSON through RailUtil and parses the reply into a ResponseEntity. Every
+ * then posts that as UTF-8 JSON through HttpUtil and parses the reply into a ResponseEntity. Every
  * failure, parsing included, is rethrown as ResourceException, which CallUtils turns into a
  * failure ResultVo.
  */
@@ -12,7 +12,7 @@ import com.fenbetor.bigdata.client.exception.ResourceException;
 import com.fenbetor.bigdata.common.RequestEntity;
 import com.fenbetor.bigdata.common.ResponseEntity;
 import com.fenbetor.bigdata.common.util.JsonUtil;
-import com.fenbetor.bigdata.common.util.RailUtil;
+import com.fenbetor.bigdata.common.util.HttpUtil;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class ResourceManagerHandle extends ResourceManager {
             req.setParams(params);
             req.setDatatype(dataType);
             String reqJson = JsonUtil.toJson(req);
-            String resultJson = RailUtil.sendRail(serverUrl(sb.toString()), "application/json", "application/json", reqJson, "UTF-8");
+            String resultJson = HttpUtil.sendHttp(serverUrl(sb.toString()), "application/json", "application/json", reqJson, "UTF-8");
             return JsonUtil.toObject(resultJson, ResponseEntity.class);
         } catch (Exception ex) {
             throw new ResourceException(ex);

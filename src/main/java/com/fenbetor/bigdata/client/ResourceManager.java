@@ -1,7 +1,7 @@
 /*
  * Stands in for the client class of the gateway vendor's SDK jar, which no package registry
  * serves. It fetches a client-credentials token and posts resource calls to the gateway through
- * RailUtil. The setting gateway.server (system property, e.g. http://127.0.0.1:8090) replaces the
+ * HttpUtil. The setting gateway.server (system property, e.g. http://127.0.0.1:8090) replaces the
  * scheme, host and port of every call's address, keeping path and query, so that the calls reach a
  * gateway on this machine instead of the address IConstant names.
  */
@@ -12,7 +12,7 @@ import com.fenbetor.bigdata.client.model.Token;
 import com.fenbetor.bigdata.common.RequestEntity;
 import com.fenbetor.bigdata.common.ResponseEntity;
 import com.fenbetor.bigdata.common.util.JsonUtil;
-import com.fenbetor.bigdata.common.util.RailUtil;
+import com.fenbetor.bigdata.common.util.HttpUtil;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class ResourceManager {
         try {
             String form = "grant_type=client_credentials&client_id=" + URLEncoder.encode(clientId, "UTF-8")
                     + "&client_secret=" + URLEncoder.encode(clientSecret, "UTF-8");
-            String resultJson = RailUtil.sendRail(serverUrl(tokenUrl), RailUtil.CONTENTTYPE_FORM, RailUtil.ACCEPT_JSON,
+            String resultJson = HttpUtil.sendHttp(serverUrl(tokenUrl), HttpUtil.CONTENTTYPE_FORM, HttpUtil.ACCEPT_JSON,
                     (Object) form, "UTF-8");
             return JsonUtil.toObject(resultJson, Token.class);
         } catch (Exception ex) {
@@ -53,7 +53,7 @@ public class ResourceManager {
             String url = resUrl + "?access_token=" + accessToken + "&resourceId=" + resId;
             RequestEntity req = new RequestEntity();
             req.setParams(params);
-            String resultJson = RailUtil.sendRail(serverUrl(url), RailUtil.CONTENTTYPE_JSON, RailUtil.ACCEPT_JSON,
+            String resultJson = HttpUtil.sendHttp(serverUrl(url), HttpUtil.CONTENTTYPE_JSON, HttpUtil.ACCEPT_JSON,
                     JsonUtil.toJson(req), "UTF-8");
             return JsonUtil.toObject(resultJson, ResponseEntity.class);
         } catch (Exception ex) {

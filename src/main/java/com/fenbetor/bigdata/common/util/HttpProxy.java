@@ -32,7 +32,7 @@ import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
 import org.apache.commons.httpclient.methods.multipart.Part;
 import org.apache.commons.httpclient.methods.multipart.StringPart;
 
-public class RailProxy {
+public class HttpProxy {
     /**
      * Short tokens that sendPost copies as-is into the Accept header; they are not full MIME
      * types.
@@ -60,14 +60,14 @@ public class RailProxy {
      */
     private Map<String, String> responseHandler = new HashMap<String, String>();
 
-    public RailProxy() {
+    public HttpProxy() {
     }
 
-    public RailProxy(int timeout) {
+    public HttpProxy(int timeout) {
         TIMEOUT = timeout;
     }
 
-    public RailProxy(String cookie, int timeout) {
+    public HttpProxy(String cookie, int timeout) {
         COOKIENAME = cookie;
         TIMEOUT = timeout;
     }
@@ -354,7 +354,7 @@ public class RailProxy {
      * Sends a POST without a session cookie or proxy; the returned stream reads from the live
      * connection, which is not released here.
      */
-    public InputStream sendRailAsStream(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie)
+    public InputStream sendHttpAsStream(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie)
             throws Exception {
         PostMethod post = sendPost(url, contentType, accept, data, param, headers, cookie, null, null, null, null);
         return post.getResponseBodyAsStream();
@@ -365,7 +365,7 @@ public class RailProxy {
         return sendPost(url, contentType, accept, data, param, headers, cookie, cookieValue, null, null, null);
     }
 
-    public String sendRailAsString(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue)
+    public String sendHttpAsString(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue)
             throws Exception {
         PostMethod post = sendPost(url, contentType, accept, data, param, headers, cookie, cookieValue);
         return getResponseBodyString(post);
@@ -376,7 +376,7 @@ public class RailProxy {
      * back to POST; a null method throws. On GET, param becomes the query string, while data,
      * contentType and accept are not used.
      */
-    public String sendRailAsString(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue, String method)
+    public String sendHttpAsString(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue, String method)
             throws Exception {
         String result = "";
         PostMethod post;
@@ -397,7 +397,7 @@ public class RailProxy {
         return result;
     }
 
-    public InputStream sendRailAsStream(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue)
+    public InputStream sendHttpAsStream(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue)
             throws Exception {
         PostMethod post = sendPost(url, contentType, accept, data, param, headers, cookie, cookieValue);
         return post.getResponseBodyAsStream();
@@ -407,7 +407,7 @@ public class RailProxy {
      * Same dispatch as the string variant, but returns the unread body stream of whichever method
      * ran.
      */
-    public InputStream sendRailAsStream(String url, String contentType, String accept, String data, Map param, Map<String, String> headers, String cookie, String cookieValue, String method)
+    public InputStream sendHttpAsStream(String url, String contentType, String accept, String data, Map param, Map<String, String> headers, String cookie, String cookieValue, String method)
             throws Exception {
         PostMethod post;
         GetMethod get;
@@ -459,44 +459,44 @@ public class RailProxy {
      * POST with param only (data null), so the pairs travel in the query string unless ctype is
      * multipart.
      */
-    public String sendRail(String url, String contentType, String accept, Map param, Map<String, String> headers) throws Exception {
-        return sendRailAsString(url, contentType, accept, null, param, headers, null, null);
+    public String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers) throws Exception {
+        return sendHttpAsString(url, contentType, accept, null, param, headers, null, null);
     }
 
-    public String sendRail(String url, String contentType, String accept, Map param, Map<String, String> headers, String cookie, String cookieValue) throws Exception {
-        return sendRailAsString(url, contentType, accept, null, param, headers, cookie, cookieValue);
+    public String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers, String cookie, String cookieValue) throws Exception {
+        return sendHttpAsString(url, contentType, accept, null, param, headers, cookie, cookieValue);
     }
 
-    public String sendRail(String url, String contentType, String accept, Map param, Map<String, String> headers, String cookie, String cookieValue, String method) throws Exception {
-        return sendRailAsString(url, contentType, accept, null, param, headers, cookie, cookieValue, method);
+    public String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers, String cookie, String cookieValue, String method) throws Exception {
+        return sendHttpAsString(url, contentType, accept, null, param, headers, cookie, cookieValue, method);
     }
 
-    public String sendRail(String url, String contentType, String accept, Map param, Map<String, String> headers, String method) throws Exception {
-        return sendRailAsString(url, contentType, accept, null, param, headers, null, null, method);
+    public String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers, String method) throws Exception {
+        return sendHttpAsString(url, contentType, accept, null, param, headers, null, null, method);
     }
 
-    public String sendRail(String url, String contentType, String accept, Map param, String cookie) throws Exception {
-        return sendRailAsString(url, contentType, accept, null, param, null, cookie, null);
+    public String sendHttp(String url, String contentType, String accept, Map param, String cookie) throws Exception {
+        return sendHttpAsString(url, contentType, accept, null, param, null, cookie, null);
     }
 
     /**
      * When the argument's static type is Map, Java picks the Map param overload below, because Map
      * is more specific than Object; only other types land here as a raw body.
      */
-    public String sendRail(String url, String contentType, String accept, Object data, String cookie, String method) throws Exception {
-        return sendRailAsString(url, contentType, accept, data, null, null, cookie, null, method);
+    public String sendHttp(String url, String contentType, String accept, Object data, String cookie, String method) throws Exception {
+        return sendHttpAsString(url, contentType, accept, data, null, null, cookie, null, method);
     }
 
-    public String sendRail(String url, String contentType, String accept, Map param, String cookie, String method) throws Exception {
-        return sendRailAsString(url, contentType, accept, null, param, null, cookie, null, method);
+    public String sendHttp(String url, String contentType, String accept, Map param, String cookie, String method) throws Exception {
+        return sendHttpAsString(url, contentType, accept, null, param, null, cookie, null, method);
     }
 
     /**
      * As in the method-taking variant, a value whose static type is Map resolves to the Map
      * overload instead, so this one always sends data as the body.
      */
-    public String sendRail(String url, String contentType, String accept, Object data, String cookie) throws Exception {
-        return sendRailAsString(url, contentType, accept, data, null, null, cookie, null);
+    public String sendHttp(String url, String contentType, String accept, Object data, String cookie) throws Exception {
+        return sendHttpAsString(url, contentType, accept, data, null, null, cookie, null);
     }
 
     /**
