@@ -108,8 +108,8 @@ public class HttpProxy {
         return responseHandler.get(name);
     }
 
-    // "cookie" carries the request charset; "cookieValue" is the session cookie value
-    public GetMethod sendGet(String url, Map data, Map<String, String> headers, String cookie, String cookieValue,
+    // "cookieValue" is the session cookie value
+    public GetMethod sendGet(String url, Map data, Map<String, String> headers, String charset, String cookieValue,
                              String cookieName, String proxy, String proxypass) throws Exception {
 
         GetMethod get = new GetMethod(url);
@@ -149,7 +149,7 @@ public class HttpProxy {
         }
         if (headers == null || headers.get("Content-type") == null) {
             // With a null charset argument this yields "text/xml; charset=UTF-8".
-            get.setRequestHeader("Content-type", "text/xml; charset=" + (cookie == null?"UTF-8":cookie));
+            get.setRequestHeader("Content-type", "text/xml; charset=" + (charset == null?"UTF-8":charset));
         }
 
         HttpClient httpClient = new HttpClient();
@@ -193,14 +193,13 @@ public class HttpProxy {
 
 
     public PostMethod sendPost(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers,
-                               String cookie, String cookieValue, String cookieName, String proxy, String proxypass) throws Exception {
+                               String charset, String cookieValue, String cookieName, String proxy, String proxypass) throws Exception {
 
         PostMethod post = new PostMethod(url);
 
-        // The charset starts as the cookie argument and the content type as contentType; the
-        // branch below fills in defaults.
+        // The charset starts as given and the content type as contentType; the branch below
+        // fills in defaults.
         String cname = COOKIENAME;
-        String charset = cookie;
         String ctype = contentType;
         if (cookieValue != null) {
             if (cookieName != null) {
@@ -229,7 +228,7 @@ public class HttpProxy {
             }
         }
         else {
-            if (cookie == null) {
+            if (charset == null) {
                 charset = "UTF-8";
             }
 
@@ -354,20 +353,20 @@ public class HttpProxy {
      * Sends a POST without a session cookie or proxy; the returned stream reads from the live
      * connection, which is not released here.
      */
-    public InputStream sendHttpAsStream(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie)
+    public InputStream sendHttpAsStream(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset)
             throws Exception {
-        PostMethod post = sendPost(url, contentType, accept, data, param, headers, cookie, null, null, null, null);
+        PostMethod post = sendPost(url, contentType, accept, data, param, headers, charset, null, null, null, null);
         return post.getResponseBodyAsStream();
     }
 
-    public PostMethod sendPost(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue) throws Exception
+    public PostMethod sendPost(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset, String cookieValue) throws Exception
     {
-        return sendPost(url, contentType, accept, data, param, headers, cookie, cookieValue, null, null, null);
+        return sendPost(url, contentType, accept, data, param, headers, charset, cookieValue, null, null, null);
     }
 
-    public String sendHttpAsString(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue)
+    public String sendHttpAsString(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset, String cookieValue)
             throws Exception {
-        PostMethod post = sendPost(url, contentType, accept, data, param, headers, cookie, cookieValue);
+        PostMethod post = sendPost(url, contentType, accept, data, param, headers, charset, cookieValue);
         return getResponseBodyString(post);
     }
 
@@ -376,30 +375,30 @@ public class HttpProxy {
      * back to POST; a null method throws. On GET, param becomes the query string, while data,
      * contentType and accept are not used.
      */
-    public String sendHttpAsString(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue, String method)
+    public String sendHttpAsString(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset, String cookieValue, String method)
             throws Exception {
         String result = "";
         PostMethod post;
 
         if (method.toUpperCase().equals("POST")) {
-            post = sendPost(url, contentType, accept, data, param, headers, cookie, cookieValue);
+            post = sendPost(url, contentType, accept, data, param, headers, charset, cookieValue);
             result = getResponseBodyString(post);
         }
         else if (method.toUpperCase().equals("GET")) {
-            GetMethod get = sendGet(url, param, headers, cookie, cookieValue);
+            GetMethod get = sendGet(url, param, headers, charset, cookieValue);
             result = getResponseBodyString(get);
         }
         else {
-            post = sendPost(url, contentType, accept, data, param, headers, cookie, cookieValue);
+            post = sendPost(url, contentType, accept, data, param, headers, charset, cookieValue);
             result = getResponseBodyString(post);
         }
 
         return result;
     }
 
-    public InputStream sendHttpAsStream(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue)
+    public InputStream sendHttpAsStream(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset, String cookieValue)
             throws Exception {
-        PostMethod post = sendPost(url, contentType, accept, data, param, headers, cookie, cookieValue);
+        PostMethod post = sendPost(url, contentType, accept, data, param, headers, charset, cookieValue);
         return post.getResponseBodyAsStream();
     }
 
@@ -407,20 +406,20 @@ public class HttpProxy {
      * Same dispatch as the string variant, but returns the unread body stream of whichever method
      * ran.
      */
-    public InputStream sendHttpAsStream(String url, String contentType, String accept, String data, Map param, Map<String, String> headers, String cookie, String cookieValue, String method)
+    public InputStream sendHttpAsStream(String url, String contentType, String accept, String data, Map param, Map<String, String> headers, String charset, String cookieValue, String method)
             throws Exception {
         PostMethod post;
         GetMethod get;
         if (method.toUpperCase().equals("POST")) {
-            post = sendPost(url, contentType, accept, data, param, headers, cookie, cookieValue);
+            post = sendPost(url, contentType, accept, data, param, headers, charset, cookieValue);
             return post.getResponseBodyAsStream();
         }
         if (method.toUpperCase().equals("GET")) {
-            get = sendGet(url, param, headers, cookie, cookieValue);
+            get = sendGet(url, param, headers, charset, cookieValue);
             return get.getResponseBodyAsStream();
         }
 
-        post = sendPost(url, contentType, accept, data, param, headers, cookie, cookieValue);
+        post = sendPost(url, contentType, accept, data, param, headers, charset, cookieValue);
         return post.getResponseBodyAsStream();
     }
 
@@ -463,48 +462,48 @@ public class HttpProxy {
         return sendHttpAsString(url, contentType, accept, null, param, headers, null, null);
     }
 
-    public String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers, String cookie, String cookieValue) throws Exception {
-        return sendHttpAsString(url, contentType, accept, null, param, headers, cookie, cookieValue);
+    public String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers, String charset, String cookieValue) throws Exception {
+        return sendHttpAsString(url, contentType, accept, null, param, headers, charset, cookieValue);
     }
 
-    public String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers, String cookie, String cookieValue, String method) throws Exception {
-        return sendHttpAsString(url, contentType, accept, null, param, headers, cookie, cookieValue, method);
+    public String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers, String charset, String cookieValue, String method) throws Exception {
+        return sendHttpAsString(url, contentType, accept, null, param, headers, charset, cookieValue, method);
     }
 
     public String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers, String method) throws Exception {
         return sendHttpAsString(url, contentType, accept, null, param, headers, null, null, method);
     }
 
-    public String sendHttp(String url, String contentType, String accept, Map param, String cookie) throws Exception {
-        return sendHttpAsString(url, contentType, accept, null, param, null, cookie, null);
+    public String sendHttp(String url, String contentType, String accept, Map param, String charset) throws Exception {
+        return sendHttpAsString(url, contentType, accept, null, param, null, charset, null);
     }
 
     /**
      * When the argument's static type is Map, Java picks the Map param overload below, because Map
      * is more specific than Object; only other types land here as a raw body.
      */
-    public String sendHttp(String url, String contentType, String accept, Object data, String cookie, String method) throws Exception {
-        return sendHttpAsString(url, contentType, accept, data, null, null, cookie, null, method);
+    public String sendHttp(String url, String contentType, String accept, Object data, String charset, String method) throws Exception {
+        return sendHttpAsString(url, contentType, accept, data, null, null, charset, null, method);
     }
 
-    public String sendHttp(String url, String contentType, String accept, Map param, String cookie, String method) throws Exception {
-        return sendHttpAsString(url, contentType, accept, null, param, null, cookie, null, method);
+    public String sendHttp(String url, String contentType, String accept, Map param, String charset, String method) throws Exception {
+        return sendHttpAsString(url, contentType, accept, null, param, null, charset, null, method);
     }
 
     /**
      * As in the method-taking variant, a value whose static type is Map resolves to the Map
      * overload instead, so this one always sends data as the body.
      */
-    public String sendHttp(String url, String contentType, String accept, Object data, String cookie) throws Exception {
-        return sendHttpAsString(url, contentType, accept, data, null, null, cookie, null);
+    public String sendHttp(String url, String contentType, String accept, Object data, String charset) throws Exception {
+        return sendHttpAsString(url, contentType, accept, data, null, null, charset, null);
     }
 
     /**
      * No cookie name and no proxy; cookieValue alone still produces a cookie using the instance
      * default name.
      */
-    public GetMethod sendGet(String url, Map data, Map<String, String> headers, String cookie, String cookieValue)
+    public GetMethod sendGet(String url, Map data, Map<String, String> headers, String charset, String cookieValue)
             throws Exception {
-        return sendGet(url, data, headers, cookie, cookieValue, null, null, null);
+        return sendGet(url, data, headers, charset, cookieValue, null, null, null);
     }
 }

@@ -33,26 +33,26 @@ public class HttpUtil {
 
     public static int TIMEOUT = 0;
 
-    public static String sendHttp(String url, String contentType, String accept, Object data, String cookie) throws Exception {
-        return proxy.sendHttpAsString(url, contentType, accept, data, null, null, cookie, null);
+    public static String sendHttp(String url, String contentType, String accept, Object data, String charset) throws Exception {
+        return proxy.sendHttpAsString(url, contentType, accept, data, null, null, charset, null);
     }
 
-    public static String sendHttp(String url, String contentType, String accept, Object data, String cookie, String method) throws Exception {
-        return proxy.sendHttpAsString(url, contentType, accept, data, null, null, cookie, null, method);
+    public static String sendHttp(String url, String contentType, String accept, Object data, String charset, String method) throws Exception {
+        return proxy.sendHttpAsString(url, contentType, accept, data, null, null, charset, null, method);
     }
 
-    public static String sendHttp(String url, String contentType, String accept, Map param, String cookie) throws Exception {
+    public static String sendHttp(String url, String contentType, String accept, Map param, String charset) throws Exception {
         // Goes through this class's own sendHttpAsString, which forwards to the proxy with data
         // null.
-        return sendHttpAsString(url, contentType, accept, null, param, null, cookie, null);
+        return sendHttpAsString(url, contentType, accept, null, param, null, charset, null);
     }
 
     /**
      * As in HttpProxy, a method other than POST or GET falls back to POST.
      */
-    public static String sendHttp(String url, String contentType, String accept, Map param, String cookie, String method)
+    public static String sendHttp(String url, String contentType, String accept, Map param, String charset, String method)
             throws Exception {
-        return proxy.sendHttpAsString(url, contentType, accept, null, param, null, cookie, null, method);
+        return proxy.sendHttpAsString(url, contentType, accept, null, param, null, charset, null, method);
     }
 
     public static String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers) throws Exception {
@@ -63,72 +63,72 @@ public class HttpUtil {
         return proxy.sendHttpAsString(url, contentType, accept, null, param, headers, null, null, method);
     }
 
-    public static String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers, String cookie, String cookieValue) throws Exception {
-        return proxy.sendHttpAsString(url, contentType, accept, null, param, headers, cookie, cookieValue);
+    public static String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers, String charset, String cookieValue) throws Exception {
+        return proxy.sendHttpAsString(url, contentType, accept, null, param, headers, charset, cookieValue);
     }
 
-    public static String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers, String cookie, String cookieValue, String method) throws Exception {
-        return proxy.sendHttpAsString(url, contentType, accept, null, param, headers, cookie, cookieValue, method);
+    public static String sendHttp(String url, String contentType, String accept, Map param, Map<String, String> headers, String charset, String cookieValue, String method) throws Exception {
+        return proxy.sendHttpAsString(url, contentType, accept, null, param, headers, charset, cookieValue, method);
     }
 
     /**
      * Reduced GET without cookie name or proxy.
      */
-    private static GetMethod sendGet(String url, Map data, Map<String, String> headers, String cookie, String cookieValue)
+    private static GetMethod sendGet(String url, Map data, Map<String, String> headers, String charset, String cookieValue)
             throws Exception {
-        return proxy.sendGet(url, data, headers, cookie, cookieValue, null, null, null);
+        return proxy.sendGet(url, data, headers, charset, cookieValue, null, null, null);
     }
 
     /**
      * proxypass is the proxy port as text and is parsed to an int inside the proxy; proxyhost and
      * proxypass must both be set for a proxy to be used.
      */
-    public static GetMethod sendGet(String url, Map data, Map<String, String> headers, String cookie, String cookieValue, String cookiename, String proxyhost, String proxypass)
+    public static GetMethod sendGet(String url, Map data, Map<String, String> headers, String charset, String cookieValue, String cookiename, String proxyhost, String proxypass)
             throws Exception {
-        return proxy.sendGet(url, data, headers, cookie, cookieValue, cookiename, proxyhost, proxypass);
+        return proxy.sendGet(url, data, headers, charset, cookieValue, cookiename, proxyhost, proxypass);
     }
 
     /**
      * Returns the executed PostMethod with its body unread; a status other than 200 has already
      * raised an exception by then.
      */
-    public static PostMethod sendPost(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue)
+    public static PostMethod sendPost(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset, String cookieValue)
             throws Exception {
-        return proxy.sendPost(url, contentType, accept, data, param, headers, cookie, cookieValue, null, null, null);
+        return proxy.sendPost(url, contentType, accept, data, param, headers, charset, cookieValue, null, null, null);
     }
 
-    public static PostMethod sendPost(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue, String cookiename, String proxyhost, String proxypass)
+    public static PostMethod sendPost(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset, String cookieValue, String cookiename, String proxyhost, String proxypass)
             throws Exception {
-        return proxy.sendPost(url, contentType, accept, data, param, headers, cookie, cookieValue, cookiename, proxyhost, proxypass);
+        return proxy.sendPost(url, contentType, accept, data, param, headers, charset, cookieValue, cookiename, proxyhost, proxypass);
     }
 
-    public static String sendHttpAsString(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue)
+    public static String sendHttpAsString(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset, String cookieValue)
             throws Exception {
-        return proxy.sendHttpAsString(url, contentType, accept, data, param, headers, cookie, cookieValue);
+        return proxy.sendHttpAsString(url, contentType, accept, data, param, headers, charset, cookieValue);
     }
 
-    public static String sendHttpAsString(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue, String method) throws Exception {
-        return proxy.sendHttpAsString(url, contentType, accept, data, param, headers, cookie, cookieValue, method);
+    public static String sendHttpAsString(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset, String cookieValue, String method) throws Exception {
+        return proxy.sendHttpAsString(url, contentType, accept, data, param, headers, charset, cookieValue, method);
     }
 
     /**
      * The returned stream is tied to the open connection of the shared proxy's request and must be
      * read before the connection is discarded.
      */
-    public static InputStream sendHttpAsStream(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie) throws Exception {
-        return proxy.sendHttpAsStream(url, contentType, accept, data, param, headers, cookie);
+    public static InputStream sendHttpAsStream(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset) throws Exception {
+        return proxy.sendHttpAsStream(url, contentType, accept, data, param, headers, charset);
     }
 
-    public static InputStream sendHttpAsStream(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String cookie, String cookieValue) throws Exception {
-        return proxy.sendHttpAsStream(url, contentType, accept, data, param, headers, cookie, cookieValue);
+    public static InputStream sendHttpAsStream(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset, String cookieValue) throws Exception {
+        return proxy.sendHttpAsStream(url, contentType, accept, data, param, headers, charset, cookieValue);
     }
 
     /**
      * data is typed String here, so the body is always sent as a string entity when the POST path
      * is taken.
      */
-    public static InputStream sendHttpAsStream(String url, String contentType, String accept, String data, Map param, Map<String, String> headers, String cookie, String cookieValue, String method)
+    public static InputStream sendHttpAsStream(String url, String contentType, String accept, String data, Map param, Map<String, String> headers, String charset, String cookieValue, String method)
             throws Exception {
-        return proxy.sendHttpAsStream(url, contentType, accept, data, param, headers, cookie, cookieValue, method);
+        return proxy.sendHttpAsStream(url, contentType, accept, data, param, headers, charset, cookieValue, method);
     }
 }
