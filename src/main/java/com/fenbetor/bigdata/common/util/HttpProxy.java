@@ -110,7 +110,7 @@ public class HttpProxy {
 
     // "cookieValue" is the session cookie value
     public GetMethod sendGet(String url, Map data, Map<String, String> headers, String charset, String cookieValue,
-                             String cookieName, String proxy, String proxypass) throws Exception {
+                             String cookieName, String proxy, String proxyPort) throws Exception {
 
         GetMethod get = new GetMethod(url);
         // Each entry becomes a query parameter through toString on key and value, so values must
@@ -153,10 +153,10 @@ public class HttpProxy {
         }
 
         HttpClient httpClient = new HttpClient();
-        // proxypass is parsed as the proxy port, so a non-numeric value throws
+        // proxyPort is parsed as an int, so a non-numeric value throws
         // NumberFormatException; both values must be non-null for a proxy to be used.
-        if ((proxy != null) && (proxypass != null)) {
-            httpClient.getHostConfiguration().setProxy(proxy, Integer.parseInt(proxypass));
+        if ((proxy != null) && (proxyPort != null)) {
+            httpClient.getHostConfiguration().setProxy(proxy, Integer.parseInt(proxyPort));
         }
 
         httpClient.getParams().setIntParameter("http.socket.timeout", this.TIMEOUT);
@@ -193,7 +193,7 @@ public class HttpProxy {
 
 
     public PostMethod sendPost(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers,
-                               String charset, String cookieValue, String cookieName, String proxy, String proxypass) throws Exception {
+                               String charset, String cookieValue, String cookieName, String proxy, String proxyPort) throws Exception {
 
         PostMethod post = new PostMethod(url);
 
@@ -304,8 +304,8 @@ public class HttpProxy {
 
         HttpClient httpClient = new HttpClient();
 
-        if ((proxy != null) && (proxypass != null)) {
-            httpClient.getHostConfiguration().setProxy(proxy, Integer.parseInt(proxypass));
+        if ((proxy != null) && (proxyPort != null)) {
+            httpClient.getHostConfiguration().setProxy(proxy, Integer.parseInt(proxyPort));
         }
 
         httpClient.getParams().setIntParameter("http.socket.timeout", this.TIMEOUT);

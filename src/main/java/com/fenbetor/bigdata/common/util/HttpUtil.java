@@ -80,12 +80,12 @@ public class HttpUtil {
     }
 
     /**
-     * proxypass is the proxy port as text and is parsed to an int inside the proxy; proxyhost and
-     * proxypass must both be set for a proxy to be used.
+     * proxyPort is the proxy port as text and is parsed to an int inside the proxy; proxyhost and
+     * proxyPort must both be set for a proxy to be used.
      */
-    public static GetMethod sendGet(String url, Map data, Map<String, String> headers, String charset, String cookieValue, String cookiename, String proxyhost, String proxypass)
+    public static GetMethod sendGet(String url, Map data, Map<String, String> headers, String charset, String cookieValue, String cookiename, String proxyhost, String proxyPort)
             throws Exception {
-        return proxy.sendGet(url, data, headers, charset, cookieValue, cookiename, proxyhost, proxypass);
+        return proxy.sendGet(url, data, headers, charset, cookieValue, cookiename, proxyhost, proxyPort);
     }
 
     /**
@@ -97,9 +97,9 @@ public class HttpUtil {
         return proxy.sendPost(url, contentType, accept, data, param, headers, charset, cookieValue, null, null, null);
     }
 
-    public static PostMethod sendPost(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset, String cookieValue, String cookiename, String proxyhost, String proxypass)
+    public static PostMethod sendPost(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset, String cookieValue, String cookiename, String proxyhost, String proxyPort)
             throws Exception {
-        return proxy.sendPost(url, contentType, accept, data, param, headers, charset, cookieValue, cookiename, proxyhost, proxypass);
+        return proxy.sendPost(url, contentType, accept, data, param, headers, charset, cookieValue, cookiename, proxyhost, proxyPort);
     }
 
     public static String sendHttpAsString(String url, String contentType, String accept, Object data, Map param, Map<String, String> headers, String charset, String cookieValue)
