@@ -3,8 +3,8 @@
  * executed method object or its response body as a string or stream. Every convenience overload
  * ends up in the full sendGet or sendPost. Those build the query string or body, the cookie, the
  * headers, an optional proxy and the timeouts on a new HttpClient for each call, execute the
- * request, and then replace the instance's responseHandler map with the response headers. Read
- * getResponseHandler after a send, because the next send on the same instance overwrites it.
+ * request, and then replace the instance's responseHeaders map with the response headers. Read
+ * getResponseHeader after a send, because the next send on the same instance overwrites it.
  */
 package com.fenbetor.bigdata.common.util;
 
@@ -58,7 +58,7 @@ public class HttpProxy {
      * Headers of the most recent response. The map is replaced only after a request has executed,
      * so a send that throws leaves the previous snapshot in place.
      */
-    private Map<String, String> responseHandler = new HashMap<String, String>();
+    private Map<String, String> responseHeaders = new HashMap<String, String>();
 
     public HttpProxy() {
     }
@@ -92,20 +92,20 @@ public class HttpProxy {
      * Returns the current map itself; after a later send this field points to a new map, so a
      * reference taken earlier keeps the older headers.
      */
-    public Map<String, String> getResponseHandlers() {
-        return this.responseHandler;
+    public Map<String, String> getResponseHeaders() {
+        return this.responseHeaders;
     }
 
     /**
      * Looks up the exact header name as the server sent it; HashMap keys are case-sensitive, and
      * for a repeated header only the last value was kept.
      */
-    public String getResponseHandler(String name) {
-        if (responseHandler == null) {
+    public String getResponseHeader(String name) {
+        if (responseHeaders == null) {
             return null;
         }
 
-        return responseHandler.get(name);
+        return responseHeaders.get(name);
     }
 
     // "cookieValue" is the session cookie value
@@ -177,13 +177,13 @@ public class HttpProxy {
 
         // The map is rebuilt only after executeMethod returns; if a header name repeats, put keeps
         // the last value.
-        this.responseHandler = new HashMap<String, String>();
-        Header[] headerrs = get.getResponseHeaders();
+        this.responseHeaders = new HashMap<String, String>();
+        Header[] receivedHeaders = get.getResponseHeaders();
 
-        for (int i = 0; i < headerrs.length; i++) {
-            String name = headerrs[i].getName();
-            String value = headerrs[i].getValue();
-            this.responseHandler.put(name, value);
+        for (int i = 0; i < receivedHeaders.length; i++) {
+            String name = receivedHeaders[i].getName();
+            String value = receivedHeaders[i].getValue();
+            this.responseHeaders.put(name, value);
         }
 
         // The body has not been read yet; callers consume it through getResponseBodyString or
@@ -337,13 +337,13 @@ public class HttpProxy {
             throw new Exception("传输错误", e);
         }
 
-        this.responseHandler = new HashMap();
+        this.responseHeaders = new HashMap();
 
-        Header[] headerrs = post.getResponseHeaders();
-        for (int i = 0; i < headerrs.length; i++) {
-            String name = headerrs[i].getName();
-            String value = headerrs[i].getValue();
-            this.responseHandler.put(name, value);
+        Header[] receivedHeaders = post.getResponseHeaders();
+        for (int i = 0; i < receivedHeaders.length; i++) {
+            String name = receivedHeaders[i].getName();
+            String value = receivedHeaders[i].getValue();
+            this.responseHeaders.put(name, value);
         }
 
         return post;

@@ -2,7 +2,7 @@
  * A static facade that forwards every call to one shared HttpProxy, so all callers share its
  * timeout and its response-header snapshot. The string, stream and method-object variants map
  * one-to-one onto the proxy's overloads and fill unused arguments with null. Headers from the last
- * call are read through proxy.getResponseHandler, and the proxy's own timeout setting governs
+ * call are read through proxy.getResponseHeader, and the proxy's own timeout setting governs
  * requests.
  */
 package com.fenbetor.bigdata.common.util;
