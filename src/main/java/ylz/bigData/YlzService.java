@@ -184,7 +184,7 @@ public class YlzService {
 				"}";
 		
 		ResultVo resultVo = JSON.parseObject(responseStrFlag,ResultVo.class);
-		if( resultVo!=null && "200".equals(resultVo.getResultCode()) ) {
+		if( resultVo!=null && IConstant.SUCCESS.equals(resultVo.getResultCode()) ) {
 			if( resultVo.getResultObject()!=null ) {
 				JSONArray arr = JSON.parseArray(resultVo.getResultObject().toString());
 				if( arr.size()>0 ) {

@@ -35,7 +35,7 @@ public class ResourceManagerHandle extends ResourceManager {
             req.setParams(params);
             req.setDatatype(dataType);
             String reqJson = JsonUtil.toJson(req);
-            String resultJson = HttpUtil.sendHttp(serverUrl(sb.toString()), "application/json", "application/json", reqJson, "UTF-8");
+            String resultJson = HttpUtil.sendHttp(serverUrl(sb.toString()), HttpUtil.CONTENTTYPE_JSON, HttpUtil.ACCEPT_JSON, reqJson, "UTF-8");
             return JsonUtil.toObject(resultJson, ResponseEntity.class);
         } catch (Exception ex) {
             throw new ResourceException(ex);

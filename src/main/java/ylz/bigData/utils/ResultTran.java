@@ -57,7 +57,7 @@ public class ResultTran {
                 if (switchByType != null) {
 
                     //将返回具体结果进行解密
-                    String decoder = switchByType.decoderBase64((String) result1.getBodyAttr("data"), key);
+                    String decoder = switchByType.decoderBase64((String) result1.getBodyAttr(Result.KEY_DATA), key);
                     resultVo = new ResultVo(IConstant.SUCCESS, "success");
                     // The decrypted text is read through fastjson as a String value and stored as
                     // the result object, with code "200".
@@ -126,7 +126,7 @@ public class ResultTran {
                     return new ResultVo(IConstant.FAIL, e.getMessage());
                 }
                 //返回编码为1时为访问成功，然后取出数据
-                if (result1.getResultCode() == 1) {
+                if (result1.getResultCode() == Result.CODE_SUCCESS) {
                     //转换为map
                     Map<String, Object> tran = result1.getResultBody();
 
@@ -135,7 +135,7 @@ public class ResultTran {
                     try {
                         // A reply without a body leaves tran null, so this get throws
                         // NullPointerException, which is handled below.
-                        s = (String) tran.get("data");
+                        s = (String) tran.get(Result.KEY_DATA);
 
                         resultVo = new ResultVo(IConstant.SUCCESS, "success");
                         resultVo.setResultObject(com.alibaba.fastjson.JSON.parseObject(s, String.class));

@@ -233,7 +233,7 @@ public class HttpProxy {
             }
 
             if (contentType == null) {
-                ctype = "text/xml";
+                ctype = CONTENTTYPE_XML;
             }
         }
 
@@ -244,7 +244,7 @@ public class HttpProxy {
         // The body mode depends on which of param and data are non-null. With param only and a
         // non-multipart ctype, the pairs go into the URL query string rather than a form body,
         // and a separate header literally named charset is added.
-        if ((param != null) && (data == null) && !ctype.equals("multipart/form-data")) {
+        if ((param != null) && (data == null) && !ctype.equals(CONTENTTYPE_MULTIPART)) {
             NameValuePair[] nameValueParam = new NameValuePair[param.keySet().size()];
             int i = 0;
             for (Object obj : param.keySet()) {
@@ -270,7 +270,7 @@ public class HttpProxy {
             else if ((data instanceof File))
                 post.setRequestEntity(new FileRequestEntity((File)data, ctype));
         }
-        else if ((param != null) && (ctype.equals("multipart/form-data"))) {
+        else if ((param != null) && (ctype.equals(CONTENTTYPE_MULTIPART))) {
             // parts is sized for all entries but filled from index 0 only for File and String
             // values; multlen counts the filled slots and other value types are skipped.
             int len = param.keySet().size();
@@ -282,7 +282,7 @@ public class HttpProxy {
                 if ((objvalue instanceof File)) {
                     File file = (File)objvalue;
                     String fname = file.getName();
-                    FilePart partstring = new FilePart(obj.toString(), fname, file, "multipart/form-data", charset);
+                    FilePart partstring = new FilePart(obj.toString(), fname, file, CONTENTTYPE_MULTIPART, charset);
                     parts[multlen] = partstring;
                     multlen++;
                 }
