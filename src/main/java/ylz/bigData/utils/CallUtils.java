@@ -44,18 +44,18 @@ public class CallUtils {
      * @param inputVo
      * @return
      */
-    public static ResultVo doService(InputVo inputVo, String resourceUrl, String accessToken) {
+    public static ResultVo doService(InputVo inputVo, String resourceUrl, String encryptKey) {
         // When inputParam is null the public key is dropped as well, so the call always takes the
         // unencrypted branch of execute.
         if (inputVo.getInputParam() !=null)
 		{
 			return execute(inputVo.getAccessToken(), inputVo.getChannel(), inputVo.getResourceId(),
-					inputVo.getArea(), StringUtils.isNotBlank(accessToken) ? accessToken : inputVo.getPublicKey(), inputVo.getInputParam(),resourceUrl,accessToken);
+					inputVo.getArea(), StringUtils.isNotBlank(encryptKey) ? encryptKey : inputVo.getPublicKey(), inputVo.getInputParam(),resourceUrl,encryptKey);
 		}
 		else
 		{
 			return execute(inputVo.getAccessToken(), inputVo.getChannel(), inputVo.getResourceId(),
-					inputVo.getArea(), null, null,resourceUrl,accessToken);
+					inputVo.getArea(), null, null,resourceUrl,encryptKey);
 		}
         
     	
@@ -72,7 +72,7 @@ public class CallUtils {
      * @param inputParam
      * @return
      */
-    private static ResultVo execute(String accessToken,String channel, String resourceId, String area, String publicKey, Map<String, Object> inputParam, String resourceUrl, String token) {
+    private static ResultVo execute(String accessToken,String channel, String resourceId, String area, String publicKey, Map<String, Object> inputParam, String resourceUrl, String encryptKey) {
 
         /** 最终返回对象ResultVo */
 		ResultVo resultVo = null;
