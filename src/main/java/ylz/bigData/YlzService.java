@@ -24,25 +24,25 @@ public class YlzService {
 		try {
 			String expiredTime = (String) session.getAttribute(app_id+"expiredTime");
 			if( token==null || expiredTime==null ) {
-				Token gettooken = AccessTokenUtils.getToken(app_id, secret, accessTokenUri);
-				session.setAttribute(app_id+"expiredTime", System.currentTimeMillis()+gettooken.getExpires_in()*1000L+"");
-				session.setAttribute(app_id+"accessToken", gettooken.getAccess_token());
-				token = gettooken.getAccess_token();
+				Token fetchedToken = AccessTokenUtils.getToken(app_id, secret, accessTokenUri);
+				session.setAttribute(app_id+"expiredTime", System.currentTimeMillis()+fetchedToken.getExpires_in()*1000L+"");
+				session.setAttribute(app_id+"accessToken", fetchedToken.getAccess_token());
+				token = fetchedToken.getAccess_token();
 			}else {
 				if( System.currentTimeMillis() < Long.parseLong(expiredTime) ) {
 					return token;
 				}else {
-					Token gettooken = AccessTokenUtils.getToken(app_id, secret, accessTokenUri);
-					session.setAttribute(app_id+"expiredTime", System.currentTimeMillis()+gettooken.getExpires_in()*1000L+"");
-					session.setAttribute(app_id+"accessToken", gettooken.getAccess_token());
-					token = gettooken.getAccess_token();
+					Token fetchedToken = AccessTokenUtils.getToken(app_id, secret, accessTokenUri);
+					session.setAttribute(app_id+"expiredTime", System.currentTimeMillis()+fetchedToken.getExpires_in()*1000L+"");
+					session.setAttribute(app_id+"accessToken", fetchedToken.getAccess_token());
+					token = fetchedToken.getAccess_token();
 				}
 			}
 		} catch (ClassCastException e) {
-			Token gettooken = AccessTokenUtils.getToken(app_id, secret, accessTokenUri);
-			session.setAttribute(app_id+"expiredTime", System.currentTimeMillis()+gettooken.getExpires_in()*1000L+"");
-			session.setAttribute(app_id+"accessToken", gettooken.getAccess_token());
-			token = gettooken.getAccess_token();
+			Token fetchedToken = AccessTokenUtils.getToken(app_id, secret, accessTokenUri);
+			session.setAttribute(app_id+"expiredTime", System.currentTimeMillis()+fetchedToken.getExpires_in()*1000L+"");
+			session.setAttribute(app_id+"accessToken", fetchedToken.getAccess_token());
+			token = fetchedToken.getAccess_token();
 		}
 		return token;
 	}
@@ -50,11 +50,11 @@ public class YlzService {
 	public static String getToken(String app_id, String secret) {
 		String token = null;
 		try {
-			Token gettooken = AccessTokenUtils.getToken(app_id, secret, IConstant.accessTokenUri);
-			token = gettooken.getAccess_token();
+			Token fetchedToken = AccessTokenUtils.getToken(app_id, secret, IConstant.accessTokenUri);
+			token = fetchedToken.getAccess_token();
 		} catch (ClassCastException e) {
-			Token gettooken = AccessTokenUtils.getToken(app_id, secret, IConstant.accessTokenUri);
-			token = gettooken.getAccess_token();
+			Token fetchedToken = AccessTokenUtils.getToken(app_id, secret, IConstant.accessTokenUri);
+			token = fetchedToken.getAccess_token();
 		}
 		return token;
 	}
@@ -62,11 +62,11 @@ public class YlzService {
 	public static String getToken(String app_id, String secret, String accessTokenUri) {
 		String token = null;
 		try {
-			Token gettooken = AccessTokenUtils.getToken(app_id, secret, accessTokenUri);
-			token = gettooken.getAccess_token();
+			Token fetchedToken = AccessTokenUtils.getToken(app_id, secret, accessTokenUri);
+			token = fetchedToken.getAccess_token();
 		} catch (ClassCastException e) {
-			Token gettooken = AccessTokenUtils.getToken(app_id, secret, accessTokenUri);
-			token = gettooken.getAccess_token();
+			Token fetchedToken = AccessTokenUtils.getToken(app_id, secret, accessTokenUri);
+			token = fetchedToken.getAccess_token();
 		}
 		return token;
 	}
@@ -85,8 +85,8 @@ public class YlzService {
 			return ResultVo.getFailureResultVoObject("area不能为空");
 		}
 		
-		boolean boo = ParamSafeUtil.doPowerFilter(inputVo);
-		if( boo ) {
+		boolean inputSafe = ParamSafeUtil.doPowerFilter(inputVo);
+		if( inputSafe ) {
 			return CallUtils.doService(inputVo, IConstant.resourceUrl, null);
 		}else {
 			return ResultVo.getFailureResultVoObject("入参校验失败，请检查入参");
@@ -110,8 +110,8 @@ public class YlzService {
 			return ResultVo.getFailureResultVoObject("area不能为空");
 		}
 		
-		boolean boo = ParamSafeUtil.doPowerFilter(inputVo);
-		if( boo ) {
+		boolean inputSafe = ParamSafeUtil.doPowerFilter(inputVo);
+		if( inputSafe ) {
 			return CallUtils.doService(inputVo, resourceUrl, null);
 		}else {
 			return ResultVo.getFailureResultVoObject("入参校验失败，请检查入参");
@@ -135,8 +135,8 @@ public class YlzService {
 			return ResultVo.getFailureResultVoObject("area不能为空");
 		}
 		
-		boolean boo = ParamSafeUtil.doPowerFilter(inputVo);
-		if( boo ) {
+		boolean inputSafe = ParamSafeUtil.doPowerFilter(inputVo);
+		if( inputSafe ) {
 			return CallUtils.doService(inputVo, resourceUrl, encryptKey);
 		}else {
 			return ResultVo.getFailureResultVoObject("入参校验失败，请检查入参");

@@ -95,17 +95,17 @@ public class CallUtils {
 				// 加密方式
 				String type = Constants.AES;
 				/** 把请求参数对象加密并进行Base加密 */
-				AbstoryEnAndDeFactory switchByType = EnAndDeSampleFactory.switchByType(type);
+				AbstoryEnAndDeFactory cryptoHandler = EnAndDeSampleFactory.switchByType(type);
 
-				String encoderDate = switchByType.encoderBase64(com.alibaba.fastjson.JSON
+				String encryptedData = cryptoHandler.encoderBase64(com.alibaba.fastjson.JSON
 						.toJSONString(inputParam), publicKey);
-				map.put("data", encoderDate);
+				map.put("data", encryptedData);
 				/** 向网关发送请求，并拿到返回的具体业务数据 */
 				ResponseEntity response = resourceManagerHandle.getResource(resourceUrl,accessToken,resourceId, type, map);
 				//判断业务数据是否为空，不为空则转换为本地返回对象ResultVo，否则ResultVo返回错误信息响应
 				if (null != response) {
 				//转换为本地返回对象ResultVo
-					resultVo = ResultTran.resultDoDecoder(switchByType, response, publicKey);
+					resultVo = ResultTran.resultDoDecoder(cryptoHandler, response, publicKey);
 			} else {
 					// A null response becomes a failure with the timeout message instead of
 					// reaching ResultTran.

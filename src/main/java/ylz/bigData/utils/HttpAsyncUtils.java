@@ -24,8 +24,8 @@ public class HttpAsyncUtils {
     public static void sendPostNoResponse(final String url,final Object json){
         HttpURLConnection connection = null;
         try {
-            URL uuu=new URL(url);
-            connection = (HttpURLConnection) uuu.openConnection();
+            URL endpoint=new URL(url);
+            connection = (HttpURLConnection) endpoint.openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setRequestMethod("POST");

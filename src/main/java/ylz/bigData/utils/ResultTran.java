@@ -33,7 +33,7 @@ public class ResultTran {
      * @param key
      * @return
      */
-    public static ResultVo resultDoDecoder(AbstoryEnAndDeFactory switchByType, ResponseEntity responseEntity, String key) {
+    public static ResultVo resultDoDecoder(AbstoryEnAndDeFactory cryptoHandler, ResponseEntity responseEntity, String key) {
         //设置访问失败默认信息与编码
         ResultVo resultVo;
 
@@ -46,22 +46,22 @@ public class ResultTran {
 
 //        当实际结果不为空时，进行转换
         if (datas != null && datas.size() > 0) {
-            // Stays null when switchByType is null, and that null is returned; CallUtils then
+            // Stays null when cryptoHandler is null, and that null is returned; CallUtils then
             // returns early without logging.
             resultVo = null;
             try {
 //                获取第一个返回结果
                 String result = (String) datas.get(0);
                 //接口返回值包装类
-                Result result1 = JSON.parseObject(result, Result.class);
-                if (switchByType != null) {
+                Result gatewayResult = JSON.parseObject(result, Result.class);
+                if (cryptoHandler != null) {
 
                     //将返回具体结果进行解密
-                    String decoder = switchByType.decoderBase64((String) result1.getBodyAttr(Result.KEY_DATA), key);
+                    String decrypted = cryptoHandler.decoderBase64((String) gatewayResult.getBodyAttr(Result.KEY_DATA), key);
                     resultVo = new ResultVo(IConstant.SUCCESS, "success");
                     // The decrypted text is read through fastjson as a String value and stored as
                     // the result object, with code "200".
-                    resultVo.setResultObject(com.alibaba.fastjson.JSON.parseObject(decoder, String.class));
+                    resultVo.setResultObject(com.alibaba.fastjson.JSON.parseObject(decrypted, String.class));
                 }
             } catch (NullPointerException | ClassCastException e) {
                 //  判断异常产生的原因:com.google.gson.internal.LinkedTreeMap cannot be cast to java.lang.String
@@ -84,24 +84,24 @@ public class ResultTran {
     /**
      * 根据接口管理返回值类型判断转换
      *
-     * @param t
+     * @param entry
      * @return
      */
-    public static ResultVo getResultVo(Object t) {
+    public static ResultVo getResultVo(Object entry) {
 
         ResultVo resultVo = new ResultVo();
         /**
          * 服务 不存在为json格式
          */
-        if (t instanceof Map) {
+        if (entry instanceof Map) {
             // A Map entry is a gateway error. Its "result" text is parsed as a Result to get the
             // message; if that text is not valid JSON, the map's "message" is used instead. The
             // code is "1" either way.
-            Map m = (Map) t;
+            Map m = (Map) entry;
             try {
-                Result json = JSON.parseObject(String.valueOf(m.get("result")), Result.class);
+                Result errorResult = JSON.parseObject(String.valueOf(m.get("result")), Result.class);
                 resultVo.setResultCode(IConstant.FAIL);
-                resultVo.setResultMsg(json.getResultMsg());
+                resultVo.setResultMsg(errorResult.getResultMsg());
             } catch (JSONException | NullPointerException e) {
                 resultVo.setResultCode(IConstant.FAIL);
                 resultVo.setResultMsg((String) m.get("message"));
@@ -111,39 +111,39 @@ public class ResultTran {
         /**
          * 服务存在为String
          */
-        if (t instanceof java.lang.String) {
+        if (entry instanceof java.lang.String) {
 
-            String resultStr = String.valueOf(t);
+            String resultStr = String.valueOf(entry);
 
             if (resultStr != null && !StringUtils.isBlank(resultStr)) {
                 // Code 1 means success. For example, {"resultCode":1,"resultBody":{"data":...}}
                 // gives code "200" with the result object read from data, while any other code,
                 // such as 21, gives code "1" with the gateway's message.
-                Result result1;
+                Result gatewayResult;
                 try {
-                    result1 = JSON.parseObject(resultStr, Result.class);
+                    gatewayResult = JSON.parseObject(resultStr, Result.class);
                 } catch (JSONException e) {
                     return new ResultVo(IConstant.FAIL, e.getMessage());
                 }
                 //返回编码为1时为访问成功，然后取出数据
-                if (result1.getResultCode() == Result.CODE_SUCCESS) {
+                if (gatewayResult.getResultCode() == Result.CODE_SUCCESS) {
                     //转换为map
-                    Map<String, Object> tran = result1.getResultBody();
+                    Map<String, Object> tran = gatewayResult.getResultBody();
 
 
-                    String s;
+                    String data;
                     try {
                         // A reply without a body leaves tran null, so this get throws
                         // NullPointerException, which is handled below.
-                        s = (String) tran.get(Result.KEY_DATA);
+                        data = (String) tran.get(Result.KEY_DATA);
 
                         resultVo = new ResultVo(IConstant.SUCCESS, "success");
-                        resultVo.setResultObject(com.alibaba.fastjson.JSON.parseObject(s, String.class));
+                        resultVo.setResultObject(com.alibaba.fastjson.JSON.parseObject(data, String.class));
 
                     } catch (NullPointerException | ClassCastException e) {
                         // The parsed Result is re-read as a ResultVo through a JSON round trip,
                         // then marked failed with a fixed message.
-                        resultVo = JSON.parseObject(JSON.toJSONString(result1), ResultVo.class);
+                        resultVo = JSON.parseObject(JSON.toJSONString(gatewayResult), ResultVo.class);
                         resultVo.setResultCode(IConstant.FAIL);
                         resultVo.setResultMsg("接口调用成功，但是网关结果转换失败!");
                     }
@@ -152,7 +152,7 @@ public class ResultTran {
                 } else {
                     //网关统一返回错误异常，可能是业务不存在或者连接超时
                     resultVo.setResultCode(IConstant.FAIL);
-                    resultVo.setResultMsg(result1.getResultMsg());
+                    resultVo.setResultMsg(gatewayResult.getResultMsg());
                 }
             } else {
                 // An empty or blank string is treated as a timeout.
@@ -160,7 +160,7 @@ public class ResultTran {
             }
         }
 
-        // Any other type of t returns the no-argument ResultVo, whose code and message are still
+        // Any other type of entry returns the no-argument ResultVo, whose code and message are still
         // null.
         return resultVo;
     }
