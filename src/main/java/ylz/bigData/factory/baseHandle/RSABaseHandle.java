@@ -22,7 +22,7 @@ public class RSABaseHandle extends AbstoryEnAndDeFactory{
     @Override
     public String decoderBase64(String json, String key) {
         try {
-            return CryptoUtils.descryptStrByPri(json, key);
+            return CryptoUtils.decryptStrByPri(json, key);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -27,7 +27,7 @@ public class CryptoUtils {
     }
 
     /** 私钥解密 */
-    public static String descryptStrByPri(String content, String privateKey) throws Exception {
+    public static String decryptStrByPri(String content, String privateKey) throws Exception {
         RSAPrivateKey key = privateKey(privateKey);
         byte[] out = doBlocks(Cipher.DECRYPT_MODE, key, Base64.getDecoder().decode(content), blockSize(key));
         return new String(out, StandardCharsets.UTF_8);
