@@ -18,8 +18,7 @@ public class YlzServiceTest {
 	 * @return	
 	 */
 	public static String getToken(String appKey, String appSecret, String accessTokenUri) {
-		String token = AccessTokenUtils.getToken(appKey, appSecret, accessTokenUri).getAccess_token();
-		return token;
+		return AccessTokenUtils.getToken(appKey, appSecret, accessTokenUri).getAccess_token();
 	}
 	
 	/**

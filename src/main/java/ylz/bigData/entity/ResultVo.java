@@ -100,9 +100,7 @@ public class ResultVo implements Serializable {
     }
 
     public static ResultVo getFailureResultVoObject(String desc) {
-        ResultVo resultVo = new ResultVo(IConstant.FAIL, StringUtils.isEmpty(desc)?"操作失败":desc);
-
-        return resultVo;
+        return new ResultVo(IConstant.FAIL, StringUtils.isEmpty(desc)?"操作失败":desc);
     }
 
 

@@ -30,9 +30,7 @@ public class AccessTokenUtils {
         if(!StringUtils.isNotEmpty(url)){
             url=IConstant.accessTokenUri;
         }
-        Token tokenByClientCredit = resourceManager.getTokenByClientCredit(url, clientId, clientSecret);
-
-        return tokenByClientCredit;
+        return resourceManager.getTokenByClientCredit(url, clientId, clientSecret);
 
 
     }
