@@ -115,7 +115,7 @@ public class CallUtils {
 			} else {
 				 // Without a key the raw parameter map is sent, and ResultTran.getResultVo sees
 				 // only the first element of the response's datas.
-				 param = (Map<String, Object>) inputParam;
+				 param = inputParam;
 				/** 向网关发送请求，并拿到返回的具体业务数据 */
 				ResponseEntity response = resourceManagerHandle.getResource(resourceUrl,accessToken,resourceId, param);
 				//判断业务数据是否为空，不为空则转换为本地返回对象ResultVo，否则ResultVo返回错误信息响应

@@ -266,7 +266,7 @@ public class HttpProxy {
                 post.setRequestEntity(new InputStreamRequestEntity((InputStream)data));
             }
             else if ((data instanceof byte[]))
-                post.setRequestEntity(new ByteArrayRequestEntity((byte[])(byte[])data, ctype));
+                post.setRequestEntity(new ByteArrayRequestEntity((byte[])data, ctype));
             else if ((data instanceof File))
                 post.setRequestEntity(new FileRequestEntity((File)data, ctype));
         }
