@@ -842,7 +842,7 @@ public class AudioPlayActivity extends CzinfoBaseActivity {
         int id = view.getId();
         if (mBinder != null) {
             if (id == R.id.audio_pre) {
-                mBinder.preciousMusic();
+                mBinder.previousMusic();
             }
             if (id == R.id.audio_next) {
                 mBinder.nextMusic();

@@ -852,7 +852,7 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
         }
 
         //上一首
-        public void preciousMusic() {
+        public void previousMusic() {
             if (mMediaPlayer!=null) {
 
                 preOrNext(false);
