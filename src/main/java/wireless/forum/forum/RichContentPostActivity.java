@@ -61,6 +61,7 @@ import net.duohuo.core.util.PhotoUtil;
 import net.duohuo.core.util.SafeJsonUtil;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
+import net.duohuo.magappx.common.comp.picpick.PicUploadLayout;
 import net.duohuo.magappx.common.util.FileUploaderUtil;
 import net.duohuo.magappx.common.util.IntentUtils;
 import net.duohuo.magappx.common.util.OnClickUtil;
@@ -698,7 +699,7 @@ public class RichContentPostActivity extends CzinfoBaseActivity {
             public void onAction(Integer i) {
                 switch (i) {
                     case 0: {
-                        UrlSchemeProxy.videoRecord(getActivity()).uploadType("1").onlytype(isPic ? "1" : "2").goForResult(4099);
+                        UrlSchemeProxy.videoRecord(getActivity()).uploadType("1").onlytype(isPic ? "1" : "2").goForResult(LongContentPostAcitivity.REQUEST_RECORD);
                     }
                     break;
                     case 1:
@@ -721,7 +722,7 @@ public class RichContentPostActivity extends CzinfoBaseActivity {
         } else {
             intent.putExtra("onlyLoaderVideo", "1");
         }
-        startActivityForResult(intent, 4098);
+        startActivityForResult(intent, LongContentPostAcitivity.REQUEST_ALBUM);
     }
 
 
@@ -737,11 +738,11 @@ public class RichContentPostActivity extends CzinfoBaseActivity {
         switch (requestCode) {
 
             // All three media request codes fall through to the same handling.
-            case 4097:
+            case PicUploadLayout.REQUEST_PICK:
 
-            case 4098:
+            case LongContentPostAcitivity.REQUEST_ALBUM:
 
-            case 4099://图片或者视频
+            case LongContentPostAcitivity.REQUEST_RECORD://图片或者视频
 
                 // mediatype 2 means video, and only the first returned path is uploaded. Otherwise
                 // "result" is a JSON array of image paths; each gets a state entry (index, state

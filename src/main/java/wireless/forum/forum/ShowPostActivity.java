@@ -395,7 +395,7 @@ public class ShowPostActivity extends CzinfoBaseActivity implements View.OnClick
         // topic loading and the keyboard wait until onActivityResult, where hasShowRecommendTopic
         // is still false.
         if ("true".equals(addVideoFromCamera)) {
-            UrlSchemeProxy.videoRecord(this).uploadType("1").goForResult(4099);
+            UrlSchemeProxy.videoRecord(this).uploadType("1").goForResult(LongContentPostAcitivity.REQUEST_RECORD);
         } else {//如果不拍视频 加载所有的话题
             loadAllTopic();
             IUtil.delayShowSoftInput(contentV);
@@ -1043,7 +1043,7 @@ public class ShowPostActivity extends CzinfoBaseActivity implements View.OnClick
             public void onAction(Integer action) {
                 switch (action) {
                     case 0:
-                        UrlSchemeProxy.videoRecord(getActivity()).uploadType("1").goForResult(4099);
+                        UrlSchemeProxy.videoRecord(getActivity()).uploadType("1").goForResult(LongContentPostAcitivity.REQUEST_RECORD);
                         break;
                     case 1:
                         picUploadLayoutV.getPicFromPhoto();
@@ -1144,7 +1144,7 @@ public class ShowPostActivity extends CzinfoBaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Every result that is not RESULT_OK is ignored, including cancelled picks.
         if (resultCode != RESULT_OK) return;
-        if (requestCode == 4097 || requestCode == 4098 || requestCode == 4099) {//选取图片或拍摄视频
+        if (requestCode == PicUploadLayout.REQUEST_PICK || requestCode == LongContentPostAcitivity.REQUEST_ALBUM || requestCode == LongContentPostAcitivity.REQUEST_RECORD) {//选取图片或拍摄视频
             // A result with mediatype 2 is a video whose path is the first entry of the "result"
             // JSON array. Anything else, including a null intent, is treated as pictures and
             // forwarded to picUploadLayoutV.
