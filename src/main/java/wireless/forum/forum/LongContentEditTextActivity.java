@@ -271,7 +271,7 @@ public class LongContentEditTextActivity extends CzinfoBaseActivity {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        SpannableString spannableString = (SpannableString) SpannableString.valueOf(str);
+        SpannableString spannableString = SpannableString.valueOf(str);
         TextFaceUtil.getFace(spannableString, str);
         TextFaceUtil.getSpanAt(spannableString, str);
         if (topicNames != null) {

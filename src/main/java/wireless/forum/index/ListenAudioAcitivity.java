@@ -227,7 +227,7 @@ public class ListenAudioAcitivity extends CzinfoBaseActivity {
 		seekBar.setThumb(thumbDrawable);
 		beginTime = (TextView) findViewById(R.id.alivc_info_small_position);
 		allTimeV = (TextView) findViewById(R.id.alivc_info_small_duration);
-		seeklayoutV = (View) findViewById(R.id.seeklayout);
+		seeklayoutV = findViewById(R.id.seeklayout);
 		// A channelId extra also sets checkChannel. It keeps onServiceConnected from overwriting
 		// the date and channel with the service's saved values.
 		if (!TextUtils.isEmpty(getIntent().getStringExtra("channelId"))) {

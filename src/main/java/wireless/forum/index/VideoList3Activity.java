@@ -277,7 +277,7 @@ public class VideoList3Activity extends CzinfoBaseActivity implements VideoListA
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mRecyclerView.scrollToPosition((int) recommend_index + 1);
+                                mRecyclerView.scrollToPosition(recommend_index + 1);
                             }
                         }, 1000);
                         // Scrolling is posted at 1000 ms and the click at 1500 ms, leaving 500 ms
@@ -286,7 +286,7 @@ public class VideoList3Activity extends CzinfoBaseActivity implements VideoListA
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                VideoListAdapter.ViewHolder target = (VideoListAdapter.ViewHolder) mRecyclerView.findViewHolderForLayoutPosition((int) recommend_index + 1);
+                                VideoListAdapter.ViewHolder target = (VideoListAdapter.ViewHolder) mRecyclerView.findViewHolderForLayoutPosition(recommend_index + 1);
                                 if (target != null) {
                                     target.getPlayIcon().performClick();
                                 }

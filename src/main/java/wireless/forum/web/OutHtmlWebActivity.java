@@ -228,7 +228,7 @@ public class OutHtmlWebActivity extends BaseTakePhotoActivity1 implements Permis
         webview.setWebChromeClient(myWebChromeClient);
         LogUtil.i("zmhczh",webSetting.getUserAgentString());
 
-        BridgeWebViewClient bridgeWebViewClient = new BridgeWebViewClient((BridgeWebView) webview) {
+        BridgeWebViewClient bridgeWebViewClient = new BridgeWebViewClient(webview) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);

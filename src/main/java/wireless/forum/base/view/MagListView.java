@@ -456,9 +456,9 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
             ImageView imageView = (ImageView) topBox.findViewById(R.id.array);
             topBox.findViewById(R.id.progressBar).setVisibility(View.GONE);
             if (imageView.getDrawable() instanceof AnimationDrawable) {
-                ((AnimationDrawable) (((ImageView) imageView).getDrawable())).stop();
+                ((AnimationDrawable) (imageView.getDrawable())).stop();
             }
-            ((ImageView) imageView).setImageResource(R.drawable.pull_down1);
+            imageView.setImageResource(R.drawable.pull_down1);
         }
         TextView tv = (TextView) topBox.findViewById(R.id.tips);
         tv.setText(tips);

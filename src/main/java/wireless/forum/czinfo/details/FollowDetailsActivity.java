@@ -109,7 +109,7 @@ public class FollowDetailsActivity extends CzinfoBaseActivity {
     private void initNaviView() {
         // 14dp converted to pixels, used as the padding on all four sides of both navigation
         // icons.
-        int dp = (int) UIUtil.dip2px(getActivity(), 14d);
+        int dp = UIUtil.dip2px(getActivity(), 14d);
         mNaviAction.setImageResource(R.drawable.icon_follow_scan);
         mNaviAction.setVisibility(View.VISIBLE);
         mNaviAction.setPadding(dp, dp, dp, dp);

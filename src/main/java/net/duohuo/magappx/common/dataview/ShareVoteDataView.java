@@ -87,7 +87,7 @@ public class ShareVoteDataView extends DataView<VoteListItem> {
         final List<String> picsArray = new ArrayList<>();
         picsArray.clear();
         for (int i = 0; i < item.getOptions().size(); i++) {
-            picsArray.add(((VoteListItem.Options) item.getOptions().get(i)).getPic());
+            picsArray.add(item.getOptions().get(i).getPic());
         }
 
         //已经结束了
@@ -103,7 +103,7 @@ public class ShareVoteDataView extends DataView<VoteListItem> {
         // 控制显示item的个数
         for (int i = 0; i < item.getOptions().size(); i++) {
             voteListItemsV[i].setVisibility(View.VISIBLE);
-            VoteListItem.Options options = (VoteListItem.Options) item.getOptions().get(i);
+            VoteListItem.Options options = item.getOptions().get(i);
             picsV[i].loadView(options.getPic(), R.color.image_def);
             picsV[i].setVisibility(TextUtils.isEmpty(options.getPic())? View.GONE : View.VISIBLE);
             final int index = i;
