@@ -980,8 +980,8 @@ public class RichContentPostActivity extends CzinfoBaseActivity {
 
         for (int i = 0; i < picStateArray.size(); i++) {
 
-            JSONObject camjo = SafeJsonUtil.getJSONObjectFromArray(picStateArray, i);
-            webView.loadUrl("javascript:RE.insertAllImages('" + escapeJsString(SafeJsonUtil.getJSONArray(camjo, "insertContent").toJSONString()) + "');");
+            JSONObject picStateJo = SafeJsonUtil.getJSONObjectFromArray(picStateArray, i);
+            webView.loadUrl("javascript:RE.insertAllImages('" + escapeJsString(SafeJsonUtil.getJSONArray(picStateJo, "insertContent").toJSONString()) + "');");
         }
 
     }

@@ -517,21 +517,21 @@ public class VideoList3Activity extends CzinfoBaseActivity implements VideoListA
                         // A true isLike (now liked) raises the count by one and stores like_limit
                         // 0, and false lowers it and stores 1. For example, likes_count 10 with
                         // isLike true becomes 11.
-                        int iscv = isLike ? 1 : -1;
+                        int likeDelta = isLike ? 1 : -1;
                         recycleAdapter.getCurrentViewHolder().dataJo.put("is_liked", isLike ? 1 : 0);
 
                         //手动更新item
                         if (isKcz) {
                             recycleAdapter.getCurrentViewHolder().dataJo.put("like_limit", !isLike ? 1 : 0);
                             recycleAdapter.getCurrentViewHolder().dataJo.put("likes_count",
-                                    iscv + SafeJsonUtil.getInteger(recycleAdapter.getCurrentViewHolder().dataJo
+                                    likeDelta + SafeJsonUtil.getInteger(recycleAdapter.getCurrentViewHolder().dataJo
                                                     , "likes_count", 0)
                             );
 
                         } else {
                             JSONObject readerJo = SafeJsonUtil.getJSONObject(recycleAdapter.getCurrentViewHolder().dataJo, "reader_status");
                             readerJo.put("like_status", !isLike ? 1 : 0);
-                            recycleAdapter.getCurrentViewHolder().dataJo.put("like_count", iscv + SafeJsonUtil.getInteger(recycleAdapter.getCurrentViewHolder().dataJo, "like_count", 0));
+                            recycleAdapter.getCurrentViewHolder().dataJo.put("like_count", likeDelta + SafeJsonUtil.getInteger(recycleAdapter.getCurrentViewHolder().dataJo, "like_count", 0));
 
 
                         }

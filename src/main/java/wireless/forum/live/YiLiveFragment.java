@@ -57,7 +57,7 @@ public class YiLiveFragment extends Fragment {
      * The generated binder does not set this field; onCreateView looks it up by id, so the layout
      * must contain fixed_top_view222.
      */
-    TextView fixedTopView222;
+    TextView pinnedSectionTitle;
     /**
      * Stays true until the first load-success callback, so that first page-1 load skips the header
      * requests that onActivityCreated already makes directly.
@@ -75,7 +75,7 @@ public class YiLiveFragment extends Fragment {
         // and binding happen once per fragment instance.
         if (view == null) {
             view = inflater.inflate(R.layout.yi_live_fragment, null);
-            fixedTopView222=(TextView) view.findViewById(R.id.fixed_top_view222);
+            pinnedSectionTitle=(TextView) view.findViewById(R.id.fixed_top_view222);
             ButterKnife.bind(this, view);
         }
         return view;
@@ -160,16 +160,16 @@ public class YiLiveFragment extends Fragment {
                 Rect rect = new Rect();
                 liveTitle.getGlobalVisibleRect(rect);
                 Rect rect2 = new Rect();
-                fixedTopView222.getGlobalVisibleRect(rect2);
+                pinnedSectionTitle.getGlobalVisibleRect(rect2);
                 // While the live title is hidden or below the pinned label, the label shows the
                 // first text only when the first visible position is past 1; otherwise it is
                 // invisible but keeps its space.
                 if (rect.top == 0 || rect.top > rect2.top) {
                     if(firstVisibleItem>1){
-                        fixedTopView222.setVisibility(View.VISIBLE);
-                        fixedTopView222.setText("内容回顾");
+                        pinnedSectionTitle.setVisibility(View.VISIBLE);
+                        pinnedSectionTitle.setText("内容回顾");
                     }else{
-                        fixedTopView222.setVisibility(View.INVISIBLE);
+                        pinnedSectionTitle.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     // The live title has reached the pinned label. If the live section is shown,
@@ -179,17 +179,17 @@ public class YiLiveFragment extends Fragment {
                     Rect rect3=new Rect();
                     contentTitle.getGlobalVisibleRect(rect3);
                     if(liveLayoutParent.getVisibility()==View.VISIBLE){
-                        fixedTopView222.setVisibility(View.VISIBLE);
-                        fixedTopView222.setText("正在直播");
+                        pinnedSectionTitle.setVisibility(View.VISIBLE);
+                        pinnedSectionTitle.setText("正在直播");
                         if(rect3.top <= rect2.top){
-                            fixedTopView222.setText("内容回顾");
+                            pinnedSectionTitle.setText("内容回顾");
                         }
                     }else{
                         if(rect3.top <= rect2.top) {
-                            fixedTopView222.setVisibility(View.VISIBLE);
-                            fixedTopView222.setText("内容回顾");
+                            pinnedSectionTitle.setVisibility(View.VISIBLE);
+                            pinnedSectionTitle.setText("内容回顾");
                         }else{
-                            fixedTopView222.setVisibility(View.GONE);
+                            pinnedSectionTitle.setVisibility(View.GONE);
                         }
 
                     }

@@ -1,6 +1,6 @@
 /*
  * Assigns the fragment's listV and fixedTopView from the given root view and clears them again on
- * unbind; fixedTopView222 is not handled here, because the fragment looks it up itself.
+ * unbind; pinnedSectionTitle is not handled here, because the fragment looks it up itself.
  */
 package wireless.forum.live;
 

@@ -83,7 +83,7 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
      * paused on pause and resumed on play.
      */
     ObjectAnimator animator;
-    LinearInterpolator lir = new LinearInterpolator();
+    LinearInterpolator linearInterpolator = new LinearInterpolator();
 
     /** Audio focus values as defined in AudioManager */
     private static final int AUDIOFOCUS_GAIN = 1;
@@ -459,7 +459,7 @@ public class FloatViewService extends Service  implements AudioManager.OnAudioFo
             animator.setDuration(36000);
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setInterpolator(lir);
+            animator.setInterpolator(linearInterpolator);
         }
         // Registered on every call under the same key, and removed in onDestroy; a notification's
         // next action steps forward like the floating next button.

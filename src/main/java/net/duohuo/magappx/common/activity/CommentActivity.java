@@ -63,18 +63,18 @@ public class CommentActivity extends MagBaseActivity implements View.OnClickList
         setTitle("回复");
         contentV.setHint(hint);
         commentBar.setOnLayoutChangeListener(new LayoutChangeLayout.OnLayoutChangeListener() {
-            int lastt = 0;
+            int lastTop = 0;
 
             @Override
             public void onLayoutChange(boolean changed, int l, int t, int r, int b) {
-                if (t > lastt && facelayout.getVisibility() != View.VISIBLE) {
+                if (t > lastTop && facelayout.getVisibility() != View.VISIBLE) {
                     //设置隐藏
                     commentBar.setVisibility(View.INVISIBLE);
                 } else if (IUtil.getDisplayHeight() - t > IUtil.dip2px(getActivity(), 60)) {
                     //设置显示
                     commentBar.setVisibility(View.VISIBLE);
                 }
-                lastt = t;
+                lastTop = t;
             }
         });
         facelayout.bindContentView(contentV);

@@ -97,8 +97,8 @@ public class ShareVoteDataView extends DataView<VoteListItem> {
 
         // Both flags are true only when get returns the exact string "true"; a missing value
         // counts as false.
-        boolean isTorR = get("isDarkColor") != null && get("isDarkColor").equals("true");
-        boolean isDra = get("isDrawframe")  != null  && get("isDrawframe").equals("true");
+        boolean isDarkColor = get("isDarkColor") != null && get("isDarkColor").equals("true");
+        boolean isDrawframe = get("isDrawframe")  != null  && get("isDrawframe").equals("true");
 
         // 控制显示item的个数
         for (int i = 0; i < item.getOptions().size(); i++) {
@@ -129,8 +129,8 @@ public class ShareVoteDataView extends DataView<VoteListItem> {
 
             /** 设置进度条的相关属性 */
             progressBarsV[i].stateBeSupported = false;
-            progressBarsV[i].setDrawframe(isDra);
-            progressBarsV[i].setDarkColor(isTorR);
+            progressBarsV[i].setDrawframe(isDrawframe);
+            progressBarsV[i].setDarkColor(isDarkColor);
             progressBarsV[i].setTotal(totualPerson);
             // The progress radius is 19dp when the option has no picture and 6dp when it has one.
             progressBarsV[i].mProgressRadio =  IUtil.dip2px(getContext(), TextUtils.isEmpty(options.getPic())? 19 : 6);

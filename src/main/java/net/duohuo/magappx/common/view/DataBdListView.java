@@ -258,14 +258,14 @@ public class DataBdListView extends ScrollListView implements DbDataPage.OnLoadS
 		.start();
 	}
 
-	public void onUpdateTop(float poccent) {
-		if(poccent>1) {
-			poccent = 1;
+	public void onUpdateTop(float percent) {
+		if(percent>1) {
+			percent = 1;
         }
-		// The height grows to at most twice the 60 dp refresh height. The label uses d = poccent ×
-		// 1.2, so release is armed from about 0.83. For example, poccent 0.5 gives 60 dp and a
+		// The height grows to at most twice the 60 dp refresh height. The label uses d = percent ×
+		// 1.2, so release is armed from about 0.83. For example, percent 0.5 gives 60 dp and a
 		// 216° arrow turn, while 0.9 gives 108 dp, d 1.08 and the release text.
-		float h = IUtil.dip2px(getContext(), 60)*poccent*2;
+		float h = IUtil.dip2px(getContext(), 60)*percent*2;
 		ViewGroup.LayoutParams layoutParams = topBox.getLayoutParams();
 		layoutParams.height=(int) h;
 		topBox.setLayoutParams(layoutParams);
@@ -273,24 +273,24 @@ public class DataBdListView extends ScrollListView implements DbDataPage.OnLoadS
 		img.setVisibility(View.VISIBLE);
 		img.setImageResource(R.drawable.refresh_pulldown_icon);
 		topBox.findViewById(R.id.progressBar).setVisibility(View.GONE);
-		float d = poccent*1.2f;
+		float d = percent*1.2f;
 		ViewHelper.setRotation(img, 360*d);
 		
 		((TextView)topBox.findViewById(R.id.tips)).setText(d >= 1 ? "松开加载" :"下拉刷新");
 	}
 
-	public void onUpdateBottom(float poccent) {
-	    if(poccent>1) {
-	        poccent = 1;
+	public void onUpdateBottom(float percent) {
+	    if(percent>1) {
+	        percent = 1;
 	    }
 	    
-		float h = IUtil.dip2px(getContext(), 60)*poccent*2;
+		float h = IUtil.dip2px(getContext(), 60)*percent*2;
 		ViewGroup.LayoutParams layoutParams = footBox.getLayoutParams();
 		layoutParams.height=(int) h;
 		footBox.setLayoutParams(layoutParams);
 		footBox.findViewById(R.id.array).setVisibility(View.VISIBLE);
 		footBox.findViewById(R.id.progressBar).setVisibility(View.GONE);
-		float d = poccent*1.2f;
+		float d = percent*1.2f;
 		// Unlike the header, d is capped at 1 here, so the footer arrow turns at most 180°.
 		d=d>1 ? 1 : d;
 		ViewHelper.setRotation(footBox.findViewById(R.id.array), 180*d);
@@ -298,8 +298,8 @@ public class DataBdListView extends ScrollListView implements DbDataPage.OnLoadS
 	}
 
 	@Override
-	public boolean onTopUp(float poccent) {
-		float d = poccent*1.2f;
+	public boolean onTopUp(float percent) {
+		float d = percent*1.2f;
 		// This uses the same 0.83 threshold as onUpdateTop. Above it, the box settles at 60 dp
 		// with a spinner until onLoadSuccess closes it; below it, the box animates closed. Both
 		// cases return true.
@@ -318,10 +318,10 @@ public class DataBdListView extends ScrollListView implements DbDataPage.OnLoadS
 		return true;
 	}
 	
-	public boolean onBottomUp(final float poccent) {
+	public boolean onBottomUp(final float percent) {
 	    // Below 0.8 the footer collapses and false is returned. The negated comparison also sends
 	    // NaN down this path.
-	    if(!(poccent>=0.8)) {
+	    if(!(percent>=0.8)) {
 	        onUpdateBottom(0);
 	        return false;
 	    }

@@ -236,8 +236,8 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
         // On every progress tick the is_night preference is written into the page's localStorage
         // as zww_theme_style: "1" when true and "0" otherwise. This way the value is present at
         // any stage of loading.
-        int typ = (boolean)SharedPreferencesUtils.get(Ioc.getApplicationContext(),"is_night",false) ? 1 : 0;
-        loadUrl("javascript:window.localStorage.setItem('zww_theme_style','" + typ+ "');");
+        int themeStyle = (boolean)SharedPreferencesUtils.get(Ioc.getApplicationContext(),"is_night",false) ? 1 : 0;
+        loadUrl("javascript:window.localStorage.setItem('zww_theme_style','" + themeStyle+ "');");
         if(mWebViewEventCallback != null){
             mWebViewEventCallback.onProgressChanged(newProgress);
         }
@@ -312,7 +312,7 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
             Net http = Net.url("https://circle.forum.example/mag/cloud/cloud/getUnionToken");
             http.showProgress(false);
             final String finalUrl = url;
-            final String triumPh = finalUrl + (finalUrl.contains("?") ? "&" : "?") + "themecolor=" +getContext().getString(R.string.link);
+            final String themedUrl = finalUrl + (finalUrl.contains("?") ? "&" : "?") + "themecolor=" +getContext().getString(R.string.link);
             http.get(new Task<Result>() {
                 @Override
                 public void onResult(Result r) {
@@ -320,7 +320,7 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
                     setUserAgentString(defaultUserAgent + " " + API.getUserAgent(token));
                     Map<String, String> cus = new HashMap<>();
                     cus.put("Referer", getUrl());
-                    loadUrl(triumPh, cus);
+                    loadUrl(themedUrl, cus);
                 }
             });
 
