@@ -1,7 +1,7 @@
 /*
  * Lets the user pick a text size and previews it in a web page. Choosing a level broadcasts it as
  * a FontChange event and stores it under htmlContentSize. It then applies the zoom from
- * CZUtil.getFontRoomSize() to the preview web view, whose settings are prepared once in initView.
+ * CZUtil.getTextZoom() to the preview web view, whose settings are prepared once in initView.
  */
 package wireless.forum.user;
 
@@ -53,7 +53,7 @@ public class ChangeFontSizeActivity extends CzinfoBaseActivity{
                 Ioc.get(EventBus.class).fireEvent("FontChange", textSize);
                 // Stored before the zoom is read on the next line.
                 SharedPreferencesUtils.put(CzinfoApplication.mContext, "htmlContentSize", textSize);
-                webview.getSettings().setTextZoom(CZUtil.getFontRoomSize());
+                webview.getSettings().setTextZoom(CZUtil.getTextZoom());
             }
         });
         webview = (BridgeWebView) ChangeFontSizeActivity.this.findViewById(R.id.webview);
@@ -63,7 +63,7 @@ public class ChangeFontSizeActivity extends CzinfoBaseActivity{
         webview.setWebChromeClient(new WebChromeClient());
 
         // The starting zoom is applied before the page loads.
-        webSet.setTextZoom(CZUtil.getFontRoomSize());
+        webSet.setTextZoom(CZUtil.getTextZoom());
         webview.setBackgroundColor(Color.parseColor("#ffffff"));
 
         String userAgentString = webSet.getUserAgentString();

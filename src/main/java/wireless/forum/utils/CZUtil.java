@@ -453,7 +453,7 @@ public class CZUtil {
      * Maps the stored size setting to a percentage: small 90, normal 100, heavy 110, super 120.
      * Any other or missing value gives 100.
      */
-    public static int getFontRoomSize() {
+    public static int getTextZoom() {
         String configFont = (String) SharedPreferencesUtils.get(CzinfoApplication.mContext, "htmlContentSize", "normal");//super、heavy、normal、small
         if (configFont.equals("small")) {
             return 90;

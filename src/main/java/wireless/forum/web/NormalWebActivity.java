@@ -158,7 +158,7 @@ public class NormalWebActivity extends BaseTakePhotoActivity implements Permissi
         } else if (isNeedRefresh){
             webview.reload();
         }
-        webview.getSettings().setTextZoom(CZUtil.getFontRoomSize());
+        webview.getSettings().setTextZoom(CZUtil.getTextZoom());
         isFirst = false;
     }
 
