@@ -39,7 +39,7 @@ public class DbBeanAdapter extends BeanAdapter {
 		return dbDataPage.hasMore();
 	}
 	public void next(){		
-		dbDataPage.getPageDate();
+		dbDataPage.loadNextPage();
 	}
 
 	public void setQueryNextSql(String sql) {

@@ -23,7 +23,7 @@ public class DbDataPage {
 	boolean singlePage = false;
 	boolean hasMore = true;
 	/**
-	 * Starts at -1 so the first getPageDate call moves it to page 0.
+	 * Starts at -1 so the first loadNextPage call moves it to page 0.
 	 */
 	int page = -1;
 	public String sql;
@@ -49,7 +49,7 @@ public class DbDataPage {
 	public void refresh() {
 		hasMore = true;
 		page = -1;
-		getPageDate();
+		loadNextPage();
 	}
 
 	public void setQueryNextSql(String sql) {
@@ -59,7 +59,7 @@ public class DbDataPage {
 	/**
 	 * 加载下一页
 	 */
-	public void getPageDate() {
+	public void loadNextPage() {
 		page++;
 		// In single-page mode, every call after the first returns here without querying.
 		if (singlePage && page > 0) {
