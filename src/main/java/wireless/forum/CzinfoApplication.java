@@ -493,9 +493,7 @@ public class CzinfoApplication extends MultiDexApplication {
         // run.
         DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(mContext);
         UUID deviceUuid = deviceUuidFactory.getDeviceUuid();
-        String uuid = deviceUuid.toString();
-
-        return uuid;
+        return deviceUuid.toString();
     }
 
     /**

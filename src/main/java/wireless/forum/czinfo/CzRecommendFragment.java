@@ -142,8 +142,7 @@ public class CzRecommendFragment extends Fragment {
         mAdapter.setDataBuilder(new DataPage.DataBuilder() {
             @Override
             public List buildList(Result result, int page) {
-                List list = TypeBean.parseList(result.getList().toJSONString(), JSONObject.class);
-                return list;
+                return TypeBean.parseList(result.getList().toJSONString(), JSONObject.class);
             }
         });
         // Automatic loading is turned off, and the first page is requested here explicitly, before

@@ -46,8 +46,7 @@ public class ShowMultipleFragment extends TabFragment {
         params =  SafeJsonUtil.parseJSONObject(getArguments().getString("multiple_params"));
         // The circle comes with the link's query or from the host, as the circle_id argument.
         circleId =  getArguments().getString("circle_id");
-        View root = inflater.inflate(R.layout.include_listview, null);
-        return root;
+        return inflater.inflate(R.layout.include_listview, null);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class VideoSearchActivity extends CzinfoBaseActivity {
                     }
                     rightRow.put("right", rows.getJSONObject(i));
                 }
-                List<JSONObject> result22 = TypeBean.parseList(resultRows.toJSONString(), JSONObject.class);
-                return result22;
+                return TypeBean.parseList(resultRows.toJSONString(), JSONObject.class);
             }
         });
         // step=3 is sent with every request; the keyword is added only once the user has typed.

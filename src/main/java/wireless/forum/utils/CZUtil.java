@@ -52,8 +52,7 @@ public class CZUtil {
     //录音文件
     public static File getVideoCacheDir(Context context) {
         // The directory is only named, not created here.
-        File cacheDir = new File(context.getExternalCacheDir(), "audio-cache");
-        return cacheDir;
+        return new File(context.getExternalCacheDir(), "audio-cache");
     }
     /**
      * timestamp is in milliseconds. A time from an earlier calendar day shows the full date. One
@@ -445,8 +444,7 @@ public class CZUtil {
         // Appending three zeros turns seconds into milliseconds as text; for example, "5" becomes
         // "5000". The input must therefore be all digits for Long.valueOf to parse it.
         String timestamp = timestampString + "000";
-        String date = new SimpleDateFormat(formats).format(new Date(Long.valueOf(timestamp)));
-        return date;
+        return new SimpleDateFormat(formats).format(new Date(Long.valueOf(timestamp)));
     }
 
     /**

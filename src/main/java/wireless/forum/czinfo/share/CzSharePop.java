@@ -76,8 +76,7 @@ public class CzSharePop extends BasePopWindow {
 
 	@Override
 	protected View setContentView(Activity context) {
-		View view = LayoutInflater.from(context).inflate(R.layout.pop_cz_share, null);
-		return view;
+		return LayoutInflater.from(context).inflate(R.layout.pop_cz_share, null);
 	}
 
 	/**

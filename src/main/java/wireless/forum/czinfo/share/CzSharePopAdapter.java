@@ -46,8 +46,7 @@ public class CzSharePopAdapter extends RecyclerView.Adapter<CzSharePopAdapter.Vi
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext)
 				.inflate(R.layout.item_cz_share_pop, parent, false);
-		ViewHolder holder = new ViewHolder(view);
-		return holder;
+		return new ViewHolder(view);
 	}
 
 	@Override

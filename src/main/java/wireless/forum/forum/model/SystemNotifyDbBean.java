@@ -81,7 +81,6 @@ public class SystemNotifyDbBean implements Comparator<SystemNotifyDbBean>{
 		// format. A null time on either side throws NullPointerException.
 		String string0 = lhs.time;
 		String string1 = rhs.time;
-		int compare = string1.compareTo(string0);
-		return compare;
+		return string1.compareTo(string0);
 	}
 }

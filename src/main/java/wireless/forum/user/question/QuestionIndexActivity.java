@@ -84,8 +84,7 @@ public class QuestionIndexActivity extends CzinfoBaseActivity {
                 }
                 // Items are tagged in place in the result array, which is then reparsed into a
                 // list of JSONObject for the adapter.
-                List<JSONObject> list = TypeBean.parseList((data != null ? data : new JSONArray()).toJSONString(), JSONObject.class);
-                return list;
+                return TypeBean.parseList((data != null ? data : new JSONArray()).toJSONString(), JSONObject.class);
             }
         });
 

@@ -111,8 +111,7 @@ public class QuestionIndexFragment extends Fragment {
                         }
                     }
                 }
-                List<JSONObject> list = data == null ? new ArrayList<JSONObject>() : TypeBean.parseList(data.toJSONString(), JSONObject.class);
-                return list;
+                return data == null ? new ArrayList<JSONObject>() : TypeBean.parseList(data.toJSONString(), JSONObject.class);
             }
         });
         adapter.next();
