@@ -72,7 +72,7 @@ import net.duohuo.magappx.main.login.UserApi;
 
 import wireless.forum.CzinfoApplication;
 import wireless.forum.R;
-import wireless.forum.base.BaseTakePhotoActivity1;
+import wireless.forum.base.BaseTakePhotoActivity;
 import wireless.forum.base.comp.NavigatorBar;
 import wireless.forum.bean.PopListBean;
 import wireless.forum.czinfo.presenter.impl.ISimpleCallBackView;
@@ -92,7 +92,7 @@ import wireless.forum.views.pop.SelectListPopWindow;
 /**
  * 打开的html
  */
-public class OutHtmlWebActivity extends BaseTakePhotoActivity1 implements PermissionCallback {
+public class OutHtmlWebActivity extends BaseTakePhotoActivity implements PermissionCallback {
     public static boolean mCurrentNightMode;
 
     public BridgeWebView webview;
