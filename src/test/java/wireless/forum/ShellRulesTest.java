@@ -194,8 +194,12 @@ public class ShellRulesTest {
         assertEquals("sid=s3cr3t", header(seen.get("/cookie/before"), "Cookie"));
 
         AppRun.run(900);
+        // the screens' own refreshes on log-out go to the stand-in, not to the probe
+        String probed = System.setProperty("api.server", server);
         settings.findViewById(R.id.login_out).performClick();
         assertTrue(settings.isFinishing());
+        AppRun.run(500);
+        System.setProperty("api.server", probed);
         get("https://app.example/cookie/after");
         assertNull(header(seen.get("/cookie/after"), "Cookie"));
     }
