@@ -75,6 +75,14 @@ public class ShowPostTest extends AppTest {
         AppRun.run(50);
     }
 
+    /** Publishes again until the screen closes: publishing waits while pictures or a video upload. */
+    static void publishUntilFinished(Activity post) throws ReflectiveOperationException {
+        for (int i = 0; i < 100 && !post.isFinishing(); i++) {
+            publish(post);
+            AppStartTest.lastTapForgotten();
+        }
+    }
+
     static void untilFinished(Activity post) {
         for (int i = 0; i < 60 && !post.isFinishing(); i++) {
             AppRun.run(50);
@@ -163,11 +171,7 @@ public class ShowPostTest extends AppTest {
         row.findViewById(R.id.layout).performClick();
         post = AppRun.start(AppRun.nextStarted(box, 1000)).get();
         assertEquals("两张街景", ((EditText) post.findViewById(R.id.content)).getText().toString());
-        for (int i = 0; i < 100 && !post.isFinishing(); i++) {
-            // publishing waits while pictures upload
-            publish(post);
-            AppStartTest.lastTapForgotten();
-        }
+        publishUntilFinished(post);
         JSONObject shown = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
         assertEquals("两张街景", shown.getString("content"));
         assertEquals(2, shown.getJSONArray("pics_arr").size());
@@ -292,10 +296,7 @@ public class ShowPostTest extends AppTest {
         Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 'r'});
         Activity post = fromDraft(tabs, PostHelper.ForumType.LongContent, "1", "城事杂谈",
                 "{title:'河边步道',richContent:[{content:'傍晚的河边',loca_pic:'" + picked.getAbsolutePath() + "'}]}");
-        for (int i = 0; i < 100 && !post.isFinishing(); i++) {
-            publish(post);
-            AppStartTest.lastTapForgotten();
-        }
+        publishUntilFinished(post);
         JSONObject row = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
         assertEquals("河边步道", row.getString("title"));
         assertEquals(1, row.getJSONArray("pics_arr").size());

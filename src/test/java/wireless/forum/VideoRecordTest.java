@@ -145,11 +145,7 @@ public class VideoRecordTest extends AppTest {
         shadowOf(post).receiveResult(shoot, Activity.RESULT_OK, result);
         assertEquals(View.VISIBLE, post.findViewById(R.id.video_layout).getVisibility());
 
-        for (int i = 0; i < 100 && !post.isFinishing(); i++) {
-            // publishing waits while the video uploads
-            ShowPostTest.publish(post);
-            AppStartTest.lastTapForgotten();
-        }
+        ShowPostTest.publishUntilFinished(post);
         JSONObject row = RichPostTest.read(app, "/mag/circle/v1/show/contentNewv3?circle_id=1").getJSONArray("list").getJSONObject(0);
         assertEquals("夜跑", row.getString("content"));
         String url = row.getString("video_url");
