@@ -19,7 +19,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
+
 import net.duohuo.core.build.UrlSchemeProxy;
+import net.duohuo.core.db.DhDB;
+import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magappx.common.view.DataBdListView;
 
 import org.junit.Test;
@@ -32,6 +36,7 @@ import wireless.forum.forum.DraftBoxActivity;
 import wireless.forum.forum.PostHelper;
 import wireless.forum.forum.RichContentPostActivity;
 import wireless.forum.forum.ShowPostActivity;
+import wireless.forum.forum.model.SystemNotifyDbBean;
 import wireless.forum.user.UserFragment;
 
 /** The draft box of the "my" tab; the rules of saving and restoring drafts. */
@@ -188,5 +193,20 @@ public class DraftBoxTest extends AppTest {
             AppRun.run(50);
         }
         assertEquals("美食分享|老街馄饨\n", rows(box));
+    }
+
+    @Test
+    public void articleWrittenOutsideTheBoxKeepsItsDraftMessageAsAnArticle() throws Exception {
+        Activity tabs = RichPostTest.signedIn(app);
+        Ioc.get(DhDB.class).delete(SystemNotifyDbBean.class, ":code='draft'");
+        UrlSchemeProxy.articlePost(tabs).circleId("1").title("城事杂谈").go();
+        ActivityController<? extends Activity> c = AppRun.start(AppRun.nextStarted(tabs, 1000));
+        ((EditText) c.get().findViewById(R.id.title)).setText("周末去哪");
+        RichPostTest.pageReports(c.get().findViewById(R.id.webView), "<p>湖边骑行</p>");
+        c.pause();
+        AppRun.run(50);
+        List<SystemNotifyDbBean> messages = Ioc.get(DhDB.class).queryList(SystemNotifyDbBean.class, ":code=?", "draft");
+        assertEquals(1, messages.size());
+        assertEquals(PostHelper.ForumType.Article.name(), messages.get(0).type);
     }
 }

@@ -107,7 +107,7 @@ public class SaveDraftUtil implements LifecycleObserver {
             Ioc.get(EventBus.class).fireEvent("post_state_change");//草稿箱更新界面
         }else{
             //保存成草稿消息
-            draftMessageid = PostHelper.saveDraftMessageBean(PostHelper.ForumType.Show, extra, draftMessageid);//保存草稿消息
+            draftMessageid = PostHelper.saveDraftMessageBean(forumType, extra, draftMessageid);//保存草稿消息
         }
         return draftid;
     }
