@@ -131,10 +131,12 @@ public class SearchPositionActivity extends CzinfoBaseActivity implements DataPa
                             return;
                         }
 
-                        adapter.getTItem(position - listV.getHeaderViewsCount());
+                        GooglePositionItem item = adapter.getTItem(position - listV.getHeaderViewsCount());
                         Intent intent = new Intent();
-                        // The result intent carries only the type extra, set to 1.
+                        // A picked place goes back as type 1 with its name and address.
                         intent.putExtra("type", 1);
+                        intent.putExtra("name", item.getName());
+                        intent.putExtra("address", item.getVicinity());
                         setResult(RESULT_OK, intent);
                         finish();
                     }
