@@ -187,6 +187,29 @@ public class AccountSafeTest extends AppTest {
         assertEquals("13900000306", read("/api/v1/user/my", UserTabTest.token(app)).getJSONObject("data").getString("mobile"));
     }
 
+    /** What the captcha page answers the screen's last call into it when its service sent a code. */
+    static void captchaSent(Activity a) {
+        android.webkit.WebView web = a.findViewById(R.id.webview);
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"errcode\":0,\"data\":{\"data\":{\"code\":\"1357\"}}}");
+    }
+
+    @Test
+    public void aCodeAskedForOnThePhoneScreensIsSaidSentNotShown() throws Exception {
+        Activity safe = safe(UserTabTest.newUser("13900000307"));
+        until(() -> "13900000307".equals(text(safe.getWindow().getDecorView(), R.id.phone)));
+        Activity verify = tap(safe.findViewById(R.id.change_phone_layout), AccountVerificationActivity.class);
+        click(verify.findViewById(R.id.verification_code_btn));
+        captchaSent(verify);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertFalse(verify.findViewById(R.id.verification_code_btn).isEnabled());
+
+        Activity phone = AppRun.start(new Intent(app, AccountChangePhoneActivity.class)).get();
+        type(phone, R.id.phone, "13900000308");
+        click(phone.findViewById(R.id.verification_code_btn));
+        captchaSent(phone);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The password rule of the set-password screen: length, two kinds of characters, no space. */
     @Test
     public void passwordRule() {

@@ -68,6 +68,15 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void anSmsCodeAskedForIsSaidSentNotShown() {
+        Activity login = login();
+        type(login, R.id.phone_et, "13800000001");
+        click(login.findViewById(R.id.verification_code_btn));
+        AccountSafeTest.captchaSent(login);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void passwordLoginNeedsTheAgreementAndTheRightPassword() throws Exception {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(true);
         Activity login = login();

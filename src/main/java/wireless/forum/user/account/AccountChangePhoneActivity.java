@@ -225,14 +225,12 @@ public class AccountChangePhoneActivity extends CzinfoBaseActivity {
                 }
                 JSONObject jo = JSON.parseObject(value);
                 Integer errcode = SafeJsonUtil.getInteger(jo, "errcode");
-                // errcode 0 means the code request succeeded: the value at data.data.code is shown
-                // in a toast, the button is disabled, the countdown starts and focus moves to the
-                // code field; any other errcode shows the reply's errmsg.
+                // errcode 0 means the code request succeeded: a toast says the code was sent (not
+                // the code, which reaches the user by text message only), the button is disabled,
+                // the countdown starts and focus moves to the code field; any other errcode shows
+                // the reply's errmsg.
                 if (errcode == 0) {
-                    JSONObject data = SafeJsonUtil.getJSONObject(jo, "data");
-                    JSONObject data1 = SafeJsonUtil.getJSONObject(data, "data");
-                    String smsCode = SafeJsonUtil.getString(data1, "code");
-                    Ioc.get(IDialog.class).showToastShort(Ioc.getApplicationContext(), smsCode);
+                    Ioc.get(IDialog.class).showToastShort(Ioc.getApplicationContext(), "验证码已发送");
                     if (mTimer != null) {
                         verificationCodeBtn.setEnabled(false);
                         mTimer.start();

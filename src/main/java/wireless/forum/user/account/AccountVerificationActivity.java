@@ -2,8 +2,8 @@
  * Verifies the user's phone number with a code before either changing that number or cancelling
  * the account. The intent supplies the phone number to display and a type that decides which
  * action the "next" button takes. The resend button runs a function in a local WebView page,
- * passing the stored login token. When that function replies with errcode 0, the returned code is
- * shown as a toast and a 60-second countdown locks the button. Both server calls act only on
+ * passing the stored login token. When that function replies with errcode 0, a toast says the code
+ * was sent and a 60-second countdown locks the button. Both server calls act only on
  * success. Changing the number continues in a child screen, and its RESULT_OK closes this one.
  */
 package wireless.forum.user.account;
@@ -227,13 +227,11 @@ public class AccountVerificationActivity extends CzinfoBaseActivity {
                 }
                 JSONObject jsonObject = JSON.parseObject(value);
                 Integer errcode = Integer.valueOf(SafeJsonUtil.getInteger(jsonObject, "errcode"));
-                // errcode 0 means success. The code nested at data.data.code is shown, and the
-                // button stays disabled until the timer's onFinish. Any other errcode shows the
-                // reply's errmsg.
+                // errcode 0 means success. A toast says the code was sent (the code itself must
+                // reach the user by text message only), and the button stays disabled until the
+                // timer's onFinish. Any other errcode shows the reply's errmsg.
                 if (errcode == 0) {
-                    JSONObject data = SafeJsonUtil.getJSONObject(jsonObject, "data");
-                    JSONObject data1 = SafeJsonUtil.getJSONObject(data, "data");
-                    Ioc.get(IDialog.class).showToastShort(Ioc.getApplicationContext(), SafeJsonUtil.getString(data1, "code"));
+                    Ioc.get(IDialog.class).showToastShort(Ioc.getApplicationContext(), "验证码已发送");
                     if (mTimer != null) {
                         verificationCodeBtn.setEnabled(false);
                         mTimer.start();

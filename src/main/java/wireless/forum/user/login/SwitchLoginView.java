@@ -368,12 +368,10 @@ public class SwitchLoginView extends FrameLayout {
 
                 Integer errcode = Integer.valueOf(SafeJsonUtil.getInteger(jsonObject, "errcode"));
 
-                // errcode 0 means success; the toast then shows data.data.code, otherwise errmsg.
+                // errcode 0 means success; the toast then says the code was sent (not the code,
+                // which reaches the user by text message only), otherwise errmsg.
                 if (errcode == 0) {
-                    JSONObject data = SafeJsonUtil.getJSONObject(jsonObject, "data");
-                    JSONObject jsonObjectData = SafeJsonUtil.getJSONObject(data, "data");
-
-                    Ioc.get(IDialog.class).showToastShort(Ioc.getApplicationContext(), SafeJsonUtil.getString(jsonObjectData, "code"));
+                    Ioc.get(IDialog.class).showToastShort(Ioc.getApplicationContext(), "验证码已发送");
                     if (mTimer != null) {
                         // Disabled before the timer starts so no second request can be made for 60
                         // s; onFinish re-enables it.
