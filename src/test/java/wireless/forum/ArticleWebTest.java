@@ -248,6 +248,17 @@ public class ArticleWebTest extends AppTest {
     }
 
     @Test
+    public void aLinkedPageOfAnotherSiteGetsNoToken() {
+        // the user follows a link in the article to another site; it opens in the same view
+        String link = "https://example.org/news/1.html";
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        web.loadUrl(link);
+        loaded(page);
+        assertEquals("", send(web, "token", null));
+        assertEquals("Bearer ", JSON.parseObject(send(web, "headersData", null)).getString("Authorization"));
+    }
+
+    @Test
     public void commentIsPostedAndReadBack() throws IOException {
         int before = info().getIntValue("comments_count");
         page.findViewById(R.id.comment).performClick();

@@ -47,11 +47,14 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 import java.util.List;
 
+import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.core.util.SafeJsonUtil;
+import net.duohuo.magappx.SiteConfig;
 import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.common.util.UrlUtils;
 
 import wireless.forum.CzinfoApplication;
 import wireless.forum.R;
@@ -239,9 +242,11 @@ public class NormalWebActivity extends BaseTakePhotoActivity implements Permissi
             public void handler(String data, final CallBackFunction function) {
                 JSONObject jo = JSONObject.parseObject(data);
                 String type = SafeJsonUtil.getString(jo, "type");
+                // only a page on a domain of the site's domainWhite gets the user's token; any other is answered as if logged out
+                boolean ownPage = UrlUtils.isWhiteDomain(Ioc.get(SiteConfig.class).domainWhite, UrlUtils.getHost(webview.getUrl()));
                 if ("token".equals(type)) {
                     String token = (String) SharedPreferencesUtils.get(CzinfoApplication.mContext, "token", "");
-                    if (TextUtils.isEmpty(token)) {
+                    if (TextUtils.isEmpty(token) || !ownPage) {
                         function.onCallBack("");
                     } else {
                         function.onCallBack("Bearer " + token);
@@ -321,7 +326,11 @@ public class NormalWebActivity extends BaseTakePhotoActivity implements Permissi
                 } else if ("uploadVideo".equals(type)) {
                     chooseVideo();
                 } else if ("headersData".equals(type)){
-                    function.onCallBack(CzinfoApplication.getRequestHeaders().toJSONString());
+                    JSONObject headers = CzinfoApplication.getRequestHeaders();
+                    if (!ownPage) {
+                        headers.put("Authorization", "Bearer ");
+                    }
+                    function.onCallBack(headers.toJSONString());
                 } else if ("czDetail".equals(type)){
                     String hash_id = SafeJsonUtil.getString(jo, "params");
                     Intent intent = new Intent(mActivity, FollowDetailsActivity.class);
