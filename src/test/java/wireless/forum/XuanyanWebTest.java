@@ -56,6 +56,16 @@ public class XuanyanWebTest {
     };
 
     @Test
+    public void aLinkedPageOfAnotherSiteGetsNoToken() {
+        Activity page = ArticleWebTest.open(ArticleWebTest.signedInTabs(AppStartTest.freshApp()), "{redirect_type:'internal',redirectable_type:'xuanyan_module'}");
+        BridgeWebView web = ArticleWebTest.loaded(page);
+        // the user follows a link on the page to another site; it opens in the same view
+        web.loadUrl("https://example.org/news/1.html");
+        ArticleWebTest.loaded(page);
+        assertEquals("", ArticleWebTest.send(web, "token", null));
+    }
+
+    @Test
     public void recordedVoiceIsUploadedFromItsFile() throws IOException {
         Application app = AppStartTest.freshApp();
         Activity page = ArticleWebTest.open(ArticleWebTest.signedInTabs(app), "{redirect_type:'internal',redirectable_type:'xuanyan_module'}");

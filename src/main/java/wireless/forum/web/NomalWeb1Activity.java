@@ -48,11 +48,14 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
+import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.core.util.FileUtil;
 import net.duohuo.core.util.SafeJsonUtil;
+import net.duohuo.magappx.SiteConfig;
+import net.duohuo.magappx.common.util.UrlUtils;
 
 import wireless.forum.CzinfoApplication;
 import wireless.forum.R;
@@ -176,9 +179,11 @@ public class NomalWeb1Activity extends BaseTakePhotoActivity implements Permissi
             public void handler(String data, CallBackFunction function) {
                 JSONObject jsonObject = JSON.parseObject(data);
                 String type = SafeJsonUtil.getString(jsonObject,"type");
+                // only a page on a domain of the site's domainWhite gets the user's token; any other is answered as if logged out
+                boolean ownPage = UrlUtils.isWhiteDomain(Ioc.get(SiteConfig.class).domainWhite, UrlUtils.getHost(webview.getUrl()));
                 if("token".equals(type)){
                     String token = (String)SharedPreferencesUtils.get(CzinfoApplication.mContext,"token","");
-                    if(TextUtils.isEmpty(token)){
+                    if(TextUtils.isEmpty(token) || !ownPage){
                         function.onCallBack("");
                     }else {
                         function.onCallBack("Bearer "+token);
@@ -190,7 +195,11 @@ public class NomalWeb1Activity extends BaseTakePhotoActivity implements Permissi
                     Intent intent = new Intent(mActivity, LoginActivity.class);
                     startActivity(intent);
                 }else if("headersData".equals(type)){
-                    function.onCallBack(CzinfoApplication.getRequestHeaders().toJSONString());
+                    JSONObject headers = CzinfoApplication.getRequestHeaders();
+                    if(!ownPage){
+                        headers.put("Authorization","Bearer ");
+                    }
+                    function.onCallBack(headers.toJSONString());
                 }else if("shareCardWx".equals(type)){
                     showProgress("加载中...");
                     String url = SafeJsonUtil.getString(jsonObject,"params");
