@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import java.lang.reflect.Method;
 import java.util.Base64;
@@ -63,6 +64,16 @@ public class OutLinkWebTest extends AppTest {
         Intent feedback = AppRun.nextStarted(page, 1000);
         assertEquals(NormalWebActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals("https://h5.example/h5/#other/feedback", feedback.getStringExtra("url"));
+    }
+
+    @Test
+    public void onlyTheSitesOwnPagesGetTheToken() {
+        BridgeWebView web = ArticleWebTest.loaded(page);
+        assertEquals("", ArticleWebTest.send(web, "token", null));
+        // the outside page links to one of the app's own pages
+        web.loadUrl(System.getProperty("api.server") + "/h5/#other/activity");
+        ArticleWebTest.loaded(page);
+        assertEquals("Bearer " + ArticleWebTest.TOKEN, ArticleWebTest.send(web, "token", null));
     }
 
     /** What the embedded page calls: window.__core._sendMessage(text). */

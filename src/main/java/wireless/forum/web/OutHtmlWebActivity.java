@@ -60,12 +60,14 @@ import java.io.UnsupportedEncodingException;
 import java.util.Base64;
 import java.util.List;
 
+import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.core.util.IUtil;
 import net.duohuo.core.util.LogUtil;
 import net.duohuo.core.util.SafeJsonUtil;
+import net.duohuo.magappx.SiteConfig;
 import net.duohuo.magappx.common.util.PermissionChecker;
 import net.duohuo.magappx.common.util.UrlUtils;
 import net.duohuo.magappx.main.login.UserApi;
@@ -276,9 +278,11 @@ public class OutHtmlWebActivity extends BaseTakePhotoActivity implements Permiss
             public void handler(String data, CallBackFunction function) {
                 JSONObject jsonData = JSON.parseObject(data);
                 String type =  SafeJsonUtil.getString(jsonData,"type");
+                // only a page on a domain of the site's domainWhite gets the user's token; any other is answered as if logged out
+                boolean ownPage = UrlUtils.isWhiteDomain(Ioc.get(SiteConfig.class).domainWhite, UrlUtils.getHost(webview.getUrl()));
                 if ("token".equals(type)) {
                     String token = (String) SharedPreferencesUtils.get(CzinfoApplication.mContext, "token", "");
-                    if (TextUtils.isEmpty(token)) {
+                    if (TextUtils.isEmpty(token) || !ownPage) {
                         function.onCallBack("");
                     } else {
                         function.onCallBack("Bearer " + token);
@@ -290,7 +294,11 @@ public class OutHtmlWebActivity extends BaseTakePhotoActivity implements Permiss
                     Intent intent = new Intent(OutHtmlWebActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else if ("headersData".equals(type)) {
-                    function.onCallBack(CzinfoApplication.getRequestHeaders().toJSONString());
+                    JSONObject headers = CzinfoApplication.getRequestHeaders();
+                    if (!ownPage) {
+                        headers.put("Authorization", "Bearer ");
+                    }
+                    function.onCallBack(headers.toJSONString());
                 } else if ("style".equals(type)) {
                     function.onCallBack( (boolean) SharedPreferencesUtils.get(OutHtmlWebActivity.this, "is_night", false)?"1":"0");
                 } else if ("certification".equals(type)) {
