@@ -164,6 +164,18 @@ public class RichPostTest extends AppTest {
     }
 
     @Test
+    public void locationRequestOfTheEditorsPageIsAnswered() throws Exception {
+        Activity tabs = signedIn(app);
+        UrlSchemeProxy.articlePost(tabs).circleId("1").title("城事杂谈").go();
+        WebView web = editor(tabs).findViewById(R.id.webView);
+        String[] answer = new String[1];
+        // the engine's part: the page asks for the device's location
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://circle.forum.example/",
+                (origin, allow, retain) -> answer[0] = origin + " " + allow + " " + retain);
+        assertEquals("https://circle.forum.example/ true false", answer[0]);
+    }
+
+    @Test
     public void ownArticleOpenedByItsLinkLoadsForEditAndSavesTheChange() throws Exception {
         Activity tabs = signedIn(app);
         HttpURLConnection c = AppStartTest.call("/mag/circle/v1/Show/pcArticlePublish", (String) SharedPreferencesUtils.get(app, "token", ""));

@@ -10,6 +10,8 @@
  *   not a redirect); returning true keeps the engine from loading it;
  * - shouldInterceptRequest may serve a request locally (called off the main thread);
  * - a long press on an image passes the image's URL to onResClickRecognit;
+ * - a page's location request is granted for that request (not remembered), then
+ *   onGeolocationPermissionsShowPrompt is called;
  * - errors are reported for the main page only.
  */
 package net.duohuo.webview;
@@ -225,6 +227,7 @@ public abstract class AbstractBizWebView extends WebView {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            callback.invoke(origin, true, false);
             AbstractBizWebView.this.onGeolocationPermissionsShowPrompt();
         }
     }
