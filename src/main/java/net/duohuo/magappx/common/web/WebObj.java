@@ -1,6 +1,7 @@
 /*
  * The bridge between a TbsWebActivity and its page, added to the page as MagAndroidClient.
- * Page to app: setShareInfo (what the page wants shared; cleared when a new page starts),
+ * Page to app: setShareInfo (what the page wants shared, read back with getShareInfo; cleared
+ * when a new page starts),
  * scanQR, picUpload and commentBar (each answered later through jsCallBack under its own name).
  * App to page: jsCallBack(name, value) calls the page's mag.jsCallBack(name, value) on the main
  * thread (the bridge methods run on a thread of the web view).
@@ -48,6 +49,11 @@ public class WebObj {
 
     public void clearShareInfo() {
         shareInfo = null;
+    }
+
+    /** What the current page asked to be shared (a JSON object), or null. */
+    public JSONObject getShareInfo() {
+        return shareInfo;
     }
 
     @JavascriptInterface
