@@ -23,6 +23,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.player.aliyunplayer.widget.CzinfoAliyunVodPlayerView;
 
+import java.io.IOException;
+
+import net.duohuo.core.ioc.Instance;
+import net.duohuo.core.ioc.Ioc;
+
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -132,6 +139,23 @@ public class VideoListTest extends AppTest {
         assertEquals(View.VISIBLE, rows[0].getPlayIcon().getVisibility());
         assertEquals(View.GONE, rows[2].getPlayIcon().getVisibility());
         assertTrue(player(list).isPlaying());
+    }
+
+    @Test
+    public void articleVideoFeedWhoseOwnVideoFailsToLoadShowsTheOtherVideos() throws Exception {
+        Activity tabs = GalleryTest.tabs(false);
+        // the opened video's own request meets a network error
+        OkHttpClient client = Ioc.get(OkHttpClient.class).newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().equals("/api/v1/article/302")) {
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        Ioc.build(context -> client).to(OkHttpClient.class).scope(Instance.InstanceScope.SCOPE_SINGLETON);
+        Activity list = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'video',redirectable_id:'302'}");
+        VideoListAdapter.ViewHolder[] rows = rows(list, 2);
+        assertEquals("视频：城市马拉松精彩瞬间", text(rows[0].itemView, R.id.content));
+        assertEquals("视频：地铁新线试运行", text(rows[1].itemView, R.id.content));
     }
 
     @Test

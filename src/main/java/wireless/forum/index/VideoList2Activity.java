@@ -145,8 +145,8 @@ public class VideoList2Activity extends CzinfoBaseActivity implements VideoListA
         }else{
             url=String.format("https://news-b.example/api/post/%s",id);
         }
-        // On success the item is stored and refresh() rebuilds page 1 so that buildList can put
-        // the item first; on failure nothing changes and firstJo stays null.
+        // On success the item is stored so that buildList can put it first; on a failure or a
+        // network error firstJo stays null. Either way refresh() then loads page 1 of the list.
         Net.url(url).get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
@@ -156,8 +156,13 @@ public class VideoList2Activity extends CzinfoBaseActivity implements VideoListA
                     }else{
                         firstJo=result.getData();
                     }
-                    recycleAdapter.refresh();
                 }
+                recycleAdapter.refresh();
+            }
+
+            @Override
+            public void onError() {
+                recycleAdapter.refresh();
             }
         });
 
