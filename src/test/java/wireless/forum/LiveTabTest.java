@@ -321,6 +321,17 @@ public class LiveTabTest {
     }
 
     @Test
+    public void tvCardOpensTheChannelItShowsWhenTheServerListsThemInAnotherOrder() throws Exception {
+        JSONArray tv = ShowDetailTest.backendData().getJSONObject("channels").getJSONArray("tv");
+        tv.add(0, tv.remove(1));
+        View page = page(liveTab(app), 1, NewWatchTVFragment.class);
+        until(() -> texts(page).contains("影视频道"));
+        Intent channel = tap(page, "都市生活");
+        assertEquals(WatchTvActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals("2", channel.getStringExtra("channelId"));
+    }
+
+    @Test
     public void radioPageShowsFiveRecommendedRowsFmCardsAndColumns() throws Exception {
         View page = page(liveTab(app), 2, NewListenAudioFragment.class);
         until(() -> texts(page).contains("故事广播"));

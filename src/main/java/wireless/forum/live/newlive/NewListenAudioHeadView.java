@@ -4,7 +4,7 @@
  * requests. The recommendation request fills up to five title rows and keeps the full array in
  * jsonArray. The play-all button and every row click pass that array to AudioPlayActivity as a
  * JSON string with a start index. The channel request fills four fixed cards with a logo and a
- * name, and each card opens ListenAudioAcitivity with a channel id chosen by the card's position.
+ * name, and each card opens ListenAudioAcitivity with the id of the channel it shows.
  * refreshData runs both requests and can be called again by an owner.
  */
 package wireless.forum.live.newlive;
@@ -241,25 +241,12 @@ public class NewListenAudioHeadView extends ConstraintLayout {
 
             logoView.loadView(SafeJsonUtil.getString(object, "channel_logo"), R.drawable.icon_big_video_logo, false);
             titleView.setText(SafeJsonUtil.getString(object, "channel_name"));
-            final int index = i;
-            // The listener is replaced on every call, but what it opens never depends on the data
-            // just bound.
+            // The listener is replaced on every call, so it opens the channel just bound.
             linearLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The channel id comes only from the card's position, never from the JSON
-                    // entry. Card 0 gives 7, card 1 gives 8, card 2 gives 5, and card 3 reaches
-                    // the else branch for 6.
-                    String channelId = "";
-                    if (index == 0) {
-                        channelId = "7";
-                    } else if (index == 1) {
-                        channelId = "8";
-                    } else if (index == 2) {
-                        channelId = "5";
-                    } else {
-                        channelId = "6";
-                    }
+                    // The card opens the channel it shows: its entry's id is sent as channelId.
+                    String channelId = SafeJsonUtil.getString(object, "id");
                     Intent intent = new Intent(getContext(), ListenAudioAcitivity.class);
                     intent.putExtra("channelId", channelId);
                     getContext().startActivity(intent);

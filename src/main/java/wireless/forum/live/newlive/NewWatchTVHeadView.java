@@ -212,23 +212,11 @@ public class NewWatchTVHeadView extends ConstraintLayout {
             TextView nameTv = (TextView) layout.getChildAt(1);
             picV.loadView(SafeJsonUtil.getString(item, "channel_logo"),R.drawable.icon_big_video_logo,false);
             nameTv.setText(SafeJsonUtil.getString(item, "channel_name"));
-            final int index = i;
             layout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The channel id depends only on the card's position, not on the server data:
-                    // index 0 sends "1", 1 sends "2", 2 sends "3", and any other index (here only
-                    // 3) sends "4".
-                    String channelId;
-                    if (index == 0) {
-                        channelId = "1";
-                    } else if (index == 1) {
-                        channelId = "2";
-                    } else if (index == 2) {
-                        channelId = "3";
-                    } else {
-                        channelId = "4";
-                    }
+                    // The card opens the channel it shows: its entry's id is sent as channelId.
+                    String channelId = SafeJsonUtil.getString(item, "id");
                     Intent intent = new Intent(getContext(), WatchTvActivity.class);
                     intent.putExtra("channelId", channelId);
                     getContext().startActivity(intent);
