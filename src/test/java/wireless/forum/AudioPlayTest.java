@@ -260,6 +260,16 @@ public class AudioPlayTest {
     }
 
     @Test
+    public void closingThePlayerReleasesItsBindingWhileTheServicePlaysOn() throws Exception {
+        AudioPlayActivity player = (AudioPlayActivity) player("501");
+        assertTrue(shadowOf(fresh.app).getBoundServiceConnections().contains(player.mServiceConnection));
+        playerScreen.pause().stop().destroy();
+        assertFalse(shadowOf(fresh.app).getBoundServiceConnections().contains(player.mServiceConnection));
+        AppRun.run(300);
+        assertTrue(AudioPlayActivity.mBinder.isplaying());
+    }
+
+    @Test
     public void aTapOnTheMiniPlayersRingAfterNextDoesNotStepAgain() throws Exception {
         player("501");
         LiveTabTest.tabsScreen.pause().stop();

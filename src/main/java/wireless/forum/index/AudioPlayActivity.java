@@ -1040,7 +1040,7 @@ public class AudioPlayActivity extends CzinfoBaseActivity {
     /**
      * Stops the service only when the binder reports playback stopped; otherwise audio continues
      * in the started service. The four bus listeners are removed by the same key used to register
-     * them.
+     * them, and the screen's binding is released.
      */
     @Override
     protected void onDestroy() {
@@ -1054,6 +1054,7 @@ public class AudioPlayActivity extends CzinfoBaseActivity {
         bus.unregisterListener("playMusic", getClass().getSimpleName());
         bus.unregisterListener("stopMusic", getClass().getSimpleName());
         bus.unregisterListener("selectMusic", getClass().getSimpleName());
+        unbindService(mServiceConnection);
     }
 
     @Override
