@@ -270,6 +270,20 @@ public class AudioPlayTest {
     }
 
     @Test
+    public void aClosedPlayerStopsPollingThePosition() throws Exception {
+        AudioPlayActivity player = (AudioPlayActivity) player("501");
+        AppRun.until(() -> player.mHandler.hasCallbacks(player.mRunnable));
+        playerScreen.pause().stop().destroy();
+        AppRun.run(1500);
+        assertFalse(player.mHandler.hasCallbacks(player.mRunnable));
+        // the service goes on to the next item, as the mini-player's next does
+        AudioPlayActivity.mBinder.nextMusic();
+        AppRun.until(() -> AudioPlayActivity.mBinder.getAudioIndex() == 1 && AudioPlayActivity.mBinder.isplaying());
+        AppRun.run(1500);
+        assertFalse(player.mHandler.hasCallbacks(player.mRunnable));
+    }
+
+    @Test
     public void aTapOnTheMiniPlayersRingAfterNextDoesNotStepAgain() throws Exception {
         player("501");
         LiveTabTest.tabsScreen.pause().stop();

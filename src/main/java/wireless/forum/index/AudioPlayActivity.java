@@ -660,14 +660,14 @@ public class AudioPlayActivity extends CzinfoBaseActivity {
     public Handler mHandler = new Handler();
 
     /**
-     * Reposts itself every 1000 ms for as long as both the binder and the bar exist. Only
-     * removeCallbacksAndMessages ends it. For example, a position of 65000 puts the bar at 65000
-     * and passes 65 seconds to the label.
+     * Reposts itself every 1000 ms for as long as both the binder and the bar exist and the screen
+     * is not destroyed; removeCallbacksAndMessages ends it at once. For example, a position of
+     * 65000 puts the bar at 65000 and passes 65 seconds to the label.
      */
     public Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mBinder != null && seekBar != null) {
+            if (mBinder != null && seekBar != null && !isDestroyed()) {
                 seekBar.setProgress(mBinder.getPlayPosition());
                 beginTime.setText(TimerUtils.getTime(mBinder.getPlayPosition() / 1000));
                 mHandler.postDelayed(mRunnable, 1000);
@@ -1040,7 +1040,7 @@ public class AudioPlayActivity extends CzinfoBaseActivity {
     /**
      * Stops the service only when the binder reports playback stopped; otherwise audio continues
      * in the started service. The four bus listeners are removed by the same key used to register
-     * them, and the screen's binding is released.
+     * them, the screen's binding is released and the position poll ends.
      */
     @Override
     protected void onDestroy() {
@@ -1055,6 +1055,7 @@ public class AudioPlayActivity extends CzinfoBaseActivity {
         bus.unregisterListener("stopMusic", getClass().getSimpleName());
         bus.unregisterListener("selectMusic", getClass().getSimpleName());
         unbindService(mServiceConnection);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
