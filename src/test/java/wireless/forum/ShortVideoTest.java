@@ -13,14 +13,20 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.aliyun.player.AliPlayer;
+import com.aliyun.player.IPlayer;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import wireless.forum.index.VideoPlayActivity;
 import wireless.forum.utils.SharedPreferencesUtils;
+import wireless.forum.views.AliyunListPlayerView;
 
 /** The short-video pager, opened from the tab screen as rows open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,38 @@ public class ShortVideoTest {
                 shadowOf(((ImageView) first.findViewById(R.id.iv_praise)).getDrawable()).getCreatedFromResId());
         assertEquals(0, AppStartTest.answer(AppStartTest.call("/api/v1/article/401", token))
                 .getJSONObject("data").getJSONObject("data").getIntValue("like_limit"));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void thePlayingVideoKeepsItsScaleModeWhenTheNextPageIsBound() throws Exception {
+        Activity tabs = GalleryTest.tabs(false);
+        // on this tall screen the portrait 401 fills it, a landscape 402 would fit its width
+        for (Object o : ShowDetailTest.backendData().getJSONArray("articles")) {
+            if ("402".equals(((JSONObject) o).getString("id"))) {
+                ((JSONObject) o).getJSONObject("materials").getJSONObject("minivideo").fluentPut("width", 1280).put("height", 720);
+            }
+        }
+        Activity pager = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'mini_video',redirectable_id:'401'}");
+        RecyclerView pages = pages(pager, 2);
+        View first = page(pages, 0);
+        for (int i = 0; i < 60 && first.findViewById(R.id.cover_image).getVisibility() == View.VISIBLE; i++) {
+            AppRun.run(50);
+        }
+        Field player = AliyunListPlayerView.class.getDeclaredField("player");
+        player.setAccessible(true);
+        Field scaleMode = AliPlayer.class.getDeclaredField("scaleMode");
+        scaleMode.setAccessible(true);
+        Object shared = player.get(pager.findViewById(R.id.list_video_player_view));
+        assertEquals(IPlayer.ScaleMode.SCALE_ASPECT_FILL, scaleMode.get(shared));
+
+        // a drag shows the top of the next page (it is bound), then the first page settles back
+        pages.scrollBy(0, 200);
+        AppRun.run(100);
+        assertEquals("小视频：萌宠逛市集", AppRun.text(page(pages, 1), R.id.tv_username));
+        pages.scrollBy(0, -200);
+        AppRun.run(100);
+        assertEquals(IPlayer.ScaleMode.SCALE_ASPECT_FILL, scaleMode.get(shared));
     }
 
     @Test

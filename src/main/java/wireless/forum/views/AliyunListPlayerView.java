@@ -246,6 +246,9 @@ public class AliyunListPlayerView extends FrameLayout {
         if (holder != null) {
             holder.getContainerView().addView(textureView, 0, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            if (holder.scaleMode != null) {
+                player.setScaleMode(holder.scaleMode);
+            }
         }
         String uid = correlationTable.get(position);
         if (uid != null) {

@@ -1,7 +1,7 @@
 /*
  * Supplies one full-screen video page per VideoItem to a RecyclerView, reading everything from the
- * item's show JSON. Binding sizes the cover image from the video's aspect ratio, sets the scale
- * mode of the single AliyunListPlayerView that all rows share, fills in the title, summary and
+ * item's show JSON. Binding sizes the cover image from the video's aspect ratio, picks the scale
+ * mode the shared AliyunListPlayerView takes when it plays the row, fills in the title, summary and
  * counts, and stores the position as a tag on the row. The holder's listeners read that tag back
  * to find their item. They open comment and share popups, send like requests, and pass content,
  * share and like taps to the LoadListener. API.type picks between two JSON schemas throughout, for
@@ -65,8 +65,8 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter<AliyunRecycl
     private List<VideoItem> mVideoListBeanItems;
     private Context mContext;
     /**
-     * One player view serves the whole list; every bind changes its scale mode, and single taps on
-     * any row call its onPauseClick.
+     * One player view serves the whole list; it takes a row's scale mode when it starts playing
+     * that row, and single taps on any row call its onPauseClick.
      */
     private AliyunListPlayerView aliyunListPlayerView;
     private Point mScreenPoint = new Point();
@@ -139,7 +139,7 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter<AliyunRecycl
                     // rate of 1.78 and passes, so the cover becomes 2420 high and 2420*720/1280 =
                     // 1361 wide, wider than the screen.
                     if (rate_video > 1.75 && h > 959 && w > 539) {//校正规则
-                        aliyunListPlayerView.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL);
+                        holder.scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FILL;
                         ViewGroup.LayoutParams lp = holder.coverImage.getLayoutParams();
                         lp.height = dh + holder.statusHeight;//截取
                         lp.width = lp.height * w / h;
@@ -147,7 +147,7 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter<AliyunRecycl
                     } else {//完全显示
                         // Portrait videos that fail any of the three checks fit the width, and
                         // their height follows the aspect ratio.
-                        aliyunListPlayerView.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
+                        holder.scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FIT;
                         ViewGroup.LayoutParams lp = holder.coverImage.getLayoutParams();
                         lp.width = dw;
                         lp.height = lp.width * h / w;
@@ -157,7 +157,7 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter<AliyunRecycl
                     // Landscape and square videos fit the width: a 1920x1080 video on a 1080-wide
                     // screen gets a height of 1080*1080/1920 = 607, because integer division
                     // truncates.
-                    aliyunListPlayerView.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
+                    holder.scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FIT;
                     ViewGroup.LayoutParams lp = holder.coverImage.getLayoutParams();
                     lp.width = dw;
                     lp.height = lp.width * h / w;
@@ -167,7 +167,7 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter<AliyunRecycl
                 // Screens no taller than 16:9 always use fit. A portrait video that is relatively
                 // taller than the screen is fitted to the height instead: 720x1440 on 1080x1920
                 // gives 2.0 > 1.78, so the height is 1920 and the width is 1920*720/1440 = 960.
-                aliyunListPlayerView.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
+                holder.scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FIT;
                 if ((float) h / w > (float) dh / dw && h > w) {
                     ViewGroup.LayoutParams lp = holder.coverImage.getLayoutParams();
                     lp.height = dh;
@@ -257,6 +257,11 @@ public class AliyunRecyclerViewAdapter extends RecyclerView.Adapter<AliyunRecycl
         public int statusHeight;
         public int displayWidth;
         public int displayHeight;
+        /**
+         * The scale mode bind chose for this row's video; the shared player takes it when it
+         * starts playing the row.
+         */
+        public IPlayer.ScaleMode scaleMode;
         /**
          * The item's own show object; praiseClick updates its like fields in place, so a later
          * rebind shows the new state and counts.
