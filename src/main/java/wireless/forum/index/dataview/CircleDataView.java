@@ -3,6 +3,7 @@
  * button and a new-message dot. The constructor inflates the row layout and hands it to setView,
  * and bindView then fills it from the current item. The click handlers change that same item and
  * call notifyChange, so the row is redrawn from the updated data instead of being edited directly.
+ * A tap on a row with a link also opens that link.
  */
 package wireless.forum.index.dataview;
 
@@ -25,6 +26,7 @@ import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.core.util.IUtil;
+import net.duohuo.magappx.UrlScheme;
 
 import wireless.forum.R;
 import wireless.forum.index.model.CircleItem;
@@ -73,9 +75,11 @@ public class CircleDataView extends DataView<CircleItem> {
         if(TextUtils.isEmpty(getData().getLink())){
             return;
         }
-        // Clearing the flag and then calling notifyChange hides the dot on the next bindView.
+        // Clearing the flag and then calling notifyChange hides the dot on the next bindView;
+        // the row's link then opens through UrlScheme.
         getData().setHasNewMsg(false);
         notifyChange();
+        UrlScheme.toUrl(context, getData().getLink());
     }
 
     @OnClick({R.id.add,R.id.exit})
