@@ -111,9 +111,7 @@ public class ShortVideoTest {
         Activity pager = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'mini_video',redirectable_id:'401'}");
         RecyclerView pages = pages(pager, 2);
         View first = page(pages, 0);
-        for (int i = 0; i < 60 && first.findViewById(R.id.cover_image).getVisibility() == View.VISIBLE; i++) {
-            AppRun.run(50);
-        }
+        AppRun.until(() -> first.findViewById(R.id.cover_image).getVisibility() != View.VISIBLE);
         Field player = AliyunListPlayerView.class.getDeclaredField("player");
         player.setAccessible(true);
         Field scaleMode = AliPlayer.class.getDeclaredField("scaleMode");

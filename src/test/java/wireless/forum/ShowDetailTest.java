@@ -236,12 +236,17 @@ public class ShowDetailTest extends AppTest {
     /** Records the paths with queries of the app's calls from now on. */
     static List<String> recordCalls() {
         List<String> calls = Collections.synchronizedList(new ArrayList<>());
-        OkHttpClient client = Ioc.get(OkHttpClient.class).newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             calls.add(chain.request().url().encodedPath() + "?" + chain.request().url().query());
             return chain.proceed(chain.request());
-        }).build();
-        Ioc.build(context -> client).to(OkHttpClient.class).scope(Instance.InstanceScope.SCOPE_SINGLETON);
+        });
         return calls;
+    }
+
+    /** Puts the interceptor in front of the app's calls from now on. */
+    static void intercept(okhttp3.Interceptor interceptor) {
+        OkHttpClient client = Ioc.get(OkHttpClient.class).newBuilder().addInterceptor(interceptor).build();
+        Ioc.build(context -> client).to(OkHttpClient.class).scope(Instance.InstanceScope.SCOPE_SINGLETON);
     }
 
     @Test
@@ -280,7 +285,7 @@ public class ShowDetailTest extends AppTest {
     @Test
     public void postWhoseTextStartsWithAFaceShowsItsText() {
         Activity tabs = tabs();
-        OkHttpClient client = Ioc.get(OkHttpClient.class).newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             okhttp3.Response r = chain.proceed(chain.request());
             if (!chain.request().url().encodedPath().endsWith("/Show/showViewv2")) {
                 return r;
@@ -288,8 +293,7 @@ public class ShowDetailTest extends AppTest {
             JSONObject jo = com.alibaba.fastjson.JSON.parseObject(r.body().string());
             jo.getJSONObject("show").put("content", "[微笑]河边的晚霞太美了。");
             return r.newBuilder().body(okhttp3.ResponseBody.create(r.body().contentType(), jo.toJSONString())).build();
-        }).build();
-        Ioc.build(context -> client).to(OkHttpClient.class).scope(Instance.InstanceScope.SCOPE_SINGLETON);
+        });
         Activity post = open(tabs, "showView?id=707");
         ListView list = post.findViewById(R.id.listview);
         until(() -> texts(list).contains("[微笑]河边的晚霞太美了。"));

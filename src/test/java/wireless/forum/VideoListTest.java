@@ -25,11 +25,6 @@ import com.aliyun.player.aliyunplayer.widget.CzinfoAliyunVodPlayerView;
 
 import java.io.IOException;
 
-import net.duohuo.core.ioc.Instance;
-import net.duohuo.core.ioc.Ioc;
-
-import okhttp3.OkHttpClient;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -145,13 +140,12 @@ public class VideoListTest extends AppTest {
     public void articleVideoFeedWhoseOwnVideoFailsToLoadShowsTheOtherVideos() throws Exception {
         Activity tabs = GalleryTest.tabs(false);
         // the opened video's own request meets a network error
-        OkHttpClient client = Ioc.get(OkHttpClient.class).newBuilder().addInterceptor(chain -> {
+        ShowDetailTest.intercept(chain -> {
             if (chain.request().url().encodedPath().equals("/api/v1/article/302")) {
                 throw new IOException("network down");
             }
             return chain.proceed(chain.request());
-        }).build();
-        Ioc.build(context -> client).to(OkHttpClient.class).scope(Instance.InstanceScope.SCOPE_SINGLETON);
+        });
         Activity list = GalleryTest.open(tabs, "{redirect_type:'internal',redirectable_type:'video',redirectable_id:'302'}");
         VideoListAdapter.ViewHolder[] rows = rows(list, 2);
         assertEquals("视频：城市马拉松精彩瞬间", text(rows[0].itemView, R.id.content));
